@@ -1,0 +1,193 @@
+package com.pelnelix.learning;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.baidu.mapapi.BMapManager;
+import com.pelnelix.auth.TokenParamsBase;
+import com.pelnelix.auth.request.TokenParamKeys;
+import com.pelnelix.learning.entity.Course;
+import com.pelnelix.learning.entity.CourseCheckin;
+import com.pelnelix.learning.entity.CourseUser;
+import com.pelnelix.learning.entity.User;
+import com.pelnelix.util.PrefsStore;
+
+/**
+ * Process-wide holder for the current course, user, check-in group, a course state code and
+ * version flags.
+ */
+public final class AppManager {
+
+	private static AppManager instance = null;
+	
+	private BMapManager mapManager = null;
+	/**
+	 * Creates and initialises the map manager only on the first call. Later calls ignore ctx and
+	 * return the same instance.
+	 */
+	public BMapManager initBaiduMap(Context ctx){
+		if (mapManager == null){
+			mapManager = new BMapManager(ctx);
+			mapManager.init("YOUR_BAIDU_MAP_KEY", 	//baidu map key
+							new MapErrorListener (this));
+		}
+		return mapManager;
+	}
+	
+	private TokenParamsBase cacheHelper = null;
+	private Course entity = null;
+	private int state;
+	private CourseCheckin group = null;
+	private User course = null;
+	private boolean newVersion = false;
+	private boolean flagA = false;
+	private boolean flagB = false;
+	
+	/**
+	 * Singleton pattern
+	 */
+	public static synchronized AppManager getInstance(){
+		if (instance == null){
+			instance = new AppManager();
+		}
+		return instance;
+	}
+	
+	/**
+	 * Flags the first run (no stored version) or a version code lower than the stored one,
+	 * then stores the current version code
+	 */
+	private AppManager(){
+		int versionCode = 0;
+		try {
+			versionCode = MyApp.getAppContext().getPackageManager().getPackageInfo(
+					MyApp.getAppContext().getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		long lastVersion = PrefsStore.getInstance().getLong("last_version_id");
+		// A stored value of 0 or below counts as a first run. This includes a 0 written after a
+		// failed version lookup.
+		if(lastVersion <= 0){
+			newVersion = true;
+		}else{
+			// A higher or equal code leaves newVersion false. For example, stored 5 and current 4
+			// sets it.
+			if(versionCode < lastVersion){
+				newVersion = true;
+			}
+		}
+		// Always overwritten, so the next process start compares against this run's code.
+		PrefsStore.getInstance().putLong("last_version_id", versionCode);
+	}
+	
+	public void setEntity (Course model){
+		entity = model;
+		// Reset to 0 so that a null course or a missing CourseUser leaves no stale state behind.
+		state = 0;
+		if (entity != null){
+			
+			CourseUser courseUser = entity.getCourseUser();
+			if(courseUser != null){
+				state = courseUser.getType();
+			}
+		}
+	}
+
+
+	public void setGroup(CourseCheckin rec){
+		group = rec;
+	}
+	public void setCourse (User model){
+		course = model;
+	}
+	/**
+	 * Passing true stores the current version code again. Passing false only clears the flag.
+	 */
+	public void setNewVersion(boolean _flag){
+		if(_flag ){
+			int versionCode = 0;
+			try {
+				Context ctx = MyApp.getAppContext();
+				versionCode = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionCode;
+				PrefsStore.getInstance().putLong("last_version_id", versionCode);
+			} catch (PackageManager.NameNotFoundException e) {
+				e.printStackTrace();
+			}
+		}
+		newVersion = _flag;
+	}
+	public boolean isCurrentCourse(long id){
+		return course != null && course.getId() == id;
+	}
+	
+	public void clearSelection (){
+		course = null;
+		cacheHelper = null;
+	}
+	
+	public void setFlagA(boolean flag){
+		flagA = flag;
+	}
+	public void setFlagB(boolean flag){
+		flagB = flag;
+	}
+	
+	public boolean isNewVersion(){
+		return newVersion;
+	}
+	public User getCourse(){
+		return course;
+	}
+
+	/**
+	 * Created lazily. clearSelection drops it, so the next call builds a fresh TokenParamKeys.
+	 */
+	public TokenParamsBase getCacheHelper(){
+		if (cacheHelper == null){
+			cacheHelper = new TokenParamKeys();
+		}
+		return cacheHelper;
+	}
+
+	public Course getEntity(){
+		return entity;
+	}
+	
+	public int getState(){
+		return state;
+	}
+	/**
+	 * State codes used here are 1 started, 2 paused and 99 final. Any other value comes from
+	 * CourseUser.getType().
+	 */
+	public boolean isStateFinal(){
+		return state == 99;
+	}
+	public void setStateFinal (){
+		state = 99;
+	}
+	public boolean isStateStarted(){
+		return state == 1;
+	}
+	public void setStateStarted(){
+		state = 1;
+	}
+	public boolean isStatePaused(){
+		return state == 2;
+	}
+	public void setStatePaused(){
+		state = 2;
+	}
+	
+	public boolean isFlagA(){
+		return flagA;
+	}
+	public CourseCheckin getGroup(){
+		return group;
+	}
+	public boolean isFlagB(){
+		return flagB;
+	}
+	
+}

@@ -1,0 +1,25 @@
+package com.pelnelix.learning.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+final class CourseAwardClassClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+    final CourseAwardActivity activity;
+
+    CourseAwardClassClickListener(CourseAwardActivity courseaward) {
+        activity = courseaward;
+    }
+
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        // The clicked round index is kept in selectedRound before its students are shown.
+        activity.selectedRound = i;
+        ArrayList arraylist = activity.groupAdapter.getEntry(i).getStudents();
+        // The student list is replaced with the clicked group's students. notifyDataSetChanged
+        // makes the list redraw with them.
+        activity.studentAdapter.setData(arraylist);
+        activity.studentAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelnelix.learning.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class CourseAwardItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+    final CourseAwardActivity activity;
+
+
+    CourseAwardItemClickListener(CourseAwardActivity courseaward) {
+        activity = courseaward;
+    }
+
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        // selectedGroup and currentGroup are both set from the same position before access$300
+        // runs.
+        activity.selectedGroup = i;
+        activity.currentGroup = activity.studentAdapter.getEntry(i);
+        CourseAwardActivity.access$300(activity);
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelnelix.learning.activity;
+
+import android.content.DialogInterface;
+
+final class CourseIntroCloseListener implements DialogInterface.OnClickListener {
+
+  final CourseIntroActivity activity;
+
+  CourseIntroCloseListener(CourseIntroActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    // Only closes the dialog; the stored activity is not used here.
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,19 @@
+package com.pelnelix.learning.activity;
+
+import android.content.DialogInterface;
+
+final class ExamListDismissListener implements DialogInterface.OnClickListener {
+
+  final ExamListActivity activity;
+
+  ExamListDismissListener(ExamListActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int whichButton) {
+    // Only closes the dialog; the stored activity is not used here.
+    dialog.dismiss();
+  }
+
+}

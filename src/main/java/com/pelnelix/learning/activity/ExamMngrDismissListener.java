@@ -1,0 +1,18 @@
+package com.pelnelix.learning.activity;
+
+import android.content.DialogInterface;
+
+final class ExamMngrDismissListener implements DialogInterface.OnClickListener {
+
+  final ExamMngrActivity activity;
+
+  ExamMngrDismissListener(ExamMngrActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    // Only closes the dialog; the stored activity is not used here.
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,44 @@
+package com.pelnelix.learning.activity;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.keo2o.ktzs.R;
+import com.pelnelix.util.StringUtils;
+
+final class ExamMngrSaveListener implements DialogInterface.OnClickListener {
+
+  final ExamMngrActivity activity;
+
+  private final EditText titleInput;
+
+  private final EditText answerInput;
+
+  ExamMngrSaveListener(ExamMngrActivity activity, EditText titleInput, EditText answerInput) {
+    this.activity = activity;
+    this.titleInput = titleInput;
+    this.answerInput = answerInput;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    String subject = titleInput.getText().toString();
+    // An empty subject only shows a toast; nothing is added.
+    if (StringUtils.isEmpty(subject)) {
+      activity.showToast(activity.getString(R.string.exam_manage_content_null));
+
+    } else {
+      String answer = answerInput.getText().toString();
+      // mode 4 needs no answer
+      if (activity.dialogMode != 4
+          && StringUtils.isEmpty(answer)) {
+        activity.showToast(activity.getString(R.string.exam_manage_answer_null));
+      } else {
+        // numsEdit must hold a decimal integer or parseInt throws NumberFormatException. The type
+        // spinner presets it to 2 or 4, but the user can edit it.
+        activity.surveyNum = Integer.parseInt(activity.numsEdit.getText().toString());
+        activity.addItem(activity.dialogMode, subject, answer, activity.surveyNum);
+      }
+    }
+  }
+}

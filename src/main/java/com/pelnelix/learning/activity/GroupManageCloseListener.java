@@ -1,0 +1,18 @@
+package com.pelnelix.learning.activity;
+
+import android.content.DialogInterface;
+
+final class GroupManageCloseListener implements DialogInterface.OnClickListener {
+  final GroupManageActivity activity;
+
+  GroupManageCloseListener(GroupManageActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int whichButton) {
+    // Only closes the dialog; the stored activity is not used here.
+    dialog.dismiss();
+  }
+
+}

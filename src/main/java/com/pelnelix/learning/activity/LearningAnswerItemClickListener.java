@@ -1,0 +1,21 @@
+package com.pelnelix.learning.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class LearningAnswerItemClickListener implements AdapterView.OnItemClickListener {
+  final LearningAnswerActivity activity;
+
+  LearningAnswerItemClickListener(LearningAnswerActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    // modify the answer.
+    activity.currentAnswer = activity.studentAdapter.getItem(position);
+    // The chosen answer stays in currentAnswer after this call. Its user's id is passed to the
+    // dialog.
+    activity.showModifyDialog(activity.currentAnswer.getUser().getId());
+  }
+}

@@ -1,0 +1,27 @@
+package com.pelnelix.learning.activity;
+
+import android.content.DialogInterface;
+
+import com.pelnelix.learning.AppManager;
+
+final class LearningAnswerShowDialogListener implements DialogInterface.OnClickListener {
+
+  final LearningAnswerActivity activity;
+
+  LearningAnswerShowDialogListener(LearningAnswerActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int whichButton) {
+
+    dialog.dismiss();
+
+    // Dialog 20001 reopens only in the final or started state. Otherwise the dialog just closes.
+    if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()) {
+      activity.showDialog(20001);
+    }
+
+  }
+
+}

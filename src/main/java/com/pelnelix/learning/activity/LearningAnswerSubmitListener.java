@@ -1,0 +1,37 @@
+package com.pelnelix.learning.activity;
+
+import android.content.DialogInterface;
+
+import com.pelnelix.learning.AppManager;
+import com.pelnelix.learning.entity.User;
+
+final class LearningAnswerSubmitListener implements DialogInterface.OnClickListener {
+
+  final LearningAnswerActivity activity;
+
+  private final User user;
+
+  /**
+   * user and position are fixed at construction, so each dialog needs its own listener.
+   */
+  private final int position;
+
+  LearningAnswerSubmitListener(LearningAnswerActivity activity, User user, int position) {
+    this.activity = activity;
+    this.user = user;
+    this.position = position;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int whichButton) {
+
+    dialog.dismiss();
+
+    // Submits only in the final or started state; the dialog is closed either way.
+    if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()) {
+      activity.submitAnswerMessage(user.getId(), position);
+    }
+
+  }
+
+}

@@ -1,0 +1,29 @@
+package com.pelnelix.learning.activity;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+/**
+ * Handles confirmation of the score dialog. The typed score goes to the item of the current
+ * answer, and nothing happens when there is no current answer.
+ */
+final class ScoreInputConfirmListener implements DialogInterface.OnClickListener {
+
+	private final EditText		text;
+	final LearningAnswerActivity	activity;
+	
+	ScoreInputConfirmListener(LearningAnswerActivity activity, EditText text) {
+		this.activity	= activity;
+		this.text		= text;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		int score = Integer.valueOf(text.getText().toString());
+		if (activity.currentAnswer != null) {
+			// The update is keyed by the answer's item id, not by the answer itself.
+			activity.updateScore(activity.currentAnswer.getItem().getId(), score);
+		}
+	}
+
+}

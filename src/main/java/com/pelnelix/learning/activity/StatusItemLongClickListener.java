@@ -1,0 +1,33 @@
+package com.pelnelix.learning.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pelnelix.learning.AppManager;
+
+/**
+ * Stores the pressed comment in replyTarget so the dialog listeners act on it.
+ */
+final class StatusItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+	final StatusActivity activity;
+	
+	StatusItemLongClickListener(StatusActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		activity.replyTarget = activity.commentAdapter.getItem(position);
+    	// The dialog shown depends on whether the target's id is the current course: 2002 if it
+    	// is, otherwise 2001.
+    	if (AppManager.getInstance().isCurrentCourse(activity.replyTarget.getId())) {
+    		activity.showDialog(2002);
+    	} else {
+    		activity.showDialog(2001);
+    	}
+		// Returning false leaves the long press unconsumed.
+		return false;
+	}
+
+}

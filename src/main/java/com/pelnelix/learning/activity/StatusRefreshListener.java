@@ -1,0 +1,21 @@
+package com.pelnelix.learning.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Reloads the comments. The dialog is not dismissed here.
+ */
+final class StatusRefreshListener implements DialogInterface.OnClickListener {
+
+	final StatusActivity activity;
+	
+	StatusRefreshListener(StatusActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		activity.refreshComments();
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.pelnelix.learning.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the rename dialog and leaves the survey name unchanged.
+ */
+final class SurveyListDismissListener implements DialogInterface.OnClickListener {
+
+	final SurveyListActivity activity;
+	
+	SurveyListDismissListener(SurveyListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+}

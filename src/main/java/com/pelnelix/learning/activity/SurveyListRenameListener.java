@@ -1,0 +1,33 @@
+package com.pelnelix.learning.activity;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.keo2o.ktzs.R;
+
+/**
+ * Renames the selected survey when the entered name is not empty.
+ */
+final class SurveyListRenameListener implements DialogInterface.OnClickListener {
+
+	private final EditText	text;
+	final SurveyListActivity	activity;
+	
+	SurveyListRenameListener(SurveyListActivity activity, EditText text) {
+		this.activity	= activity;
+		this.text		= text;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		String name = text.getText().toString();
+		// An empty name keeps the dialog open and shows a toast.
+		if (name == null || name.equals("")) {
+			activity.showToast(activity.getString(R.string.sdk_label_ok));
+		} else {
+			activity.renameSurvey(name);
+			dialog.dismiss();
+		}
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.pelnelix.learning.activity;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.keo2o.ktzs.R;
+
+final class VoteEditDialogListener implements android.content.DialogInterface.OnClickListener {
+
+    final VoteActivity activity;
+    private final EditText input;
+
+    VoteEditDialogListener(VoteActivity voteactivity, EditText edittext) {
+        activity = voteactivity;
+        input = edittext;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        String s = input.getText().toString();
+        // As in VoteAddDialogListener, the count is parsed first. A non-numeric count throws
+        // NumberFormatException before the empty-title toast can show.
+        int j = Integer.valueOf(activity.numsEdit.getText().toString()).intValue();
+        if (s == null || s.equals("")) {
+            activity.showToast(activity.getString(R.string.exam_list_title_null));
+            return;
+        } else {
+            VoteActivity.access$700(activity, s, j);
+            return;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelnelix.learning.activity;
+
+import android.content.DialogInterface;
+
+final class VoteResubmitDialogListener implements android.content.DialogInterface.OnClickListener {
+
+    final VoteActivity activity;
+
+    VoteResubmitDialogListener(VoteActivity voteactivity) {
+        activity = voteactivity;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        // Calls access$200 with the current voteId before removing dialog 100001.
+        VoteActivity.access$200(activity, activity.voteId);
+        activity.removeDialog(100001);
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelnelix.learning.activity;
+
+import android.content.DialogInterface;
+
+final class WelcomeCancelListener implements android.content.DialogInterface.OnCancelListener {
+
+    final WelcomeActivity activity;
+
+    WelcomeCancelListener(WelcomeActivity welcomeactivity) {
+        activity = welcomeactivity;
+    }
+
+    public final void onCancel(DialogInterface dialoginterface) {
+        // Cancelling the dialog calls initTitleBar on the activity.
+        activity.initTitleBar();
+    }
+}

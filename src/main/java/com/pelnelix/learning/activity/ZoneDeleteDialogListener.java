@@ -1,0 +1,24 @@
+package com.pelnelix.learning.activity;
+
+import android.content.DialogInterface;
+
+import com.pelnelix.learning.entity.Note;
+import com.pelnelix.util.Logger;
+
+final class ZoneDeleteDialogListener implements android.content.DialogInterface.OnClickListener {
+
+    final ZoneActivity activity;
+
+    ZoneDeleteDialogListener(ZoneActivity zoneactivity) {
+        activity = zoneactivity;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        // Dialog 20001 is removed before the note lookup, so it is gone even if the lookup throws.
+        activity.removeDialog(20001);
+        Logger.logInfo(ZoneActivity.TAG, String.valueOf(activity.zonePosition));
+        // zonePosition must index a note in the adapter. That note's id is passed to access$200.
+        Note note = activity.adapter.getNote(activity.zonePosition);
+        ZoneActivity.access$200(activity, note.getId());
+    }
+}

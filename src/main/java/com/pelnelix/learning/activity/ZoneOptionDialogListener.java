@@ -1,0 +1,22 @@
+package com.pelnelix.learning.activity;
+
+import android.content.DialogInterface;
+
+final class ZoneOptionDialogListener implements android.content.DialogInterface.OnClickListener {
+
+    final ZoneActivity activity;
+
+    ZoneOptionDialogListener(ZoneActivity zoneactivity) {
+        activity = zoneactivity;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        // Item 0 calls access$300 with replyTarget and item 1 calls access$800. Other indexes do
+        // nothing.
+        if (i == 0) {
+            ZoneActivity.access$300(activity, activity.replyTarget);
+        } else if (i == 1) {
+            ZoneActivity.access$800(activity);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelnelix.learning.adapter;
+
+import android.view.View;
+
+/**
+ * 
+ *
+ * Event handler for the ADD item of GroupManageAdapter
+ *
+ */
+final class GroupAddClickListener implements View.OnClickListener{
+	
+	final GroupManageAdapter adapter;
+	
+	GroupAddClickListener(GroupManageAdapter adapter){
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Only refreshes the activity's title bar. No item is added here.
+		adapter.activity.initTitleBar();
+	}
+}

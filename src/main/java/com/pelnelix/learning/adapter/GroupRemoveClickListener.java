@@ -1,0 +1,37 @@
+package com.pelnelix.learning.adapter;
+
+import android.view.View;
+
+import com.pelnelix.learning.entity.Team;
+
+/**
+ * 
+ *
+ * Event handler for Team item delete
+ * 
+ */
+final class GroupRemoveClickListener implements View.OnClickListener{
+	
+	private final Team member;
+	/**
+	 * Captured at bind time. Each rebind after notifyDataSetChanged creates new listeners with
+	 * fresh positions.
+	 */
+	private final int position;
+
+	final GroupManageAdapter adapter;
+
+	GroupRemoveClickListener(GroupManageAdapter adapter, int position, final Team member){
+		this.adapter = adapter;
+		this.position =position;
+		this.member = member;
+	}
+	@Override
+	public void onClick(View view) {
+		// The row leaves the list before the activity's request is sent.
+		adapter.removeAt(position);
+		adapter.notifyDataSetChanged();
+		adapter.activity.requestTeamDetail(member.getId());
+	}
+
+}

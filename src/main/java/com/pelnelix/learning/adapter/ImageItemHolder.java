@@ -1,0 +1,24 @@
+package com.pelnelix.learning.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches a row's icon and three text views for reuse.
+ */
+final class ImageItemHolder {
+
+	ImageView icon;
+	
+	TextView titleView;
+	
+	TextView detailView;
+	
+	TextView countView;
+	
+	final ImageListAdapter adapter;
+	
+	ImageItemHolder(ImageListAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

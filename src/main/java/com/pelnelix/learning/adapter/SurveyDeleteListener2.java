@@ -1,0 +1,20 @@
+package com.pelnelix.learning.adapter;
+
+import android.view.View;
+
+final class SurveyDeleteListener2 implements View.OnClickListener {
+  final SurveyListAdapter adapter;
+  private final int position;
+
+  SurveyDeleteListener2(SurveyListAdapter adapter, int position) {
+    this.adapter = adapter;
+    this.position = position;
+  }
+
+  public final void onClick(View v) {
+    // The position is recorded before dialog 10001 opens, so it is already set when the dialog
+    // appears.
+    adapter.activity.prepareDelete(position);
+    adapter.activity.showDialog(10001);
+  }
+}

@@ -1,0 +1,29 @@
+package com.pelnelix.learning.adapter;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.pelnelix.learning.entity.CourseTask;
+
+/**
+ * Bound to the delete view. A click puts the task id under "vote_id" and shows dialog 100002 with
+ * that bundle.
+ */
+final class VoteOptionsListener implements android.view.View.OnClickListener {
+
+	private final CourseTask item;
+	
+	final VoteAddAdapter adapter;
+	
+	VoteOptionsListener(VoteAddAdapter adapter, CourseTask item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		Bundle bundle = new Bundle();
+		bundle.putLong("vote_id", item.getTaskId());
+		adapter.activity.showDialog(100002, bundle);
+	}
+}

@@ -1,0 +1,27 @@
+package com.pelnelix.learning.adapter;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListAdapter;
+
+import com.pelnelix.view.RigidListView.OnItemLongClickListener;
+
+final class ZoneCommentLongClickListener implements OnItemLongClickListener {
+  final ZoneAdapter adapter;
+  private final int position;
+
+  ZoneCommentLongClickListener(ZoneAdapter adapter, int position) {
+    this.adapter = adapter;
+    this.position = position;
+  }
+
+  public final boolean onItemLongClick(View parent, ListAdapter list, int commentPosition) {
+    Bundle args = new Bundle();
+    args.putInt("position", position);
+    // Both the note's position in the feed and the comment's index within that note go to dialog
+    // 20000.
+    args.putInt("commentPosition", commentPosition);
+    adapter.activity.showDialog(20000, args);
+    return true;
+  }
+}

@@ -1,0 +1,45 @@
+package com.pelnelix.learning.course;
+
+import com.pelnelix.http.Response;
+import com.pelnelix.learning.AppManager;
+import com.pelnelix.net.BaseTask;
+import com.pelnelix.util.Logger;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 获取抢答用户列表
+ */
+public class AnswerUserList extends BaseTask {
+
+    private static final String TAG = AnswerUserList.class.getSimpleName();
+
+    private long courseId;// 课程id
+    private long answerId;// 抢答活动标识
+
+    public AnswerUserList() {
+        initTask(1000089);
+    }
+
+    public AnswerUserList(long courseId, long answerId) {
+        initTask(1000089);
+        this.courseId = courseId;
+        this.answerId = answerId;
+    }
+
+    @Override
+    protected final void execute() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("oauth_token", AppManager.getInstance().getCacheHelper().getOauthToken());
+        if (courseId > 0) {
+            params.put("course_id", String.valueOf(courseId));
+        }
+        if (answerId > 0) {
+            params.put("answer_id", String.valueOf(answerId));
+        }
+        Response response = httpClient.get("http://api.example/answer/user_list.json", params);
+        Logger.logInfo(TAG, response.toString());
+        setResponse(response);
+    }
+
+}

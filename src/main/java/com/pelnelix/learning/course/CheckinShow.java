@@ -1,0 +1,45 @@
+package com.pelnelix.learning.course;
+
+import com.pelnelix.http.Response;
+import com.pelnelix.learning.AppManager;
+import com.pelnelix.net.BaseTask;
+import com.pelnelix.util.Logger;
+import com.pelnelix.util.StringUtils;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 获取签到详情
+ */
+public class CheckinShow extends BaseTask {
+
+    private static final String TAG = CheckinShow.class.getSimpleName();
+
+    private String checkCode;// 签到码
+
+    public CheckinShow() {
+        initTask(1000023);
+    }
+
+    @Override
+    protected final void execute() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("oauth_token", AppManager.getInstance().getCacheHelper().getOauthToken());
+        params.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+        if (!StringUtils.isEmpty(checkCode)) {
+            params.put("check_code", checkCode);
+        }
+        Response response = httpClient.get("http://api.example/train/checkin_show.json", params);
+        // 日志中不输出令牌
+        Map<String, String> loggedParams = new HashMap<String, String>(params);
+        loggedParams.remove("oauth_token");
+        Logger.logInfo(TAG, loggedParams.toString());
+        Logger.logInfo(TAG, response.toString());
+        setResponse(response);
+    }
+
+    public final void setCheckCode(String checkCode) {
+        this.checkCode = checkCode;
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.pelnelix.learning.course;
+
+import com.pelnelix.http.Response;
+import com.pelnelix.learning.AppManager;
+import com.pelnelix.net.BaseTask;
+import com.pelnelix.util.Logger;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 投票列表
+ */
+public class VoteList extends BaseTask {
+
+    private static final String TAG = VoteList.class.getSimpleName();
+
+    private long courseId;// 课程id
+    private int page;
+    private int size;
+
+    public VoteList() {
+        initTask(1000077);
+    }
+
+    public VoteList(long courseId) {
+        initTask(1000077);
+        this.courseId = courseId;
+        this.page = 1;
+        this.size = 20;
+    }
+
+    @Override
+    protected final void execute() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("oauth_token", AppManager.getInstance().getCacheHelper().getOauthToken());
+        if (courseId > 0) {
+            params.put("course_id", String.valueOf(courseId));
+        }
+        if (page > 0) {
+            params.put("page", String.valueOf(page));
+        }
+        if (size > 0) {
+            params.put("size", String.valueOf(size));
+        }
+        Response response = httpClient.get("http://api.example/vote/list.json", params);
+        Logger.logInfo(TAG, response.toString());
+        setResponse(response);
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.pelnelix.learning.team;
+
+import com.pelnelix.http.Response;
+import com.pelnelix.learning.AppManager;
+import com.pelnelix.net.BaseTask;
+import com.pelnelix.util.Logger;
+
+import java.util.HashMap;
+
+public class MemberCreate extends BaseTask {
+    private static final String TAG = MemberCreate.class.getSimpleName();
+
+    private long teamId;
+    private int roundId;
+    private long userId;
+
+    public MemberCreate(long teamId, int roundId, long userId) {
+        initTask(1000051);
+        this.teamId = teamId;
+        this.roundId = roundId;
+        this.userId = userId;
+    }
+
+    @Override
+    protected final void execute() {
+        HashMap<String, String> params = new HashMap<String, String>();
+
+        params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
+        params.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+        params.put("team_id", String.valueOf(teamId));
+        params.put("round_id", String.valueOf(roundId));
+        params.put("user_id", String.valueOf(userId));
+
+        Response response = httpClient.post("http://api.example/team/member_create.json", params);
+        // the OAuth token is left out of the log
+        HashMap<String, String> loggedParams = new HashMap<String, String>(params);
+        loggedParams.remove("oauth_token");
+        Logger.logInfo(TAG, loggedParams.toString());
+        Logger.logInfo(TAG, response.toString());
+        setResponse(response);
+    }
+}

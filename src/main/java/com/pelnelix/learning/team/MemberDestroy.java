@@ -1,0 +1,44 @@
+package com.pelnelix.learning.team;
+
+import com.pelnelix.http.Response;
+import com.pelnelix.learning.AppManager;
+import com.pelnelix.net.BaseTask;
+import com.pelnelix.util.Logger;
+
+import java.util.HashMap;
+
+public class MemberDestroy extends BaseTask {
+    private static final String TAG = MemberDestroy.class.getSimpleName();
+
+    private long teamId;
+    private int roundId;
+    private long userId;
+
+    public MemberDestroy(long teamId, int roundId, long userId) {
+        initTask(1000052);
+        this.teamId = teamId;
+        this.roundId = roundId;
+        this.userId = userId;
+    }
+
+    @Override
+    protected final void execute() {
+        if (teamId > 0) {
+            HashMap<String, String> params = new HashMap<String, String>();
+
+            params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
+            params.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+            params.put("team_id", String.valueOf(teamId));
+            params.put("round_id", String.valueOf(roundId));
+            params.put("user_id", String.valueOf(userId));
+
+            Response response = httpClient.post("http://api.example/team/member_destroy.json", params);
+            // the OAuth token is left out of the log
+            HashMap<String, String> loggedParams = new HashMap<String, String>(params);
+            loggedParams.remove("oauth_token");
+            Logger.logInfo(TAG, loggedParams.toString());
+            Logger.logInfo(TAG, response.toString());
+            setResponse(response);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.pelnelix.learning.zone;
+
+import com.pelnelix.http.Response;
+import com.pelnelix.learning.AppManager;
+import com.pelnelix.net.BaseTask;
+import com.pelnelix.util.Logger;
+
+import java.util.HashMap;
+
+public class ZoneDestroyTask extends BaseTask {
+	private static final String TAG = ZoneDestroyTask.class.getSimpleName();
+
+	/** the note id to delete **/
+	private long zoneId;
+
+	// *********************************************
+	// * Constructor.
+	// *********************************************
+	public ZoneDestroyTask(long zoneId) {
+		initTask(1000038);
+		this.zoneId = zoneId;
+	}
+
+	// *********************************************
+	// * Task methods.
+	// *********************************************
+	@Override
+	protected final void execute() {
+		if (zoneId <= 0) {
+			return;
+		}
+
+		/* build RequestParams by parameters */
+		HashMap<String, String> parameters = new HashMap<String, String>();
+		String token = AppManager.getInstance().getCacheHelper().getToken();
+		parameters.put("oauth_token", token);
+
+		/* course id */
+		parameters.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+		/** the note id to delete **/
+		parameters.put("id", String.valueOf(zoneId));
+
+		/* post the request to server */
+		Response response = null;
+
+		response = httpClient.post("http://api.example/zone/destroy.json", parameters);
+		Logger.logInfo(TAG, parameters.keySet().toString());
+		Logger.logInfo(TAG, response.toString());
+
+		setResponse(response);
+	}
+}
