@@ -229,7 +229,7 @@ public class ApiClient {
 	 * Keys and values must be Strings, or the assignments below throw ClassCastException. Returns
 	 * null if UTF-8 is unsupported.
 	 */
-	private static UrlEncodedFormEntity toFormEntity(HashMap params) {
+	private static UrlEncodedFormEntity toFormEntity(Map params) {
 		// 普通表单
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		Iterator<Map.Entry<String, String>> iter = params.entrySet().iterator();
@@ -272,7 +272,7 @@ public class ApiClient {
 	 * A null params throws. An empty map gives a URL ending in "?". Example: {"a":"x y"} gives url
 	 * + "?a=x+y".
 	 */
-	public final Response get(String url, HashMap params) {
+	public final Response get(String url, Map params) {
 		Iterator<Map.Entry<String, String>> iter = params.entrySet().iterator();
 
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
@@ -299,7 +299,7 @@ public class ApiClient {
 		return executeRequest(httppost, 1);
 	}
 
-	public final Response postForm(String url, HashMap params) {
+	public final Response post(String url, Map params) {
 		final HttpPost httppost = createPost(url);
 		httppost.setEntity(toFormEntity(params));
 		return executeRequest(httppost, 1);

@@ -126,10 +126,10 @@ public final class AppManager {
 		cacheHelper = null;
 	}
 	
-	public void setFlagA(boolean flag){
+	public void setLoggedIn(boolean flag){
 		flagA = flag;
 	}
-	public void setFlagB(boolean flag){
+	public void setPollingEnabled(boolean flag){
 		flagB = flag;
 	}
 	
@@ -180,13 +180,13 @@ public final class AppManager {
 		state = 2;
 	}
 	
-	public boolean isFlagA(){
+	public boolean isLoggedIn(){
 		return flagA;
 	}
 	public CourseCheckin getGroup(){
 		return group;
 	}
-	public boolean isFlagB(){
+	public boolean isPollingEnabled(){
 		return flagB;
 	}
 	

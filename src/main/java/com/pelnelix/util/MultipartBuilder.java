@@ -1,5 +1,10 @@
 package com.pelnelix.util;
 
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -12,17 +17,17 @@ import java.util.Set;
  */
 public final class MultipartBuilder {
 
-    public static a.a.a.a.a.h buildMultipart(HashMap body, String fileName, String filePath,
+    public static MultipartEntity buildMultipart(HashMap body, String fileName, String filePath,
       String mimeType) {
-        a.a.a.a.a.h m = new a.a.a.a.a.h(a.a.a.a.a.e.BROWSER_COMPATIBLE, (byte) 0);
+        MultipartEntity m = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
         try {
             Charset chars = Charset.forName("UTF-8");
             // Entries with null values are skipped. Each string part is encoded as UTF-8.
             for (Map.Entry<String, String> cursor : (Set<Map.Entry<String, String>>) body.entrySet()) {
-              if(cursor.getValue() != null)  m.a(cursor.getKey(), new a.a.a.a.a.a.e(cursor.getValue(), chars));
+              if(cursor.getValue() != null)  m.addPart(cursor.getKey(), new StringBody(cursor.getValue(), chars));
             }
             // The file part is added last, under the fileName key.
-            m.a(fileName, new a.a.a.a.a.a.d(new File(filePath), mimeType, '\0'));
+            m.addPart(fileName, new FileBody(new File(filePath), mimeType));
         } catch (UnsupportedEncodingException e) {
             Logger.logError(e.getMessage());
         }

@@ -1,6 +1,6 @@
 package com.pelnelix.auth.request;
 
-import a.a.a.a.a.h;
+import org.apache.http.entity.mime.MultipartEntity;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
@@ -19,7 +19,7 @@ public final class ImageUploader {
     /**
      * Returns null if the remote read or file save throws an IOException.
      */
-    public static h uploadImage(HashMap params, String name,
+    public static MultipartEntity buildEntity(HashMap params, String name,
             String filePath) {
         try {
             if (!TextUtils.isEmpty(filePath)

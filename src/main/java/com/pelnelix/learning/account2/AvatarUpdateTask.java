@@ -1,6 +1,6 @@
 package com.pelnelix.learning.account2;
 
-import a.a.a.a.a.h;
+import org.apache.http.entity.mime.MultipartEntity;
 
 import android.text.TextUtils;
 
@@ -47,7 +47,7 @@ public class AvatarUpdateTask extends BaseTask {
 			parameters.put("text", name);
 		}
 		/* create the upload entity by parameters */
-		h entity = ImageUploader.buildEntity(parameters,
+		MultipartEntity entity = ImageUploader.buildEntity(parameters,
 				"photo", path);
 
 		/* post the avatar file to server */

@@ -117,11 +117,11 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 
 	/**
 	 * Only the latest task is kept, so onDestroy cancels just that one. The task carries its own
-	 * request, so execute gets a null argument.
+	 * request, so execute gets a one-element array holding null.
 	 */
 	protected final void executeTask(BaseTask task, TaskCallback callback) {
 		this.task = new AsyncRequestTask(task, callback);
-		this.task.execute((BaseTask) null);
+		this.task.execute(new BaseTask[] { null });
 	}
 
 	@Override

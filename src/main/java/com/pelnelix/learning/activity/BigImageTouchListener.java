@@ -46,11 +46,11 @@ final class BigImageTouchListener implements android.view.View.OnTouchListener {
 
             case 5:
                 mode = 2;
-                oldDistance = BigImageActivity.access$200(motionevent);
+                oldDistance = BigImageActivity.spacing(motionevent);
                 // The pivot and starting matrix are captured only when the fingers are more than
                 // 10 apart.
                 if (oldDistance > 10F) {
-                    pivot = BigImageActivity.access$000(motionevent);
+                    pivot = BigImageActivity.midPoint(motionevent);
                     savedMatrix.set(activity.imageView.getImageMatrix());
                 }
                 break;
@@ -69,8 +69,8 @@ final class BigImageTouchListener implements android.view.View.OnTouchListener {
                     currentMatrix.postTranslate(f, f2);
                 } else
                 if (mode == 2) {
-                    pivot = BigImageActivity.access$000(motionevent);
-                    float f1 = BigImageActivity.access$200(motionevent);
+                    pivot = BigImageActivity.midPoint(motionevent);
+                    float f1 = BigImageActivity.spacing(motionevent);
                     if (f1 > 10F) {
                         // The scale is current distance over starting distance, e.g. 150 / 100
                         // gives 1.5 around pivot.

@@ -77,7 +77,7 @@ public class ChatHomeActivity extends BaseActivity {
 		getLeftButton().setImage(R.drawable.ic_topbar_back);
 		if ((AppManager.getInstance().isStateFinal())
 				|| (AppManager.getInstance().isStateStarted())) {
-			if (AppManager.getInstance().isFlagB()) {
+			if (AppManager.getInstance().isPollingEnabled()) {
 				getRightButton().setImage(R.drawable.ic_btn_on);
 			} else {
 				getRightButton().setImage(R.drawable.ic_btn_off);
@@ -209,8 +209,8 @@ public class ChatHomeActivity extends BaseActivity {
 
 	@Override
 	protected final void onRightClick() {
-		if (AppManager.getInstance().isFlagB()) {
-			AppManager.getInstance().setFlagB(false);
+		if (AppManager.getInstance().isPollingEnabled()) {
+			AppManager.getInstance().setPollingEnabled(false);
 			this.getRightButton().setImage(R.drawable.ic_btn_off);
 
 			executeTask(new CloseChatRoomRequest(), this);
@@ -218,7 +218,7 @@ public class ChatHomeActivity extends BaseActivity {
 			autoRefresh = false;
 			refreshHandler.removeMessages(0);
 		} else {
-			AppManager.getInstance().setFlagB(true);
+			AppManager.getInstance().setPollingEnabled(true);
 			getRightButton().setImage(R.drawable.ic_btn_on);
 
 			executeTask(new OpenChatRoomRequest(), this);
@@ -250,13 +250,13 @@ public class ChatHomeActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// The adapter is created once and kept across resumes. Messages are requested on every
-		// resume, but polling restarts only while flagB is set.
+		// resume, but polling restarts only while polling is enabled.
 		if (adapter == null) {
 			adapter = new ChatMessageAdapter(this);
 			listView.setAdapter(adapter);
 		}
 		requestMessages();
-		if (AppManager.getInstance().isFlagB()) {
+		if (AppManager.getInstance().isPollingEnabled()) {
 			autoRefresh = true;
 			refreshHandler.sendEmptyMessage(0);
 		}
@@ -264,8 +264,8 @@ public class ChatHomeActivity extends BaseActivity {
 
 	final void requestMessages() {
 		ListMessagesRequest req = new ListMessagesRequest();
-		// The page index goes through setTaskId, and pageSize is the count.
-		req.setTaskId(this.pageIndex);
+		// The page index goes through setPage, and pageSize is the count.
+		req.setPage(this.pageIndex);
 		req.setCount(pageSize);
 		executeTask(req, this);
 	}

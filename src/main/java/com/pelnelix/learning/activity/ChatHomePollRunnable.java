@@ -15,7 +15,7 @@ final class ChatHomePollRunnable implements Runnable {
         // When either check fails, nothing is posted again. Polling then stops until
         // refreshRunnable is posted anew.
         if (AppManager.getInstance().isPollingEnabled() && activity.autoRefresh) {
-            ChatHomeActivity.access$200(activity);
+            ChatHomeActivity.requestUnreadMessages(activity);
             activity.refreshHandler.postDelayed(activity.refreshRunnable, 5000L);
         }
     }

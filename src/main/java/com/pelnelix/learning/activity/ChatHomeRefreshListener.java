@@ -13,10 +13,10 @@ public final class ChatHomeRefreshListener implements OnRefreshListener {
     }
 
     public final void onRefresh() {
-        Logger.logIfError(ChatHomeActivity.TAG, (new StringBuilder()).append(activity.pendingFlag).append("; ").append(activity.pageIndex).append("; ").append(activity.pageCount).toString());
-        // With pendingFlag false, the next page is requested even past pageCount. pageCount limits
-        // paging only while pendingFlag is true.
-        if (!activity.pendingFlag || activity.pageIndex < activity.pageCount) {
+        Logger.logIfError(ChatHomeActivity.TAG, (new StringBuilder()).append(activity.loading).append("; ").append(activity.pageIndex).append("; ").append(activity.pageCount).toString());
+        // With loading false, the next page is requested even past pageCount. pageCount limits
+        // paging only while loading is true.
+        if (!activity.loading || activity.pageIndex < activity.pageCount) {
             ChatHomeActivity chathomeactivity = activity;
             chathomeactivity.pageIndex = chathomeactivity.pageIndex + 1;
             activity.requestMessages();

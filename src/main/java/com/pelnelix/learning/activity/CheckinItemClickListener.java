@@ -12,9 +12,8 @@ final class CheckinItemClickListener implements android.widget.AdapterView.OnIte
     }
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        // Toggles the clicked row in the adapter, then calls access$100, which takes no activity
-        // argument.
+        // Toggles the clicked row in the adapter, then redraws the grid.
         activity.adapter.toggle(i);
-        CheckinMngrActivity.access$100();
+        activity.adapter.notifyDataSetChanged();
     }
 }

@@ -14,9 +14,9 @@ import com.pelnelix.learning.AppManager;
 import com.pelnelix.learning.adapter.CourseAwardAdapter;
 import com.pelnelix.learning.adapter.GroupRoundAdapter2;
 import com.pelnelix.learning.adapter.StudentAvatarAdapter;
-import com.pelnelix.learning.entity.Member;
 import com.pelnelix.learning.entity.Team;
-import com.pelnelix.learning.request.award.AwardMembersRequest;
+import com.pelnelix.learning.entity.TeamMember;
+import com.pelnelix.learning.award.CreateAwardRequest;
 import com.pelnelix.learning.award.ListAwardsRequest;
 import com.pelnelix.net.BaseTask;
 import com.pelnelix.view.DragGridView;
@@ -61,7 +61,7 @@ public class CourseAwardActivity extends BaseActivity {
 
     private ArrayList groups;
 
-    Member currentGroup;
+    TeamMember currentGroup;
 
     /**
      * Reset to 1 each time the award dialog opens. The same amount is added to both the member's
@@ -135,23 +135,23 @@ public class CourseAwardActivity extends BaseActivity {
         activity.pointsInput = (EditText) view.findViewById(R.id.award_layout_nums);
         contentView.setText(String.format(activity.getString(R.string.course_award_layout_add_content),
                 activity.currentGroup.getUser().getName()));
-        addView.setOnClickListener(new CourseAwardAddListener(activity));
-        reduceView.setOnClickListener(new CourseAwardReduceListener(activity));
+        addView.setOnClickListener(new CourseAwardIncreaseListener(activity));
+        reduceView.setOnClickListener(new CourseAwardDecreaseListener(activity));
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(view);
         builder.setTitle(R.string.course_award_layout_add_label);
         builder.setPositiveButton(R.string.sdk_label_ok, new CourseAwardConfirmListener(activity));
-        builder.setNegativeButton(R.string.sdk_label_cancel, new CourseAwardCancelListener(activity));
+        builder.setNegativeButton(R.string.sdk_label_cancel, new CourseAwardDismissListener(activity));
         AlertDialog dialog = builder.create();
         dialog.show();
         return dialog;
     }
 
     static void awardMembers(CourseAwardActivity activity) {
-        // The request carries the member id and the current points. The counts only change once
-        // onResult sees status 200.
+        // The request carries the member's user id and the current points. The counts only change
+        // once onResult sees status 200.
         activity.showDialog(1000);
-        activity.executeTask(new AwardMembersRequest(activity.currentGroup.getId(), activity.points), activity);
+        activity.executeTask(new CreateAwardRequest(activity.currentGroup.getUserId(), activity.points), activity);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class CourseAwardActivity extends BaseActivity {
                 // currentGroup is re-read from the adapter at selectedGroup. Both counts grow by
                 // points; for example, 4 plus 3 gives 7.
                 currentGroup = studentAdapter.getItemAt(selectedGroup);
-                currentGroup.setAwardCount(currentGroup.getAwardCount() + points);
+                currentGroup.setAwardCount(currentGroup.getOrderId() + points);
                 studentAdapter.notifyDataSetChanged();
 
                 Team team = groupAdapter.getAwardAt(selectedRound);

@@ -11,8 +11,8 @@ final class CourseAwardConfirmListener implements android.content.DialogInterfac
     }
 
     public final void onClick(DialogInterface dialoginterface, int i) {
-        // access$1100 runs before the dismiss, so the dialog is still showing while it runs.
-        CourseAwardActivity.access$1100(activity);
+        // awardMembers runs before the dismiss, so the dialog is still showing while it runs.
+        CourseAwardActivity.awardMembers(activity);
         dialoginterface.dismiss();
     }
 }

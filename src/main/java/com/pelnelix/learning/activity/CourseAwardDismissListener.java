@@ -11,7 +11,7 @@ final class CourseAwardDismissListener implements android.content.DialogInterfac
     }
 
     public final void onClick(DialogInterface dialoginterface, int i) {
-        // Closes the dialog without calling access$1100.
+        // Closes the dialog without calling awardMembers.
         dialoginterface.dismiss();
     }
 }

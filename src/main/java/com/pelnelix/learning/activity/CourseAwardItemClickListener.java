@@ -13,10 +13,10 @@ final class CourseAwardItemClickListener implements android.widget.AdapterView.O
     }
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        // selectedGroup and currentGroup are both set from the same position before access$300
-        // runs.
+        // selectedGroup and currentGroup are both set from the same position before
+        // showAwardDialog runs.
         activity.selectedGroup = i;
-        activity.currentGroup = activity.studentAdapter.getEntry(i);
-        CourseAwardActivity.access$300(activity);
+        activity.currentGroup = activity.studentAdapter.getItemAt(i);
+        CourseAwardActivity.showAwardDialog(activity);
     }
 }

@@ -13,7 +13,7 @@ final class CourseAwardTypeClickListener implements android.widget.AdapterView.O
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
         // Stores the clicked round adapter entry as groupType, then calls initTitleBar.
-        activity.groupType = activity.roundAdapter.getEntry(i);
+        activity.groupType = activity.roundAdapter.getRound(i);
         activity.initTitleBar();
     }
 }

@@ -339,6 +339,7 @@ public class CourseCreateActivity extends BaseActivity {
 				Intent i = new Intent(this, MyMapActivity.class);
 				i.putExtra("com.mxiang.learning.intent.extra.MAP_CITY", city);
 				i.putExtra("com.mxiang.learning.intent.extra.MAP_KEY", address);
+				startActivity(i);
 			}
 			break;
 		default:

@@ -20,7 +20,7 @@ final class CourseCreateCategoryListener implements DialogInterface.OnClickListe
 	public final void onClick( DialogInterface dialog, int which ) {
 		if ( activity.provinceCode > 0 && activity.cityCode > 0 ) {
 			// Look up the city in the area cache and show its name.
-			activity.cityText.setText( AreaCache.getInstance().getArea( activity.cityCode ).getName() );
+			activity.cityText.setText( AreaCache.getInstance().getArea( activity.cityCode ).getTitle() );
 		}
 	}
 

@@ -24,7 +24,7 @@ final class CourseCreateSpinnerListener implements AdapterView.OnItemSelectedLis
     Area province = (Area) activity.cities.get(position);
     activity.provinceCode = province.getId();
 
-    ArrayAdapter areaAdapter = activity.getAreaAdapter(activity.provinceCode);
+    ArrayAdapter areaAdapter = CourseCreateActivity.createCityAdapter(activity, activity.provinceCode);
     // A null adapter leaves the area spinner with its previous list and selection.
     if (areaAdapter != null) {
       activity.areaSpinner.setAdapter(areaAdapter);

@@ -106,7 +106,7 @@ public class CourseIntroActivity extends BaseActivity
 	}
 
 	@Override
-	public final void handleResponse(Object obj)
+	public final void onResult(Object obj)
 	{
 		BaseTask task = (BaseTask)obj;
 		Response response = task.getResponse();
@@ -125,8 +125,12 @@ public class CourseIntroActivity extends BaseActivity
 				}
 
 				// The screen closes whatever the status code. The team list is only replaced on
-				// 200.
-				finish();
+				// 200. A student's screen closes on the check-in result instead, since onDestroy
+				// would cancel that later request.
+				if (!AppManager.getInstance().isStatePaused())
+				{
+					finish();
+				}
 
 				break;
 			case 1000019:

@@ -2,6 +2,9 @@ package com.pelnelix.learning.activity;
 
 import android.content.DialogInterface;
 
+import com.pelnelix.learning.course.StudentCreate;
+import com.pelnelix.util.PrefsStore;
+
 final class CourseIntroDismissListener implements DialogInterface.OnClickListener {
 
   final CourseIntroActivity activity;
@@ -12,7 +15,8 @@ final class CourseIntroDismissListener implements DialogInterface.OnClickListene
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    // Only closes the dialog; the stored activity is not used here.
+    // Confirming joins the private course with the stored account, as an open course joins at once.
     dialog.dismiss();
+    activity.executeTask(new StudentCreate(PrefsStore.getInstance().getString("user_account")), activity);
   }
 }

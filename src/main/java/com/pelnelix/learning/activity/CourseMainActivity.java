@@ -11,7 +11,7 @@ import com.keo2o.ktzs.R;
 import com.pelnelix.learning.AppManager;
 
 /**
- * Tab container for a course. Tabs are added only when isFlagA holds; otherwise the layout is
+ * Tab container for a course. Tabs are added only when isLoggedIn holds; otherwise the layout is
  * shown with no tabs.
  */
 public class CourseMainActivity extends TabActivity
@@ -35,7 +35,7 @@ public class CourseMainActivity extends TabActivity
 			tabTag = bundle.getString("tab_tag");
 		}
 
-		if (AppManager.getInstance().isFlagA())
+		if (AppManager.getInstance().isLoggedIn())
 		{
 			tabHost = getTabHost();
 

@@ -15,7 +15,7 @@ import com.pelnelix.http.ErrorResponse;
 import com.pelnelix.http.Response;
 import com.pelnelix.learning.AppManager;
 import com.pelnelix.learning.adapter.CourseSelectAdapter;
-import com.pelnelix.learning.api.task.CourseDelete;
+import com.pelnelix.learning.course.CourseDestroy;
 import com.pelnelix.learning.course.CourseList;
 import com.pelnelix.learning.course.CourseSearch;
 import com.pelnelix.learning.entity.Course;
@@ -64,7 +64,7 @@ public class CourseSelectActivity extends BaseActivity
 	void deletePendingCourse()
 	{
 		showDialog(1000);
-		executeTask(new CourseDelete(pendingCourse), this);
+		executeTask(new CourseDestroy(pendingCourse), this);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class CourseSelectActivity extends BaseActivity
 	}
 
 	@Override
-	public final void handleResponse(Object obj)
+	public final void onResult(Object obj)
 	{
 		// Removed before the null check, so the progress dialog closes even when there is no
 		// response.

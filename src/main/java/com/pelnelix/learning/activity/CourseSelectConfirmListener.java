@@ -12,7 +12,7 @@ final class CourseSelectConfirmListener implements DialogInterface.OnClickListen
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    // Confirming adds the selected course; this handler does not dismiss the dialog itself.
-    activity.addSelectedCourse();
+    // Confirming deletes the selected course; this handler does not dismiss the dialog itself.
+    activity.deletePendingCourse();
   }
 }

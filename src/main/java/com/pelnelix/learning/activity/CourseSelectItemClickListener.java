@@ -14,6 +14,6 @@ final class CourseSelectItemClickListener implements AdapterView.OnItemClickList
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Position indexes courseAdapter, so this list must be backed by that adapter.
-    activity.viewCourseDetail(activity.courseAdapter.getItem(position));
+    activity.openCourse(activity.courseAdapter.getItemAt(position));
   }
 }

@@ -15,7 +15,7 @@ import com.pelnelix.http.Response;
 import com.pelnelix.learning.AppManager;
 import com.pelnelix.learning.adapter.ExamListAdapter;
 import com.pelnelix.learning.course.PaperCreate;
-import com.pelnelix.learning.api.task.PaperDelete;
+import com.pelnelix.learning.course.PaperDestroy;
 import com.pelnelix.learning.course.PaperList;
 import com.pelnelix.learning.course.PaperOpenClose;
 import com.pelnelix.learning.entity.Paper;
@@ -41,7 +41,7 @@ public class ExamListActivity extends BaseActivity
 	void deleteExam(long recordID)
 	{
 		long courseID = AppManager.getInstance().getEntity().getId();
-		executeTask(new PaperDelete(courseID, recordID), this);
+		executeTask(new PaperDestroy(courseID, recordID), this);
 	}
 
 	void openExamManager(Paper paper)
@@ -60,7 +60,7 @@ public class ExamListActivity extends BaseActivity
 	}
 
 	@Override
-	public final void handleResponse(Object obj)
+	public final void onResult(Object obj)
 	{
 		removeDialog(1000);
 
@@ -160,7 +160,7 @@ public class ExamListActivity extends BaseActivity
 		examListView.setOnItemClickListener(new ExamListItemClickListener(this));
 		examListView.setOnItemLongClickListener(new ExamListItemLongClickListener(this));
 
-		// Closed by removeDialog in handleResponse once the paper list, or any other response,
+		// Closed by removeDialog in onResult once the paper list, or any other response,
 		// arrives.
 		showDialog(1000);
 

@@ -17,10 +17,10 @@ final class ExamListDeleteConfirmListener implements DialogInterface.OnClickList
 
     // Removed rather than dismissed, so the next showDialog(20001) builds it again.
     activity.removeDialog(20001);
-    Paper paper = activity.examAdapter.getItem(activity.selectedPosition);
+    Paper paper = activity.examAdapter.getEntity(activity.selectedPosition);
     // selectedPosition comes from the long-click listener; a null item skips removal.
     if (paper != null) {
-      activity.removePaper(paper.getId());
+      activity.deleteExam(paper.getId());
     }
   }
 }

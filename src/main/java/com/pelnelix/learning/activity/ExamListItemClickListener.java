@@ -17,7 +17,7 @@ final class ExamListItemClickListener implements AdapterView.OnItemClickListener
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
     // Position is an index into examAdapter, so this list must be backed by it.
-    Paper paper = activity.examAdapter.getItem(position);
-    activity.viewExamPaper(paper);
+    Paper paper = activity.examAdapter.getEntity(position);
+    activity.openExamManager(paper);
   }
 }

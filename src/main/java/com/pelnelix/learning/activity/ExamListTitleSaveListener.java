@@ -19,13 +19,13 @@ final class ExamListTitleSaveListener implements DialogInterface.OnClickListener
   @Override
   public final void onClick(DialogInterface dialog, int whichButton) {
     String title = input.getText().toString();
-    // Empty input only shows a toast, and addPaper is not called.
+    // Empty input only shows a toast, and createExam is not called.
     if (title == null || title.equals("")) {
       activity.showToast(activity.getString(R.string.exam_list_title_null));
     } else {
-      activity.addPaper(title);
+      activity.createExam(title);
 
-      // Reached only after a non-empty title has been passed to addPaper.
+      // Reached only after a non-empty title has been passed to createExam.
       dialog.dismiss();
     }
   }

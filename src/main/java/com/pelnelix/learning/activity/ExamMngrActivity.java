@@ -71,7 +71,7 @@ public class ExamMngrActivity extends BaseActivity {
     static void createItem(ExamMngrActivity activity, int type, String content, String answer, int optionCount) {
         activity.showDialog(1000);
         activity.executeTask(new PaperItemCreate(AppManager.getInstance()
-                .getCacheHelper().getUserId(), activity.exam.getId(), type, content, answer, optionCount),
+                .getEntity().getId(), activity.exam.getId(), type, content, answer, optionCount),
                 activity);
     }
 
@@ -81,7 +81,7 @@ public class ExamMngrActivity extends BaseActivity {
      */
     private void initTitleBar() {
         PaperShow task = new PaperShow(AppManager.getInstance()
-                .getCacheHelper().getUserId(), exam.getId());
+                .getEntity().getId(), exam.getId());
         if (user != null)
             task.setUserId(user.getId());
         executeTask(task, this);
@@ -92,7 +92,7 @@ public class ExamMngrActivity extends BaseActivity {
      */
     public final void loadExamItem(long id) {
         PaperItemDestroy task = new PaperItemDestroy(AppManager.getInstance()
-                .getCacheHelper().getUserId(), exam.getId(), id);
+                .getEntity().getId(), exam.getId(), id);
         executeTask(task, this);
     }
 
@@ -215,7 +215,7 @@ public class ExamMngrActivity extends BaseActivity {
                 Logger.logDebug(TAG, arr.toString());
 
                 executeTask(new PaperCommit(AppManager.getInstance()
-                        .getCacheHelper().getUserId(), exam.getId(), resp.toString()),
+                        .getEntity().getId(), exam.getId(), resp.toString()),
                         this);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -236,7 +236,7 @@ public class ExamMngrActivity extends BaseActivity {
                 i.putExtra("com.mxiang.learning.intent.extra.EXAM", exam);
                 startActivity(i);
                 break;
-            case R.id.survey_nums_add_btn:
+            case R.id.survey_nums_reduce_btn:
                 // Integer.parseInt throws NumberFormatException if the field is empty or not a
                 // number.
                 surveyNum = Integer.parseInt(numsEdit.getText()
@@ -251,7 +251,7 @@ public class ExamMngrActivity extends BaseActivity {
                     }
                 }
                 break;
-            case R.id.survey_nums_reduce_btn:
+            case R.id.survey_nums_add_btn:
                 surveyNum = Integer.parseInt(numsEdit.getText()
                         .toString());
                 if (dialogMode != 3) {

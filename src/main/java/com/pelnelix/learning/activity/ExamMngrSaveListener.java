@@ -37,7 +37,7 @@ final class ExamMngrSaveListener implements DialogInterface.OnClickListener {
         // numsEdit must hold a decimal integer or parseInt throws NumberFormatException. The type
         // spinner presets it to 2 or 4, but the user can edit it.
         activity.surveyNum = Integer.parseInt(activity.numsEdit.getText().toString());
-        activity.addItem(activity.dialogMode, subject, answer, activity.surveyNum);
+        ExamMngrActivity.createItem(activity, activity.dialogMode, subject, answer, activity.surveyNum);
       }
     }
   }

@@ -80,7 +80,7 @@ public class ExamStatStudentListActivity extends BaseActivity {
 
         // Progress dialog 1000 is removed at the top of onResult.
         showDialog(1000);
-        long userId = AppManager.getInstance().getCacheHelper().getUserId();
-        executeTask(new PaperItemStatUsers(userId, paperId, itemId, optionKey), this);
+        long courseId = AppManager.getInstance().getEntity().getId();
+        executeTask(new PaperItemStatUsers(courseId, paperId, itemId, optionKey), this);
     }
 }

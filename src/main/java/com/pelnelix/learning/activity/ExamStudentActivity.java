@@ -152,8 +152,8 @@ public class ExamStudentActivity extends BaseActivity {
                 "com.mxiang.learning.intent.extra.EXAM");
         // Without a paper the activity ends and no request is sent.
         if (exam != null) {
-            long userId = AppManager.getInstance().getCacheHelper().getUserId();
-            executeTask(new PaperUserList(userId, exam.getId()), this);
+            long courseId = AppManager.getInstance().getEntity().getId();
+            executeTask(new PaperUserList(courseId, exam.getId()), this);
 
         } else {
             finish();

@@ -28,12 +28,12 @@ final class GroupDetailDragChangeListener implements DragGridView.OnChanageListe
     } else {
       // 修改member状态
       int interval = rightEdge * 1 / 4 + leftEdge * 3 / 4;
-      // The left quarter (x ≤ 310 in the example) sets the drag position. The right quarter (x >
+      // The left quarter (x ≤ 310 in the example) makes the member leader. The right quarter (x >
       // 410) removes the member. The middle only shows the toast.
       if (x <= interval) {
-        activity.memberAdapter.setDragPosition(position);
+        activity.memberAdapter.promoteToLeader(position);
       } else if (x > rightEdge * 3 / 4 + leftEdge * 1 / 4) {
-        activity.removeMember(activity.memberAdapter.getItem(position));
+        activity.removeMember(activity.memberAdapter.getMemberAt(position));
       }
       activity.showToast(activity.getString(R.string.group_detail_notice_ok));
     }

@@ -16,7 +16,7 @@ import com.pelnelix.learning.adapter.GroupRoundAdapter;
 import com.pelnelix.learning.entity.Team;
 import com.pelnelix.learning.entity.TeamMember;
 import com.pelnelix.learning.team.TeamList;
-import com.pelnelix.net.Task;
+import com.pelnelix.net.BaseTask;
 import com.pelnelix.util.ImageLoader;
 import com.pelnelix.util.StringUtils;
 
@@ -50,7 +50,7 @@ public class GroupInfoActivity extends BaseActivity {
     final void initTitleBar() {
         showDialog(1000);
 
-        Task task = new TeamList(pageNum);
+        BaseTask task = new TeamList(pageNum);
 
         executeTask(task, this);
     }
@@ -59,7 +59,7 @@ public class GroupInfoActivity extends BaseActivity {
     public final void onResult(Object result) {
         removeDialog(1000);
 
-        Task task = (Task)result;
+        BaseTask task = (BaseTask)result;
         Response response = task.getResponse();
 
         if (response != null) {
@@ -91,6 +91,7 @@ public class GroupInfoActivity extends BaseActivity {
                         // team is not reset before this check, so after a zero total it still
                         // holds any team from an earlier load.
                         if (team != null && team.getMemberCount() > 0) {
+                            leader = null;
                             for (TeamMember member : (ArrayList<TeamMember>)team.getMembers()) {
                                 if (member != null) {
                                     if (member.isLeader()) {

@@ -20,12 +20,12 @@ import com.pelnelix.learning.entity.CourseUser;
 import com.pelnelix.learning.entity.Team;
 import com.pelnelix.learning.entity.TeamMember;
 import com.pelnelix.learning.course.StudentList;
+import com.pelnelix.learning.team.CoffeeGroupLoad;
 import com.pelnelix.learning.team.MemberCreate;
 import com.pelnelix.learning.team.TeamCreate;
 import com.pelnelix.learning.team.TeamDestroy;
 import com.pelnelix.learning.team.TeamList;
-import com.pelnelix.learning.task.team.TeamRegroup;
-import com.pelnelix.net.Task;
+import com.pelnelix.net.BaseTask;
 import com.pelnelix.view.DragGridView;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class GroupManageActivity extends BaseActivity {
     }
 
     static void requestRegroup(GroupManageActivity activity) {
-        activity.executeTask(new TeamRegroup(), activity);
+        activity.executeTask(new CoffeeGroupLoad(), activity);
     }
 
     private void refreshStudents() {
@@ -164,7 +164,7 @@ public class GroupManageActivity extends BaseActivity {
     final void loadTeamInfo() {
         showDialog(1000);
 
-        Task task = new TeamList(pageNum);
+        BaseTask task = new TeamList(pageNum);
 
         executeTask(task, this);
     }
@@ -213,7 +213,7 @@ public class GroupManageActivity extends BaseActivity {
     public final void requestTeamDetail(long teamId) {
         showDialog(1000);
 
-        Task task = new TeamDestroy(teamId);
+        BaseTask task = new TeamDestroy(teamId);
 
         executeTask(task, this);
     }
@@ -221,7 +221,7 @@ public class GroupManageActivity extends BaseActivity {
     public final void requestMoveStudent(long teamId, long userId) {
         showDialog(1000);
 
-        Task task = new MemberCreate(teamId, pageNum, userId);
+        BaseTask task = new MemberCreate(teamId, pageNum, userId);
 
         executeTask(task, this);
     }
@@ -230,7 +230,7 @@ public class GroupManageActivity extends BaseActivity {
     public final void onResult(Object result) {
         removeDialog(1000);
 
-        Task task = (Task)result;
+        BaseTask task = (BaseTask)result;
         Response response = task.getResponse();
 
         // A null response is ignored apart from closing dialog 1000. Otherwise the task id picks
@@ -292,7 +292,7 @@ public class GroupManageActivity extends BaseActivity {
                     // Students are fetched once. Later team loads reuse the kept list and only
                     // recompute who is unassigned.
                     if (students == null) {
-                        Task studentTask = new StudentList();
+                        BaseTask studentTask = new StudentList();
 
                         executeTask(studentTask, this);
                     } else {
@@ -390,7 +390,7 @@ public class GroupManageActivity extends BaseActivity {
     public final void createTeam() {
         showDialog(1000);
 
-        Task task = new TeamCreate();
+        BaseTask task = new TeamCreate();
 
         executeTask(task, this);
     }

@@ -19,9 +19,9 @@ final class GroupManageCountConfirmListener implements DialogInterface.OnClickLi
   public final void onClick(DialogInterface dialog, int whichButton) {
     String countStr = input.getText().toString();
     int newCount = StringUtils.parseCount(countStr);
-    // initTitleBar runs once per parsed count; a count of zero or less skips it entirely.
+    // createTeam runs once per parsed count; a count of zero or less skips it entirely.
     for (int i = 0; i < newCount; i++) {
-      activity.initTitleBar();
+      activity.createTeam();
     }
     dialog.dismiss();
   }

@@ -11,8 +11,8 @@ final class GroupManageDeleteConfirmListener implements DialogInterface.OnClickL
 
   @Override
   public final void onClick(DialogInterface dialog, int whichButton) {
-    // The team is deleted before the dialog closes.
-    activity.deleteTeam();
+    // The regroup request is sent before the dialog closes.
+    GroupManageActivity.requestRegroup(activity);
 
     dialog.dismiss();
   }

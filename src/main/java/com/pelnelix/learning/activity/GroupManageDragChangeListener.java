@@ -28,7 +28,7 @@ final class GroupManageDragChangeListener implements DragGridView.OnChanageListe
     final int rowCount = (int) Math.ceil(grpCount / 4.0); // 实际的GridView行数
 
     int gridHeight = height / rowCount; // 每行的高度
-    final int groupIndex = activity.computeTargetIndex(gridHeight, x, y, rowCount);
+    final int groupIndex = GroupManageActivity.getTargetPosition(activity, gridHeight, x, y, rowCount);
 
     
     // Index 0 and indexes at or past grpCount are rejected. Grid index n maps to team index n - 1.
@@ -42,10 +42,10 @@ final class GroupManageDragChangeListener implements DragGridView.OnChanageListe
       activity.dragIndex = position;
 
       // currentTeamIndex and dragIndex must be set before these reads.
-      activity.requestMoveStudent(activity.teamAdapter.getItem(activity.currentTeamIndex).getId(), 
-    		  activity.studentAdapter.getItem(activity.dragIndex).getId()); // 记录调动同学信息
+      activity.requestMoveStudent(activity.groupAdapter.getItemAt(activity.currentTeamIndex).getId(), 
+    		  activity.studentAdapter.getStudentAt(activity.dragIndex).getUserId()); // 记录调动同学信息
 
-      activity.studentAdapter.setDragPosition(activity.dragIndex);
+      activity.studentAdapter.removeAt(activity.dragIndex);
       activity.studentAdapter.notifyDataSetChanged();
 
     } else {

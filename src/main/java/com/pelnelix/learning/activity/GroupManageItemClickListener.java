@@ -13,7 +13,7 @@ final class GroupManageItemClickListener implements AdapterView.OnItemClickListe
   @Override
   public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     // pageNum is set first so loadTeamInfo uses the chosen item.
-    activity.pageNum = activity.roundAdapter.getItem(position);
+    activity.pageNum = activity.roundAdapter.getRoundAt(position);
     activity.loadTeamInfo();
   }
 }

@@ -20,10 +20,10 @@ import com.pelnelix.learning.adapter.ZoneAdapter;
 import com.pelnelix.learning.entity.Comment;
 import com.pelnelix.learning.entity.Note;
 import com.pelnelix.learning.zone.CommentCreateTask;
-import com.pelnelix.learning.task.zone.CommentRemoveTask;
+import com.pelnelix.learning.zone.CommentDestroyTask;
 import com.pelnelix.learning.zone.LikeCreateTask;
 import com.pelnelix.learning.zone.LikeDestroyTask;
-import com.pelnelix.learning.task.zone.NoteRemoveTask;
+import com.pelnelix.learning.zone.ZoneDestroyTask;
 import com.pelnelix.learning.zone.ZoneListTask;
 import com.pelnelix.net.BaseTask;
 import com.pelnelix.util.Logger;
@@ -86,7 +86,7 @@ public class LearningActivity extends BaseActivity {
     private boolean likePending;
 
     final void removeNote(long noteId) {
-        executeTask(new NoteRemoveTask(noteId), this);
+        executeTask(new ZoneDestroyTask(noteId), this);
     }
 
     // Opens the comment input, replying to the given comment unless it is the current user's own
@@ -107,13 +107,13 @@ public class LearningActivity extends BaseActivity {
         // Reloads the row and the comment from position and commentPosition, so both must already
         // point at existing entries.
         currentItem = adapter.getZone(position);
-        replyTo = currentItem.getComments().get(commentPosition);
+        replyTo = (Comment) currentItem.getComments().get(commentPosition);
         // The remove request is sent only when the note or the comment belongs to the current
         // user. This is the same test the options dialog uses to offer the remove item.
         if (AppManager.getInstance().isCurrentCourse(currentItem.getUserId())
                 || AppManager.getInstance().isCurrentCourse(replyTo.getUserId())) {
             Logger.logInfo(TAG, "removeComment-removing");
-            executeTask(new CommentRemoveTask(replyTo.getId(), replyTo.getNoteId()), this);
+            executeTask(new CommentDestroyTask(replyTo.getId(), replyTo.getNoteId()), this);
         }
     }
 
@@ -194,6 +194,7 @@ public class LearningActivity extends BaseActivity {
                     // The empty view is attached after the first result, so it does not show while
                     // the first load is running.
                     listView.setEmptyView(emptyView);
+                    listView.onRefreshComplete();
                     break;
                 case 1000038:
                     if (response.getStatusCode() == 200) {
@@ -318,7 +319,6 @@ public class LearningActivity extends BaseActivity {
                     comment.setUser(AppManager.getInstance().getCourse());
                     comment.setContent(inputText);
                     comment.setCreateTime(System.currentTimeMillis());
-                    replyTo = null;
                     if (commentToolbar.getVisibility() == View.VISIBLE) {
                         hideKeyboard();
                         commentToolbar.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class LearningActivity extends BaseActivity {
                     }
                     CommentCreateTask task = new CommentCreateTask(comment);
                     executeTask(task, this);
-                    replyTo = comment;
+                    replyTo = null;
                     commentInput.setText("");
                 }
                 break;
@@ -345,6 +345,7 @@ public class LearningActivity extends BaseActivity {
                     popupWindow = null;
                 }
                 // show comments input
+                replyTo = null;
                 if (commentToolbar.getVisibility() == View.GONE) {
                     commentInput.setText("");
                     commentToolbar.setVisibility(View.VISIBLE);
@@ -425,8 +426,8 @@ public class LearningActivity extends BaseActivity {
                 // option listener to use.
                 position = args.getInt("position");
                 commentPosition = args.getInt("commentPosition");
-                currentItem = adapter.getZones().get(position);
-                replyTo = currentItem.getComments().get(commentPosition);
+                currentItem = adapter.getZone(position);
+                replyTo = (Comment) currentItem.getComments().get(commentPosition);
 
                 String[] items = null;
                 // The remove option is offered only when the note or the comment belongs to the

@@ -19,13 +19,13 @@ import com.pelnelix.learning.adapter.GroupRoundAdapter;
 import com.pelnelix.learning.entity.Answer;
 import com.pelnelix.learning.entity.CourseUser;
 import com.pelnelix.learning.entity.User;
-import com.pelnelix.learning.task.award.AwardCreate;
+import com.pelnelix.learning.award.CreateAwardRequest;
+import com.pelnelix.learning.course.AnswerAgree;
 import com.pelnelix.learning.course.AnswerAsk;
-import com.pelnelix.learning.task.course.AnswerAward;
-import com.pelnelix.learning.task.course.AnswerChoose;
+import com.pelnelix.learning.course.AnswerCommit;
 import com.pelnelix.learning.course.AnswerCreate;
-import com.pelnelix.learning.task.course.AnswerFinish;
 import com.pelnelix.learning.course.AnswerList;
+import com.pelnelix.learning.course.AnswerShow;
 import com.pelnelix.learning.course.AnswerUserList;
 import com.pelnelix.net.BaseTask;
 
@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Screen for running answer rounds. It creates, asks and finishes rounds, chooses a student and
- * awards them, and polls through handler.
+ * Screen for running answer rounds. It creates and asks rounds, checks their status, chooses a
+ * student and awards them, and polls through handler.
  */
 public class LearningAnswerActivity extends BaseActivity {
 
@@ -68,17 +68,17 @@ public class LearningAnswerActivity extends BaseActivity {
     final void chooseUser(long userId) {
         long entityId = AppManager.getInstance().getEntity().getId();
         long roundId = currentRound.getId();
-        executeTask(new AnswerChoose(entityId, roundId, userId), this);
+        executeTask(new AnswerAgree(entityId, roundId, userId), this);
     }
 
     final void createAward(long userId, int count) {
-        executeTask(new AwardCreate(userId, count), this);
+        executeTask(new CreateAwardRequest(userId, count), this);
     }
 
-    final void finishRound() {
+    final void checkAnswerStatus() {
         long entityId = AppManager.getInstance().getEntity().getId();
         if (currentRound != null) {
-            executeTask(new AnswerFinish(entityId, currentRound.getId()), this);
+            executeTask(new AnswerShow(entityId, currentRound.getId()), this);
         }
     }
 
@@ -86,7 +86,7 @@ public class LearningAnswerActivity extends BaseActivity {
         long entityId = AppManager.getInstance().getEntity().getId();
         // Without a current round, the award is sent with round id 0.
         long roundId = currentRound != null ? currentRound.getId() : 0L;
-        executeTask(new AnswerAward(entityId, roundId, userId, count), this);
+        executeTask(new AnswerCommit(entityId, roundId, userId, count), this);
     }
 
     final void sendAnswer(String title) {
@@ -227,6 +227,8 @@ public class LearningAnswerActivity extends BaseActivity {
                         handler.removeCallbacks(pollRunnable);
                         Bundle args = new Bundle();
                         args.putSerializable("user", currentAnswer.getUser());
+                        // Rebuilt for each round, so it names this round's student.
+                        removeDialog(20002);
                         showDialog(20002, args);
                     }
                     break;
@@ -239,6 +241,8 @@ public class LearningAnswerActivity extends BaseActivity {
                         Bundle args = new Bundle();
                         args.putSerializable("user", user);
                         args.putInt("nums", awardCount);
+                        // Rebuilt for each award, so its submit goes to this user.
+                        removeDialog(20004);
                         showDialog(20004, args);
                     }
                     break;
@@ -293,7 +297,7 @@ public class LearningAnswerActivity extends BaseActivity {
         studentLayout = (LinearLayout)findViewById(R.id.learning_answer_layout_ll);
 
         studentAdapter = new CourseStudentAdapter(this);
-        studentAdapter.setItems(AppManager.getInstance().getEntity().getStudents());
+        studentAdapter.setItems(AppManager.getInstance().getEntity().getTeams());
         studentGrid.setAdapter(studentAdapter);
         studentGrid.setOnItemClickListener(new LearningAnswerItemClickListener(this));
 
@@ -407,8 +411,9 @@ public class LearningAnswerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pending refreshRunnable posts are dropped so that they do not run after the activity is
-        // gone.
+        // Pending refreshRunnable and pollRunnable posts are dropped so that they do not run after
+        // the activity is gone.
         handler.removeCallbacks(refreshRunnable);
+        handler.removeCallbacks(pollRunnable);
     }
 }

@@ -13,9 +13,9 @@ final class LearningAnswerItemClickListener implements AdapterView.OnItemClickLi
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // modify the answer.
-    activity.currentAnswer = activity.studentAdapter.getItem(position);
-    // The chosen answer stays in currentAnswer after this call. Its user's id is passed to the
-    // dialog.
-    activity.showModifyDialog(activity.currentAnswer.getUser().getId());
+    activity.currentAnswer = activity.studentAdapter.getStudentAt(position);
+    // The chosen answer stays in currentAnswer after this call. Its user's id is sent as the
+    // chosen student.
+    activity.chooseUser(activity.currentAnswer.getUser().getId());
   }
 }

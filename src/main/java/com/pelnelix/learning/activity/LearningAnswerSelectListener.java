@@ -13,7 +13,7 @@ final class LearningAnswerSelectListener implements AdapterView.OnItemClickListe
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Only records the chosen count; nothing is reloaded or redrawn here.
-    activity.roundCount = activity.roundAdapter.getItem(position);
+    activity.roundCount = activity.roundAdapter.getRoundAt(position);
 
   }
 }

@@ -29,7 +29,7 @@ final class LearningAnswerSubmitListener implements DialogInterface.OnClickListe
 
     // Submits only in the final or started state; the dialog is closed either way.
     if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()) {
-      activity.submitAnswerMessage(user.getId(), position);
+      activity.awardAnswer(user.getId(), position);
     }
 
   }

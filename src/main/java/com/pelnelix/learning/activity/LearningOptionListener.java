@@ -15,12 +15,12 @@ final class LearningOptionListener implements DialogInterface.OnClickListener {
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    // which is the chosen item index: 0 calls sayThis, 1 calls checkBookmark, and other indexes do
-    // nothing.
+    // which is the chosen item index: 0 calls showReplyInput, 1 calls removeComment, and other
+    // indexes do nothing.
     if (which == 0) {
-       activity.sayThis(activity.replyTo);
+       activity.showReplyInput(activity.replyTo);
     } else if (which == 1) {
-      activity.checkBookmark();
+      activity.removeComment();
     }
   }
 }

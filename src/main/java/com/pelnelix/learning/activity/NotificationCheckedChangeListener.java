@@ -19,7 +19,7 @@ final class NotificationCheckedChangeListener implements CompoundButton.OnChecke
 		// receiver twice.
 		activity.selectedReceivers.clear();
 		if (isChecked)
-			activity.selectedReceivers.addAll(activity.receiverAdapter.getData());
+			activity.selectedReceivers.addAll(activity.receiverAdapter.getItems());
 		
 		// Redraws the rows so their check state matches the selection.
 		activity.receiverAdapter.notifyDataSetChanged();

@@ -3,7 +3,7 @@ package com.pelnelix.learning.activity;
 import android.content.DialogInterface;
 
 /**
- * Clears the notifications first and then closes the confirmation dialog.
+ * Sends the notice first and then closes the dialog.
  */
 final class NotificationClearConfirmListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ final class NotificationClearConfirmListener implements DialogInterface.OnClickL
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.clearNotifications();
+		NotificationActivity.sendNotification(activity);
 		dialog.dismiss();
 	}
 

@@ -3,7 +3,7 @@ package com.pelnelix.learning.activity;
 import android.content.DialogInterface;
 
 /**
- * Rebuilds the title bar before closing the confirmation dialog.
+ * Updates the receiver text before closing the dialog.
  */
 final class NotificationRefreshConfirmListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ final class NotificationRefreshConfirmListener implements DialogInterface.OnClic
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.initTitleBar();
+		activity.updateReceiverText();
 		dialog.dismiss();
 	}
 

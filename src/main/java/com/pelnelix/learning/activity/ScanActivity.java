@@ -25,7 +25,7 @@ import com.pelnelix.http.ErrorResponse;
 import com.pelnelix.http.Response;
 import com.pelnelix.learning.AppManager;
 import com.pelnelix.learning.course.CheckinShow;
-import com.pelnelix.learning.request.course.CheckinSubmit;
+import com.pelnelix.learning.course.CheckinCreate;
 import com.pelnelix.learning.course.CourseSearch;
 import com.pelnelix.learning.entity.Course;
 import com.pelnelix.learning.entity.CourseCheckin;
@@ -77,7 +77,7 @@ public class ScanActivity extends com.pelnelix.learning.activity.BaseActivity im
 	// Called from the confirm dialog to check in the current code.
 	void confirmCheckin()
 	{
-		CheckinSubmit submit = new CheckinSubmit();
+		CheckinCreate submit = new CheckinCreate();
 		submit.setCheckCode(code);
 		executeTask(submit, this);
 	}

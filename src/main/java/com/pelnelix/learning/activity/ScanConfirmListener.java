@@ -3,7 +3,7 @@ package com.pelnelix.learning.activity;
 import android.content.DialogInterface;
 
 /**
- * Restarts scanning before closing the dialog.
+ * Checks the student in with the current code, then closes the dialog.
  */
 final class ScanConfirmListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ final class ScanConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.restartScan();
+		activity.confirmCheckin();
 		dialog.dismiss();
 	}
 

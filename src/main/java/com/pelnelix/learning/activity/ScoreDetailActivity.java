@@ -52,9 +52,9 @@ public class ScoreDetailActivity extends BaseActivity
 			}
 			else if (adapter != null && adapter.getCount() > 0 && adapter.getOtherItems().size() > 0)
 			{
-				RankedUser ru = adapter.getItems().get(0);
+				RankedUser ru = (RankedUser) adapter.getItems().get(0);
 				nameView.setText(ru == null ? "" : ScoreRuleCache.getInstance().getRule(ru.getScore().getType()).getDescription());
-				ru = adapter.getOtherItems().get(0);
+				ru = (RankedUser) adapter.getOtherItems().get(0);
 				count1View.setText(ru == null ? "" : ScoreRuleCache.getInstance().getRule(ru.getScore().getType()).getDescription());
 			}
 		}

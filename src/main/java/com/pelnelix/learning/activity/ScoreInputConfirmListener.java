@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 /**
- * Handles confirmation of the score dialog. The typed score goes to the item of the current
+ * Handles confirmation of the score dialog. The typed score goes to the user of the current
  * answer, and nothing happens when there is no current answer.
  */
 final class ScoreInputConfirmListener implements DialogInterface.OnClickListener {
@@ -21,8 +21,8 @@ final class ScoreInputConfirmListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which) {
 		int score = Integer.valueOf(text.getText().toString());
 		if (activity.currentAnswer != null) {
-			// The update is keyed by the answer's item id, not by the answer itself.
-			activity.updateScore(activity.currentAnswer.getItem().getId(), score);
+			// The award goes to the current answer's user.
+			activity.createAward(activity.currentAnswer.getUser().getId(), score);
 		}
 	}
 

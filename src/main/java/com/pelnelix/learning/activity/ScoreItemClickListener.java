@@ -16,8 +16,8 @@ final class ScoreItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		int score = activity.adapter.getScore(position);
-		activity.openScore(score);
+		int score = activity.adapter.getId(position);
+		activity.showScoreDetail(score);
 	}
 
 }

@@ -31,8 +31,8 @@ public class SettingsAboutActivity extends BaseActivity {
 	// Reads the installed package version and shows it.
 	static void showVersion(SettingsAboutActivity activity) {
 		try {
-			PackageInfo packageInfo = MyApp.getInstance().getPackageManager()
-					.getPackageInfo(MyApp.getInstance().getPackageName(), 0);
+			PackageInfo packageInfo = MyApp.getAppContext().getPackageManager()
+					.getPackageInfo(MyApp.getAppContext().getPackageName(), 0);
 			activity.versionCode = packageInfo.versionCode;
 			activity.versionName = packageInfo.versionName;
 			activity.versionText.setText(String.format(

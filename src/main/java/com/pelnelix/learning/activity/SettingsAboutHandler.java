@@ -19,7 +19,7 @@ final class SettingsAboutHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(Message msg) {
-		activity.refreshVersion();
+		SettingsAboutActivity.showVersion(activity);
 		activity.initTitleBar();
 	}
 

@@ -24,7 +24,7 @@ import com.pelnelix.learning.zone.CommentListTask;
 import com.pelnelix.learning.zone.LikeCreateTask;
 import com.pelnelix.learning.zone.LikeDestroyTask;
 import com.pelnelix.learning.zone.LikeListTask;
-import com.pelnelix.learning.zone.NoteDestroyTask;
+import com.pelnelix.learning.zone.ZoneDestroyTask;
 import com.pelnelix.net.BaseTask;
 import com.pelnelix.util.ImageLoader;
 import com.pelnelix.util.StringUtils;
@@ -96,7 +96,7 @@ public class StatusActivity extends BaseActivity {
 	static void deleteNote(StatusActivity activity) {
 		if (!activity.deleteRequested) {
 			activity.deleteRequested = true;
-			activity.executeTask(new NoteDestroyTask(activity.note.getId()), activity);
+			activity.executeTask(new ZoneDestroyTask(activity.note.getId()), activity);
 		}
 	}
 
@@ -207,7 +207,7 @@ public class StatusActivity extends BaseActivity {
 		}
 		User user;
 		switch (task.getTaskId()) {
-		case 1000037:
+		case 1000040:
 			if (response.getStatusCode() == 200) {
 				liked = true;
 				note.setLiked(true);
@@ -261,7 +261,7 @@ public class StatusActivity extends BaseActivity {
 			break;
 
 		case 1000043:
-			sendButton.setEnabled(false);
+			sendButton.setEnabled(true);
 			commentPending = false;
 			if (response.getStatusCode() == 200) {
 				try {
@@ -413,6 +413,7 @@ public class StatusActivity extends BaseActivity {
 		sendButton.setOnClickListener(this);
 		emptyView.setOnClickListener(this);
 
+		commentAdapter = new CommentAdapter(this);
 		commentList.setAdapter(commentAdapter);
 		commentList.setEmptyView(emptyView);
 		ViewUtils.setListViewHeightBasedOnChildren(commentList);

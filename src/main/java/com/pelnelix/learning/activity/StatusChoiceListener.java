@@ -16,9 +16,9 @@ final class StatusChoiceListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		if (which == 0) {
-			activity.replyTo(activity.replyTarget);
+			StatusActivity.showReplyTo(activity, activity.replyTarget);
 		} else if (which == 1) {
-			activity.deleteComment(activity.replyTarget);
+			StatusActivity.removeComment(activity, activity.replyTarget);
 		}
 	}
 

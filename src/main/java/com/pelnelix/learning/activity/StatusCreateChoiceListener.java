@@ -18,9 +18,9 @@ final class StatusCreateChoiceListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		if (which == 0)
-			activity.openCamera();
+			StatusCreateActivity.capturePhoto(activity);
 		else
-			activity.openGallery();
+			StatusCreateActivity.pickFromGallery(activity);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.pelnelix.learning.activity;
 import android.widget.RadioGroup;
 
 /**
- * Maps the checked radio to type 1, 2 or 3. Submit is disabled only for type 3.
+ * Maps the checked radio to type 1, 2 or 3. The privacy choice is disabled only for type 3.
  */
 final class StatusCreateTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
@@ -15,20 +15,20 @@ final class StatusCreateTypeCheckedListener implements RadioGroup.OnCheckedChang
 	
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
-		if (checkedId == activity.typeRadio1.getId()) {
-			activity.type = 1;
-			activity.submitButton.setEnabled(true);
-		} else if (checkedId == activity.typeRadio2.getId()) {
-			activity.type = 2;
-			activity.submitButton.setEnabled(true);
-		} else if (checkedId == activity.typeRadio3.getId()) {
-			activity.type = 3;
-			activity.submitButton.setEnabled(false);
+		if (checkedId == activity.typeNoteButton.getId()) {
+			activity.noteType = 1;
+			activity.privacyGroup.setEnabled(true);
+		} else if (checkedId == activity.typeBeforeButton.getId()) {
+			activity.noteType = 2;
+			activity.privacyGroup.setEnabled(true);
+		} else if (checkedId == activity.typeAfterButton.getId()) {
+			activity.noteType = 3;
+			activity.privacyGroup.setEnabled(false);
 			// Type 3 also marks the first visibility radio as selected.
-			activity.visibilityRadio1.setSelected(true);
+			activity.openButton.setSelected(true);
 		} else {
-			activity.type = 1;
-			activity.submitButton.setEnabled(true);
+			activity.noteType = 1;
+			activity.privacyGroup.setEnabled(true);
 		}
 	}
 

@@ -15,12 +15,12 @@ final class StatusCreateVisibilityCheckedListener implements RadioGroup.OnChecke
 	
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
-		if (checkedId == activity.visibilityRadio1.getId()) {
-			activity.visible = true;
-		} else if (checkedId == activity.visibilityRadio2.getId()) {
-			activity.visible = false;
+		if (checkedId == activity.openButton.getId()) {
+			activity.privated = false;
+		} else if (checkedId == activity.privateButton.getId()) {
+			activity.privated = true;
 		} else {
-			activity.visible = true;
+			activity.privated = false;
 		}
 	}
 

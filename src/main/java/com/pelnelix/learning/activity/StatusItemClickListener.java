@@ -16,7 +16,7 @@ final class StatusItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.replyTo(activity.commentAdapter.getItem(position));
+		StatusActivity.showReplyTo(activity, activity.commentAdapter.getItemAt(position));
 	}
 
 }

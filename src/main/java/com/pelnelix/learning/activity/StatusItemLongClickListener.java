@@ -18,10 +18,10 @@ final class StatusItemLongClickListener implements AdapterView.OnItemLongClickLi
 	
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.replyTarget = activity.commentAdapter.getItem(position);
-    	// The dialog shown depends on whether the target's id is the current course: 2002 if it
+		activity.replyTarget = activity.commentAdapter.getItemAt(position);
+    	// The dialog shown depends on whether the target's author is the current user: 2002 if it
     	// is, otherwise 2001.
-    	if (AppManager.getInstance().isCurrentCourse(activity.replyTarget.getId())) {
+    	if (AppManager.getInstance().isCurrentCourse(activity.replyTarget.getUserId())) {
     		activity.showDialog(2002);
     	} else {
     		activity.showDialog(2001);

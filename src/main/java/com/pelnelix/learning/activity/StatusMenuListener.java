@@ -16,7 +16,7 @@ final class StatusMenuListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		if (which == 0)
-			activity.replyTo(activity.replyTarget);
+			StatusActivity.showReplyTo(activity, activity.replyTarget);
 	}
 
 }

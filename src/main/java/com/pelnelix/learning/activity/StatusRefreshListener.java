@@ -3,7 +3,7 @@ package com.pelnelix.learning.activity;
 import android.content.DialogInterface;
 
 /**
- * Reloads the comments. The dialog is not dismissed here.
+ * Deletes the note. The dialog is not dismissed here.
  */
 final class StatusRefreshListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ final class StatusRefreshListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.refreshComments();
+		StatusActivity.deleteNote(activity);
 	}
 
 }

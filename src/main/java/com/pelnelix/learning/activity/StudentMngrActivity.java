@@ -17,9 +17,9 @@ import com.pelnelix.learning.entity.User;
 import com.pelnelix.learning.course.StudentCreate;
 import com.pelnelix.learning.course.StudentDestroy;
 import com.pelnelix.learning.course.StudentList;
-import com.pelnelix.learning.task.user.UserShow;
+import com.pelnelix.learning.account2.UserShowTask;
 import com.pelnelix.net.BaseTask;
-import com.pelnelix.util.LogUtil;
+import com.pelnelix.util.Logger;
 
 /**
  * Lists the current course's students, adds one through a name and mobile dialog, and deletes by
@@ -47,8 +47,8 @@ public class StudentMngrActivity extends BaseActivity {
 
 	// Looks up the user registered under the entered mobile number.
 	static void doShowUser(StudentMngrActivity activity) {
-		LogUtil.debug(TAG, "doShowUser: mobile=" + activity.mobile);
-		UserShow userShow = new UserShow();
+		Logger.logDebug(TAG, "doShowUser: mobile=" + activity.mobile);
+		UserShowTask userShow = new UserShowTask();
 		userShow.setMobile(activity.mobile);
 		activity.executeTask(userShow, activity);
 	}
@@ -180,7 +180,7 @@ public class StudentMngrActivity extends BaseActivity {
 	public final void deleteStudent(int position) {
 		showDialog(1000);
 		this.selectedPosition = position;
-		executeTask(new StudentDestroy(adapter.getStudent(position).getId()), this);
+		executeTask(new StudentDestroy(adapter.getItem3(position).getId()), this);
 	}
 
 }

@@ -20,8 +20,8 @@ final class StudentMngrSaveClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Values are stored before validation, so rejected input stays in the activity fields.
-		activity.name	 = activity.nameEdit.getText().toString();
-		activity.mobile = activity.mobileEdit.getText().toString();
+		activity.name	 = activity.nameInput.getText().toString();
+		activity.mobile = activity.mobileInput.getText().toString();
 		
 		if (StringUtils.isEmpty(activity.name)) {
 			activity.showToast(activity.getString(R.string.manage_teacher_layout_no_name));
@@ -29,7 +29,7 @@ final class StudentMngrSaveClickListener implements View.OnClickListener {
 			activity.showToast(activity.getString(R.string.manage_teacher_layout_error_mobile));
 		} else {
 			// Dialog 10000 is closed only after a successful save.
-			activity.saveStudent();
+			activity.createStudent();
 			activity.dismissDialog(10000);
 		}
 	}

@@ -21,8 +21,8 @@ final class StudentMngrSaveListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// The fields are stored before validation, so rejected input still remains in name and
 		// mobile.
-		activity.name	 = activity.nameEdit.getText().toString();
-		activity.mobile = activity.mobileEdit.getText().toString();
+		activity.name	 = activity.nameInput.getText().toString();
+		activity.mobile = activity.mobileInput.getText().toString();
 		
 		// The name is checked before the mobile number. Dialog 10000 closes only after a
 		// successful save.
@@ -31,7 +31,7 @@ final class StudentMngrSaveListener implements DialogInterface.OnClickListener {
 		} else if (!TimeFormatter.isMobileNumber(activity.mobile)) {
 			activity.showToast(activity.getString(R.string.manage_teacher_layout_error_mobile));
 		} else {
-			activity.saveStudent();
+			activity.createStudent();
 			activity.dismissDialog(10000);
 		}
 	}

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.pelnelix.util.TimeFormatter;
 
 /**
- * Reloads the student list when the field holds a valid mobile number.
+ * Looks up the user when the field holds a valid mobile number.
  */
 final class StudentMngrTextWatcher implements TextWatcher {
 
@@ -19,11 +19,11 @@ final class StudentMngrTextWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 		String text = s.toString();
-		// The list is refreshed only for a valid number that differs from the stored one, so
-		// retyping the same number does not reload it.
+		// The lookup runs only for a valid number that differs from the stored one, so
+		// retyping the same number does not repeat it.
 		if (text != null && TimeFormatter.isMobileNumber(text) && !text.equals(activity.mobile)) {
 			activity.mobile = text.toString();
-			activity.refreshStudentList();
+			StudentMngrActivity.doShowUser(activity);
 		}
 	}
 

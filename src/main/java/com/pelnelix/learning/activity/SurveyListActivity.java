@@ -48,14 +48,12 @@ public class SurveyListActivity extends BaseActivity {
 
 	// Creates a new, open survey with the given title for the current course.
 	static void createSurvey(SurveyListActivity activity, String title) {
-		// The field is reused, and after a successful create it holds the survey returned by the
-		// server, so later creates start from that object.
-		if (activity.survey == null) {
-			activity.survey = new Survey();
-		}
+		// A fresh survey each time: after a successful create the field holds the survey returned by
+		// the server, which is already a row of the list.
+		activity.survey = new Survey();
 		long courseId = AppManager.getInstance().getEntity().getId();
 		activity.survey.setCourseId(courseId);
-		activity.survey.setOpen(true);
+		activity.survey.setOpened(true);
 		activity.survey.setTitle(title);
 		activity.showDialog(1000);
 		activity.executeTask(new SurveyCreate(activity.survey), activity);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.pelnelix.learning.entity.Survey;
 
 /**
- * Deletes the survey at selectedPosition.
+ * Deletes the survey at removePosition.
  */
 final class SurveyListDeleteListener implements DialogInterface.OnClickListener {
 
@@ -19,10 +19,10 @@ final class SurveyListDeleteListener implements DialogInterface.OnClickListener 
 	public final void onClick(DialogInterface dialog, int which) {
 		// removeDialog discards dialog 10001, so the next showDialog rebuilds it.
 		activity.removeDialog(10001);
-		Survey survey = (Survey) activity.adapter.getItem(activity.selectedPosition);
+		Survey survey = (Survey) activity.surveyAdapter.getItem(activity.removePosition);
 		// No survey at that position means nothing is deleted.
 		if (survey != null) {
-			activity.deleteSurvey(survey.getId());
+			SurveyListActivity.deleteSurvey(activity, survey.getId());
 		}
 	}
 

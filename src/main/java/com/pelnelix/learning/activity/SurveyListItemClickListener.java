@@ -19,7 +19,7 @@ final class SurveyListItemClickListener implements AdapterView.OnItemClickListen
 	
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Survey survey = (Survey) activity.adapter.getItem(position);
+		Survey survey = (Survey) activity.surveyAdapter.getItem(position);
 		Intent	intent = new Intent(activity, SurveyMngrActivity.class);
 		// The survey is passed whole under this key, so the extra key must match the one the
 		// editor reads.

@@ -17,7 +17,7 @@ final class SurveyListItemLongClickListener implements AdapterView.OnItemLongCli
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		activity.selectedPosition = position;
+		activity.removePosition = position;
 		activity.showDialog(10001);
 		// Returning true consumes the long press, so the item click does not also open the editor.
 		return true;

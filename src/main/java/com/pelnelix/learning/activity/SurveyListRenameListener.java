@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.keo2o.ktzs.R;
 
 /**
- * Renames the selected survey when the entered name is not empty.
+ * Creates a survey with the entered name when it is not empty.
  */
 final class SurveyListRenameListener implements DialogInterface.OnClickListener {
 
@@ -25,7 +25,7 @@ final class SurveyListRenameListener implements DialogInterface.OnClickListener 
 		if (name == null || name.equals("")) {
 			activity.showToast(activity.getString(R.string.sdk_label_ok));
 		} else {
-			activity.renameSurvey(name);
+			SurveyListActivity.createSurvey(activity, name);
 			dialog.dismiss();
 		}
 	}

@@ -22,7 +22,7 @@ import com.pelnelix.learning.entity.Survey;
 import com.pelnelix.learning.entity.User;
 import com.pelnelix.learning.course.SurveyCommit;
 import com.pelnelix.learning.course.SurveyItemCreate;
-import com.pelnelix.learning.task.course.SurveyItemDelete;
+import com.pelnelix.learning.course.SurveyItemDestroy;
 import com.pelnelix.learning.course.SurveyShow;
 import com.pelnelix.net.BaseTask;
 import com.pelnelix.util.Logger;
@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Screen that lists a survey's items. While the course state is paused or started, it adds and
+ * Screen that lists a survey's items. While the course state is final or started, it adds and
  * deletes items; otherwise it collects answers and submits them. Dialog ids: 1000 is the progress
  * dialog, 10000 adds an item, 10001 confirms a delete.
  */
@@ -87,7 +87,7 @@ public class SurveyMngrActivity extends BaseActivity{
 
 	void deleteItem(long itemId) {
 		long courseId = AppManager.getInstance().getEntity().getId();
-		executeTask(new SurveyItemDelete(courseId, survey.getId(), itemId), this);
+		executeTask(new SurveyItemDestroy(courseId, survey.getId(), itemId), this);
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class SurveyMngrActivity extends BaseActivity{
 	@Override
 	protected final void onRightClick() {
 		super.onRightClick();
-		if( AppManager.getInstance().isStatePaused() || AppManager.getInstance().isStateStarted() ){
+		if( AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted() ){
 			// 10000: add item dialog
 			showDialog(10000);
 		}else{
@@ -182,14 +182,14 @@ public class SurveyMngrActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.manage_survey_layout);
-		if( AppManager.getInstance().isStudent() ){
+		if( AppManager.getInstance().isStatePaused() ){
 			showTitle(R.string.manage_survey_list_activity_title);
 		}else{
 			showTitle(R.string.manage_survey_list_manage_title);
 		}
 		tabLayout = (LinearLayout) findViewById(R.id.manage_survey_tab_layout);
 		getLeftButton().setImage(R.drawable.ic_topbar_back);
-		if( AppManager.getInstance().isStatePaused() || AppManager.getInstance().isStateStarted()   ){
+		if( AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()   ){
 			getRightButton().setImage(R.drawable.ic_topbar_add);
 			tabLayout.setVisibility(View.VISIBLE);
 		}else{

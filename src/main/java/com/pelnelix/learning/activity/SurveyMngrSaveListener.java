@@ -31,7 +31,7 @@ final class SurveyMngrSaveListener implements DialogInterface.OnClickListener {
 			QuizItem item = new QuizItem();
 			item.setType(activity.mode);
 			item.setContent(content);
-			activity.saveItem(item, activity.count);
+			activity.createItem(item, activity.count);
 			dialog.dismiss();
 		}
 	}

@@ -65,7 +65,7 @@ public class SurveyStatStudentsActivity extends BaseActivity{
 			return;
 		}
 		switch( task.getTaskId() ){
-		case 1000075:
+		case 1000062:
 			if( response.getStatusCode() == 200 ){
 				JSONObject json = response.getJson();
 				// Users are loaded only when "total_number" is above 0. Otherwise the grid stays

@@ -19,7 +19,7 @@ import com.pelnelix.learning.course.TeacherCreate;
 import com.pelnelix.learning.course.TeacherDestroy;
 import com.pelnelix.learning.course.TeacherList;
 import com.pelnelix.net.BaseTask;
-import com.pelnelix.util.LogUtil;
+import com.pelnelix.util.Logger;
 
 /**
  * Teacher list screen. The right title button opens the add dialog, and every task result is
@@ -47,7 +47,7 @@ public class TeacherMngrActivity extends BaseActivity {
     static void doShowUser(final TeacherMngrActivity activity) {
         // Uses the mobile field as it is, not the edit text. The looked-up name is written back in
         // onResult.
-        LogUtil.d(TAG, "doShowUser: mobile=" + activity.mobile);
+        Logger.logDebug(TAG, "doShowUser: mobile=" + activity.mobile);
         UserShowTask task = new UserShowTask();
         task.setMobile(activity.mobile);
         activity.executeTask(task, activity);

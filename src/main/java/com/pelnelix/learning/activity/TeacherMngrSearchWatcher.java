@@ -16,14 +16,14 @@ final class TeacherMngrSearchWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         String s = editable.toString();
         // The listener acts only on text that passes isMobileNumber and differs from the stored
-        // mobile. Partial or repeated input never calls access$200.
+        // mobile. Partial or repeated input never calls doShowUser.
         if (s == null || !TimeFormatter.isMobileNumber(s) || s.equals(activity.mobile)) {
             return;
         } else {
-            // The new number is stored before access$200 runs, so typing the same number again is
+            // The new number is stored before doShowUser runs, so typing the same number again is
             // a no-op.
             activity.mobile = s.toString();
-            TeacherMngrActivity.access$200(activity);
+            TeacherMngrActivity.doShowUser(activity);
             return;
         }
     }

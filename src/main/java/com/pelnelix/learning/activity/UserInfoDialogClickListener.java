@@ -11,12 +11,12 @@ final class UserInfoDialogClickListener implements android.content.DialogInterfa
     }
 
     public final void onClick(DialogInterface dialoginterface, int i) {
-        // Item 0 calls access$000 and any other index calls access$100. The dialog is dismissed
-        // either way.
+        // Item 0 calls capturePhoto and any other index calls pickFromAlbum. The dialog is
+        // dismissed either way.
         if (i == 0) {
-            UserInfoActivity.access$000(activity);
+            UserInfoActivity.capturePhoto(activity);
         } else {
-            UserInfoActivity.access$100(activity);
+            UserInfoActivity.pickFromAlbum(activity);
         }
         dialoginterface.dismiss();
     }

@@ -21,10 +21,10 @@ import com.pelnelix.learning.AppManager;
 import com.pelnelix.learning.adapter.VoteAddAdapter;
 import com.pelnelix.learning.entity.CourseTask;
 import com.pelnelix.learning.course.VoteCommit;
+import com.pelnelix.learning.course.VoteCreate;
 import com.pelnelix.learning.course.VoteDestroy;
 import com.pelnelix.learning.course.VoteList;
 import com.pelnelix.learning.course.VoteOpenClose;
-import com.pelnelix.learning.task.course.VoteSave;
 import com.pelnelix.learning.course.VoteStart;
 import com.pelnelix.net.BaseTask;
 
@@ -71,7 +71,7 @@ public class VoteActivity extends BaseActivity {
 
     static void saveVote(final VoteActivity activity, final String name, final int itemNums) {
         final long courseId = AppManager.getInstance().getEntity().getId();
-        activity.executeTask(new VoteSave(courseId, name, itemNums), activity);
+        activity.executeTask(new VoteCreate(courseId, name, itemNums), activity);
     }
 
     private View buildOptionGroup(final int itemNums) {

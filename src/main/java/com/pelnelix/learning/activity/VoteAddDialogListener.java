@@ -24,7 +24,7 @@ final class VoteAddDialogListener implements android.content.DialogInterface.OnC
             activity.showToast(activity.getString(R.string.exam_list_title_null));
             return;
         } else {
-            VoteActivity.access$500(activity, s, j);
+            VoteActivity.saveVote(activity, s, j);
             return;
         }
     }

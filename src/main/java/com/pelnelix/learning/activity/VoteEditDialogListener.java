@@ -24,7 +24,7 @@ final class VoteEditDialogListener implements android.content.DialogInterface.On
             activity.showToast(activity.getString(R.string.exam_list_title_null));
             return;
         } else {
-            VoteActivity.access$700(activity, s, j);
+            VoteActivity.startVote(activity, s, j);
             return;
         }
     }

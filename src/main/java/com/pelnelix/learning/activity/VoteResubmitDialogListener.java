@@ -11,8 +11,8 @@ final class VoteResubmitDialogListener implements android.content.DialogInterfac
     }
 
     public final void onClick(DialogInterface dialoginterface, int i) {
-        // Calls access$200 with the current voteId before removing dialog 100001.
-        VoteActivity.access$200(activity, activity.voteId);
+        // Calls commitVote with the current voteId before removing dialog 100001.
+        VoteActivity.commitVote(activity, activity.voteId);
         activity.removeDialog(100001);
     }
 }

@@ -15,7 +15,7 @@ import com.pelnelix.learning.AppManager;
 import com.pelnelix.learning.MyApp;
 import com.pelnelix.net.BaseTask;
 import com.pelnelix.update.AppUpdater;
-import com.pelnelix.update.VersionCheckTask;
+import com.pelnelix.update.CheckVersionTask;
 import com.pelnelix.update.VersionInfo;
 
 import org.apache.http.HttpStatus;
@@ -52,7 +52,7 @@ public class WelcomeActivity extends BaseActivity {
 			available = false;
 		}
 		if (available) {
-			activity.executeTask(new VersionCheckTask(), activity);
+			activity.executeTask(new CheckVersionTask(), activity);
 		} else {
 			activity.showDialog(1002);
 		}

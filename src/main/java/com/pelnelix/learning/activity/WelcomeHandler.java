@@ -12,11 +12,11 @@ final class WelcomeHandler extends Handler {
     }
 
     public final void handleMessage(Message message) {
-        // Only message 0, the one WelcomeDelayThread sends, calls access$000. Other codes are
+        // Only message 0, the one WelcomeDelayThread sends, checks the version. Other codes are
         // ignored.
         switch (message.what) {
             case 0:
-                WelcomeActivity.access$000(activity);
+                WelcomeActivity.checkVersion(activity);
                 break;
 
             default:

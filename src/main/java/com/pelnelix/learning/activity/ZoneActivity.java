@@ -23,7 +23,7 @@ import com.pelnelix.learning.zone.CommentCreateTask;
 import com.pelnelix.learning.zone.CommentDestroyTask;
 import com.pelnelix.learning.zone.LikeCreateTask;
 import com.pelnelix.learning.zone.LikeDestroyTask;
-import com.pelnelix.learning.task.zone.NoteDestroyTask;
+import com.pelnelix.learning.zone.ZoneDestroyTask;
 import com.pelnelix.learning.zone.ZoneListTask;
 import com.pelnelix.net.BaseTask;
 import com.pelnelix.util.Logger;
@@ -69,7 +69,7 @@ public class ZoneActivity extends BaseActivity
 	{
 		// onResult removes the post by zonePosition, not by noteId, so zonePosition must still
 		// point at this note when the response arrives.
-		activity.executeTask(new NoteDestroyTask(noteId), activity);
+		activity.executeTask(new ZoneDestroyTask(noteId), activity);
 	}
 
 	// Opens the comment toolbar, replying to the given comment unless it is
@@ -123,7 +123,7 @@ public class ZoneActivity extends BaseActivity
 			task.setUserId(AppManager.getInstance().getCourse().getId());
 		}
 		// One page per call, 20 notes per page.
-		task.setPage(this.pageNumber);
+		task.setTaskId(this.pageNumber);
 		task.setCount(this.pageSize);
 		this.executeTask(task, this);
 	}
@@ -199,6 +199,7 @@ public class ZoneActivity extends BaseActivity
 				// Attached only after a result arrives, so the empty layout is not shown while the
 				// first request runs.
 				this.listView.setEmptyView(this.emptyView);
+				this.listView.onRefreshComplete();
 
 				break;
 			case 1000043:
@@ -335,7 +336,10 @@ public class ZoneActivity extends BaseActivity
 				comment.setUser(AppManager.getInstance().getCourse());
 				comment.setContent(content);
 				comment.setCreateTime(System.currentTimeMillis());
-				// replyTarget ends up holding the comment just sent, not the comment replied to.
+				if (this.replyTarget != null) {
+					comment.setReplyId(this.replyTarget.getUserId());
+					comment.setReply(this.replyTarget.getUser());
+				}
 				this.replyTarget = null;
 				if (this.toolbarLayout.getVisibility() == View.VISIBLE) {
 					this.hideKeyboard();
@@ -346,7 +350,6 @@ public class ZoneActivity extends BaseActivity
 				this.sendButton.setEnabled(false);
 				this.executeTask(new CommentCreateTask(comment), this);
 				this.showDialog(1000);
-				this.replyTarget = comment;
 			}
 		}
 			break;
@@ -355,7 +358,8 @@ public class ZoneActivity extends BaseActivity
 				this.popup.dismiss();
 				this.popup = null;
 			}
-			// The comment item toggles the input toolbar.
+			// The comment item toggles the input toolbar, for a plain comment.
+			this.replyTarget = null;
 			if (this.toolbarLayout.getVisibility() == View.GONE) {
 				this.toolbarLayout.setVisibility(View.VISIBLE);
 			} else
@@ -398,6 +402,7 @@ public class ZoneActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.zone_layout);
 		this.showTitle(R.string.main_tab_zone);
+		this.getRightButton().setImage(R.drawable.chat_home_layout_icon);
 		this.noteAllView = (TextView) this.findViewById(R.id.learning_layout_note_all);
 		this.note1View = (TextView) this.findViewById(R.id.learning_layout_note1);
 		this.note2View = (TextView) this.findViewById(R.id.learning_layout_note2);
@@ -442,9 +447,8 @@ public class ZoneActivity extends BaseActivity
 		case 20000:
 			this.zonePosition = args.getInt("position");
 			this.commentPosition = args.getInt("commentPosition");
-			this.currentZone = this.adapter.getPosts().get(
-					this.zonePosition);
-			this.replyTarget = this.currentZone.getComments().get(
+			this.currentZone = this.adapter.getPost(this.zonePosition);
+			this.replyTarget = (Comment) this.currentZone.getComments().get(
 					this.commentPosition);
 			// Only reply is offered unless the current user owns the note or the comment.
 			if (!AppManager.getInstance().isCurrentCourse(

@@ -17,8 +17,8 @@ final class ZoneDeleteDialogListener implements android.content.DialogInterface.
         // Dialog 20001 is removed before the note lookup, so it is gone even if the lookup throws.
         activity.removeDialog(20001);
         Logger.logInfo(ZoneActivity.TAG, String.valueOf(activity.zonePosition));
-        // zonePosition must index a note in the adapter. That note's id is passed to access$200.
-        Note note = activity.adapter.getNote(activity.zonePosition);
-        ZoneActivity.access$200(activity, note.getId());
+        // zonePosition must index a note in the adapter. That note's id is passed to deleteNote.
+        Note note = activity.adapter.getPost(activity.zonePosition);
+        ZoneActivity.deleteNote(activity, note.getId());
     }
 }

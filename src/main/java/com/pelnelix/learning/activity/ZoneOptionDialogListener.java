@@ -11,12 +11,12 @@ final class ZoneOptionDialogListener implements android.content.DialogInterface.
     }
 
     public final void onClick(DialogInterface dialoginterface, int i) {
-        // Item 0 calls access$300 with replyTarget and item 1 calls access$800. Other indexes do
+        // Item 0 calls showReplyInput with replyTarget and item 1 calls removeComment. Other indexes do
         // nothing.
         if (i == 0) {
-            ZoneActivity.access$300(activity, activity.replyTarget);
+            ZoneActivity.showReplyInput(activity, activity.replyTarget);
         } else if (i == 1) {
-            ZoneActivity.access$800(activity);
+            ZoneActivity.removeComment(activity);
         }
     }
 }

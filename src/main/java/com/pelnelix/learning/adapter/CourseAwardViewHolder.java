@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * 
  *
- * View holder class for IconTextAdapter
+ * View holder class for SurveyStudentAdapter2
  *
  */
 final class CourseAwardViewHolder {
@@ -17,9 +17,9 @@ final class CourseAwardViewHolder {
 	/**
 	 * Back-reference to the owning adapter, fixed at construction.
 	 */
-	final IconTextAdapter adapter;
+	final SurveyStudentAdapter2 adapter;
 
-	CourseAwardViewHolder(IconTextAdapter adapter){
+	CourseAwardViewHolder(SurveyStudentAdapter2 adapter){
 		this.adapter = adapter;
 	}
 }

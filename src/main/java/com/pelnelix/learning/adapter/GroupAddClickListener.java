@@ -18,7 +18,7 @@ final class GroupAddClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View view) {
-		// Only refreshes the activity's title bar. No item is added here.
-		adapter.activity.initTitleBar();
+		// Asks for one new team. The tile is added when the result arrives.
+		adapter.activity.createTeam();
 	}
 }

@@ -52,7 +52,7 @@ public final class GroupDetailAdapter extends BaseAdapter{
 	
 	/**
 	 * Marks the member at pos as leader, tells the activity and puts that member at index 0. A
-	 * different existing leader loses the flag and takes position pos.
+	 * different existing leader, or with no leader the member at 0, takes position pos.
 	 */
 	public void promoteToLeader(int pos){
 		
@@ -67,7 +67,7 @@ public final class GroupDetailAdapter extends BaseAdapter{
 			activity.setLeader(prev);
 			//is the same record
 			if (leader == null || prev.getId() == leader.getId()) {//no leader yet, or already the leader of the team
-			
+				members.set(pos, members.get(0));
 			//different record
 			}else{
 				leader.setLeader(false);

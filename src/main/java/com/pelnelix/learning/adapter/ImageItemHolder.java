@@ -16,9 +16,9 @@ final class ImageItemHolder {
 	
 	TextView countView;
 	
-	final ImageListAdapter adapter;
+	final CourseAwardAdapter adapter;
 	
-	ImageItemHolder(ImageListAdapter adapter) {
+	ImageItemHolder(CourseAwardAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.keo2o.ktzs.R;
 import com.pelnelix.learning.activity.NotificationActivity;
-import com.pelnelix.learning.entity.Student;
+import com.pelnelix.learning.entity.CourseUser;
 
 import java.util.ArrayList;
 
@@ -40,8 +40,8 @@ public final class NotificationAdapter2 extends BaseAdapter{
 		}
 	}
 	
-	public Student getItem2(int index){
-		return (Student)items.get(index);
+	public CourseUser getItem2(int index){
+		return (CourseUser)items.get(index);
 	}
 	
 	public ArrayList getItems() {
@@ -83,12 +83,12 @@ public final class NotificationAdapter2 extends BaseAdapter{
 		} else {
 			holder = (NotificationHolder)convertView.getTag();
 		}
-		Student gs = getItem2(position);
+		CourseUser gs = getItem2(position);
 		
 		holder.titleView.setText(gs.getUser().getName());
 		// 复用的视图仍带着旧位置的监听器，先移除以免setChecked误改接收人
 		holder.checkBox.setOnCheckedChangeListener(null);
-		// The check state comes from receivers.contains, so it relies on Student equality.
+		// The check state comes from receivers.contains, so it relies on CourseUser equality.
 		holder.checkBox.setChecked(activity.getReceivers().contains(gs)?true:false);
 		
 		// Attached after setChecked, so only clicks by the user change receivers.

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.keo2o.ktzs.R;
-import com.pelnelix.learning.entity.ScoreRecord;
+import com.pelnelix.learning.entity.RankedUser;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -52,8 +52,8 @@ public final class ScoreListAdapter extends BaseAdapter{
 	 * @param index
 	 * @return
 	 */
-	public ScoreRecord getRecord(int index){
-		return (ScoreRecord)items.get(index);
+	public RankedUser getRecord(int index){
+		return (RankedUser)items.get(index);
 	}
 	/** 获取列表集合 */
 	public ArrayList getItems() {
@@ -76,10 +76,10 @@ public final class ScoreListAdapter extends BaseAdapter{
 			// The first record's class decides the split, so that record always lands in items. A
 			// null or empty list leaves both lists empty.
 			if (list != null && list.size() > 0){
-				int compareClassId = ((ScoreRecord)list.get(0)).getStat().getClassId();
+				int compareClassId = ((RankedUser)list.get(0)).getScore().getType();
 				for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-					ScoreRecord record = (ScoreRecord)iterator.next();
-					if (record.getStat().getClassId() == compareClassId) {
+					RankedUser record = (RankedUser)iterator.next();
+					if (record.getScore().getType() == compareClassId) {
 						items.add(record);
 					} else {
 						otherItems.add(record);
@@ -129,28 +129,28 @@ public final class ScoreListAdapter extends BaseAdapter{
 		} else {
 			holder = (ScoreListHolder) convertView.getTag();
 		}
-		// Every record must have an owner, and in compare mode a stat.
-		ScoreRecord score = getRecord(position);
-		holder.nameView.setText(score.getOwner().getName());
+		// Every record must have a user, and in compare mode a score.
+		RankedUser score = getRecord(position);
+		holder.nameView.setText(score.getUser().getName());
 		if (summaryMode) {
 			holder.count1View.setVisibility(View.GONE);
 			holder.count2View.setVisibility(View.GONE);
-			holder.scoreView.setText(String.valueOf(score.getScore()));
+			holder.scoreView.setText(String.valueOf(score.getTotalScore()));
 		} else {
 			holder.count1View.setVisibility(View.VISIBLE);
-			holder.count1View.setText(String.valueOf(score.getStat().getCount()));
+			holder.count1View.setText(String.valueOf(score.getScore().getTotalNums()));
 			// Row i of items is paired with row i of otherItems, so otherItems must hold at least
 			// as many records as items.
 			if (otherItems != null && otherItems.size() > 0) {
-				ScoreRecord otherScore = (ScoreRecord)otherItems.get(position);
+				RankedUser otherScore = (RankedUser)otherItems.get(position);
 				holder.count2View.setVisibility(View.VISIBLE);
-				holder.count2View.setText(String.valueOf(otherScore.getStat().getCount()));
+				holder.count2View.setText(String.valueOf(otherScore.getScore().getTotalNums()));
 				
 				// The total shown is the sum of both classes' stat scores for the paired rows.
-				holder.scoreView.setText(String.valueOf(score.getStat().getScore() + otherScore.getStat().getScore()));
+				holder.scoreView.setText(String.valueOf(score.getScore().getScore() + otherScore.getScore().getScore()));
 			} else {
 				holder.count2View.setVisibility(View.GONE);
-				holder.scoreView.setText(String.valueOf(score.getStat().getScore()));
+				holder.scoreView.setText(String.valueOf(score.getScore().getScore()));
 			}
 		}
 		return convertView;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.keo2o.ktzs.R;
 import com.pelnelix.learning.activity.StudentMngrActivity;
-import com.pelnelix.learning.entity.Student;
+import com.pelnelix.learning.entity.CourseUser;
 import com.pelnelix.util.ImageLoader;
 import com.pelnelix.util.StringUtils;
 
@@ -31,8 +31,8 @@ public final class StudentListAdapter extends BaseAdapter{
 	}
 	
 	/** 根据位置获取学生对象 */
-	public Student getItem3(int index){
-		return (Student)items.get(index);
+	public CourseUser getItem3(int index){
+		return (CourseUser)items.get(index);
 	}
 	/** 获取列表集合 */
 	public ArrayList getItems() {
@@ -40,7 +40,7 @@ public final class StudentListAdapter extends BaseAdapter{
 	}
 	
 	/** 在列表头部添加一个学生 */
-	public void addItem(Student item) {
+	public void addItem(CourseUser item) {
 		// Inserts at index 0, which moves every other row down by one.
 		items.add(0, item);
 	}
@@ -66,7 +66,7 @@ public final class StudentListAdapter extends BaseAdapter{
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Student student = getItem3(position);
+		CourseUser student = getItem3(position);
 		// A null entry returns convertView as it came in, unbound.
 		if (student != null) {
 			
@@ -90,13 +90,13 @@ public final class StudentListAdapter extends BaseAdapter{
 				holder.nameView.setText("");
 			}else{
 				holder.nameView.setText(student.getUser().getName());
-				if (!StringUtils.isEmpty(student.getUser().getAvatar()))
-					ImageLoader.getInstance().load(student.getUser().getAvatar(), ".mytrain/origin", holder.avatarView);
+				if (!StringUtils.isEmpty(student.getUser().getAvatarUrl()))
+					ImageLoader.getInstance().load(student.getUser().getAvatarUrl(), ".mytrain/origin", holder.avatarView);
 			}
 			
 			// A missing mobile or code is shown as an empty string in the format text.
 			holder.mobileView.setText(String.format(activity.getString(R.string.manage_student_layout_item_mobile), student.getMobile()==null?"":student.getMobile()));
-			holder.codeView.setText(String.format(activity.getString(R.string.manage_student_layout_item_code), student.getCode()==null? "" : student.getCode().getValue()));            
+			holder.codeView.setText(String.format(activity.getString(R.string.manage_student_layout_item_code), student.getCourseCheckin()==null? "" : student.getCourseCheckin().getCodeId()));            
 			// The listener keeps the position from bind time, so after addItem the rows must be
 			// bound again before a delete.
 			holder.deleteButton.setOnClickListener(new StudentDeleteListener(this, position));

@@ -14,7 +14,7 @@ final class SurveyDeleteListener2 implements View.OnClickListener {
   public final void onClick(View v) {
     // The position is recorded before dialog 10001 opens, so it is already set when the dialog
     // appears.
-    adapter.activity.prepareDelete(position);
+    adapter.activity.setRemovePosition(position);
     adapter.activity.showDialog(10001);
   }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.keo2o.ktzs.R;
 import com.pelnelix.learning.activity.SurveyStatActivity;
-import com.pelnelix.learning.entity.SurveyAnswer;
+import com.pelnelix.learning.entity.ItemStat;
 import com.pelnelix.learning.entity.User;
 import com.pelnelix.util.ImageLoader;
 import com.pelnelix.util.Logger;
@@ -64,8 +64,8 @@ public final class SurveyStatAdapter extends BaseAdapter{
 			holder = (SurveyStatHolder) convertView.getTag();
 		}
 		
-		// Every entry must be a SurveyAnswer.
-		SurveyAnswer stat = (SurveyAnswer)records.get(position);
+		// Every entry must be an ItemStat.
+		ItemStat stat = (ItemStat)records.get(position);
 		User user = stat.getUser();
 		
 		holder.titleView.setText(stat.getContent());
@@ -78,8 +78,8 @@ public final class SurveyStatAdapter extends BaseAdapter{
 		}
 		
 		// The avatar is loaded only when the user exists and has a non-empty avatar.
-		if (user != null && !StringUtils.isEmpty(user.getAvatar())) {
-			ImageLoader.getInstance().load(user.getAvatar(),
+		if (user != null && !StringUtils.isEmpty(user.getAvatarUrl())) {
+			ImageLoader.getInstance().load(user.getAvatarUrl(),
 					".mytrain/origin", holder.avatarView);
 		}
 		

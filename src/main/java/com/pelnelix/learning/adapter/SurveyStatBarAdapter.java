@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.keo2o.ktzs.R;
 import com.pelnelix.learning.activity.SurveyStatActivity;
-import com.pelnelix.learning.entity.SurveyOption;
+import com.pelnelix.learning.entity.OptionStat;
 
 import java.util.ArrayList;
 
@@ -67,8 +67,8 @@ public final class SurveyStatBarAdapter extends BaseAdapter{
 			holder = (SurveyStatBarHolder) convertView.getTag();
 		}
 		
-		SurveyOption re = (SurveyOption)items.get(position);
-		holder.keyView.setText(re.getKey());
+		OptionStat re = (OptionStat)items.get(position);
+		holder.keyView.setText(re.getOptionKey());
 	
 		// 柱状条宽度按比例换算，最大200，最小5
 		ViewGroup.LayoutParams params = holder.barView.getLayoutParams();
@@ -89,7 +89,7 @@ public final class SurveyStatBarAdapter extends BaseAdapter{
 		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		holder.barView.setLayoutParams(params);
 		
-		String text = re.getTitle();
+		String text = re.getRate();
 		
 		//隐藏个人信息视图
 		holder.infoLayout.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelnelix.learning.entity.QuizItem;
 
 /**
- * Bound to the stat view. A click hands this item to the activity's openStat.
+ * Bound to the stat view. A click hands this item to the activity's showItemStat.
  */
 final class SurveyStatListener implements android.view.View.OnClickListener {
 
@@ -20,6 +20,6 @@ final class SurveyStatListener implements android.view.View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		adapter.activity.openStat(item);
+		adapter.activity.showItemStat(item);
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.keo2o.ktzs.R;
 import com.pelnelix.learning.activity.SurveyStudentActivity;
-import com.pelnelix.learning.entity.SurveyStudent;
+import com.pelnelix.learning.entity.SelectableUser;
 import com.pelnelix.learning.entity.User;
 import com.pelnelix.util.ImageLoader;
 import com.pelnelix.util.StringUtils;
@@ -61,18 +61,18 @@ public final class SurveyStudentAdapter extends BaseAdapter{
 			holder = (SurveyStudentHolder) convertView.getTag();
 		}
 		
-		SurveyStudent selectable = (SurveyStudent)items.get(position);
+		SelectableUser selectable = (SelectableUser)items.get(position);
 		User user = selectable.getUser();
 		
-		// Every SurveyStudent must have a user.
+		// Every SelectableUser must have a user.
 		holder.nameView.setText(user.getName());
 		
-		if (!StringUtils.isEmpty(user.getAvatar()))
-			ImageLoader.getInstance().load(user.getAvatar(), ".mytrain/origin", holder.avatarView);
+		if (!StringUtils.isEmpty(user.getAvatarUrl()))
+			ImageLoader.getInstance().load(user.getAvatarUrl(), ".mytrain/origin", holder.avatarView);
 		
 		holder.stateView.setVisibility(View.VISIBLE);
 		// Green marks a finished survey and red an unfinished one.
-		if (selectable.isFinished()) {
+		if (selectable.isSelected()) {
 			holder.stateView.setBackgroundColor(Color.GREEN);
 		} else {
 			holder.stateView.setBackgroundColor(Color.RED);

@@ -25,12 +25,12 @@ final class SurveyToggleListener implements View.OnClickListener {
     if (survey.isOpened()) {
       holder.toggleView.setBackgroundResource(R.drawable.ic_btn_off);
       survey.setOpened(false);
-      adapter.activity.setSurveyOpened(false, survey.getId());
+      adapter.activity.setSurveyOpen(false, survey.getId());
     }
     else {
       holder.toggleView.setBackgroundResource(R.drawable.ic_btn_on);
       survey.setOpened(true);
-      adapter.activity.setSurveyOpened(true, survey.getId());
+      adapter.activity.setSurveyOpen(true, survey.getId());
     }
   }
 }

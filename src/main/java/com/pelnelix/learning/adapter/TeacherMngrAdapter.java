@@ -127,7 +127,7 @@ public final class TeacherMngrAdapter extends BaseAdapter {
 				holder.nameView.setText("");
 			} else {
 				holder.nameView.setText(teacher.getUser().getName());
-				if (StringUtils.isEmpty(teacher.getUser().getAvatarUrl())) {
+				if (!StringUtils.isEmpty(teacher.getUser().getAvatarUrl())) {
 					ImageLoader.getInstance()
 							.load(teacher.getUser().getAvatarUrl(),
 									".mytrain/origin", holder.avatar);//加载头像

@@ -6,8 +6,8 @@ import android.view.View;
 import com.pelnelix.learning.entity.CourseTask;
 
 /**
- * Bound to the delete view. A click puts the task id under "vote_id" and shows dialog 100002 with
- * that bundle.
+ * Bound to the delete view. A click puts the task id under "vote_id" and the row under "position"
+ * and shows dialog 100002 with that bundle.
  */
 final class VoteOptionsListener implements android.view.View.OnClickListener {
 
@@ -24,6 +24,9 @@ final class VoteOptionsListener implements android.view.View.OnClickListener {
 	public void onClick(View view) {
 		Bundle bundle = new Bundle();
 		bundle.putLong("vote_id", item.getTaskId());
+		bundle.putInt("position", adapter.getItems().indexOf(item));
+		// Dropped first, so a dialog left by Back is rebuilt with this row's args.
+		adapter.activity.removeDialog(100002);
 		adapter.activity.showDialog(100002, bundle);
 	}
 }

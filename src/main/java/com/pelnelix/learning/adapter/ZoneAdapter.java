@@ -187,6 +187,7 @@ public final class ZoneAdapter extends BaseAdapter {
     holder.deleteView.setOnClickListener(new ZoneDeleteListener(this, position));
     holder.mainButton.setOnClickListener(new ZoneMainButtonListener(this, holder, position));
     holder.commentList.setOnItemLongClickListener(new ZoneCommentLongClickListener(this, position));
+    holder.contentView.setOnClickListener(new ZoneStatusClickListener(activity, zone));
     return view;
   }
 }

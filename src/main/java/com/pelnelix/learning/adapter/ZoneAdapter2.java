@@ -207,13 +207,14 @@ public final class ZoneAdapter2 extends BaseAdapter {
 			ImageLoader.getInstance().load(item.getAttachUrl(),
 					".mytrain/origin", holder.attachView);
 		}
-		// All three listeners are replaced on every bind so they carry this row's position.
+		// All the listeners are replaced on every bind so they carry this row's position.
 		holder.deleteView.setOnClickListener(new ZoneDeleteClickListener(this,
 				position));
 		holder.mainButton.setOnClickListener(new ZoneMainButtonListener2(this,
 				holder, position));
 		holder.commentList.setOnItemLongClickListener(new ZoneCommentLongClickListener2(
 				this, position));
+		holder.contentView.setOnClickListener(new ZoneStatusClickListener(this.activity, item));
 		return view;
 	}
 }

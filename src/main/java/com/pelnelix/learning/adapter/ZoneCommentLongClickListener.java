@@ -21,6 +21,8 @@ final class ZoneCommentLongClickListener implements OnItemLongClickListener {
     // Both the note's position in the feed and the comment's index within that note go to dialog
     // 20000.
     args.putInt("commentPosition", commentPosition);
+    // Removed first, so the dialog is rebuilt and reads these positions.
+    adapter.activity.removeDialog(20000);
     adapter.activity.showDialog(20000, args);
     return true;
   }

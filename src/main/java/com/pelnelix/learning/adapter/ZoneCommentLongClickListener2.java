@@ -30,6 +30,8 @@ final class ZoneCommentLongClickListener2 implements
 		bundle.putInt("position", this.position);//指定位置
 		bundle.putInt("commentPosition", commentPosition);
 		// Dialog id 20000 is used for comments; post deletion uses 20001.
+		// Removed first, so the dialog is rebuilt and reads these positions.
+		this.adapter.activity.removeDialog(20000);
 		this.adapter.activity.showDialog(20000, bundle);//显示对话框
 		// Returning true consumes the long click.
 		return true;

@@ -19,7 +19,7 @@ public class CommentDestroyTask extends BaseTask {
 	// *********************************************
 	// * Constructor.
 	// *********************************************
-	public CommentDestroyTask(long noteId, long commentId) {
+	public CommentDestroyTask(long commentId, long noteId) {
 		this.noteId = noteId;
 		this.commentId = commentId;
 		initTask(1000044);

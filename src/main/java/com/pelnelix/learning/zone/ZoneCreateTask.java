@@ -12,7 +12,7 @@ import com.pelnelix.util.StringUtils;
 
 import java.util.HashMap;
 
-import a.a.a.a.a.h;
+import org.apache.http.entity.mime.MultipartEntity;
 
 public class ZoneCreateTask extends BaseTask {
 	private static final String TAG = ZoneCreateTask.class.getSimpleName();
@@ -64,7 +64,7 @@ public class ZoneCreateTask extends BaseTask {
 			response = httpClient.post("http://api.example/zone/create.json", parameters);
 			Logger.logInfo(TAG, parameters.keySet().toString());
 		} else {
-			h entity = ImageUploader.buildEntity(parameters,
+			MultipartEntity entity = ImageUploader.buildEntity(parameters,
 					"attach", attachPath);
 
 			/* post the note with its attachment to server */

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Baidu map SDK v2 (baidumapapi jar and native libraries, not on Maven Central):
+ * the driving route search result com.baidu.mapapi.search.MKDrivingRouteResult, a parameter type only.
+ * No map service exists here.
+ */
+package com.baidu.mapapi.search;
+
+public class MKDrivingRouteResult {
+}

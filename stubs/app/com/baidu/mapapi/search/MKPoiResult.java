@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Baidu map SDK v2 (baidumapapi jar and native libraries, not on Maven Central):
+ * the point-of-interest search result com.baidu.mapapi.search.MKPoiResult, a parameter type only.
+ * No map service exists here.
+ */
+package com.baidu.mapapi.search;
+
+public class MKPoiResult {
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Baidu map SDK v2 (baidumapapi jar and native libraries, not on Maven Central):
+ * the transit route search result com.baidu.mapapi.search.MKTransitRouteResult, a parameter type only.
+ * No map service exists here.
+ */
+package com.baidu.mapapi.search;
+
+public class MKTransitRouteResult {
+}
