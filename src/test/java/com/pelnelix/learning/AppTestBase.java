@@ -4,6 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.pelnelix.auth.OAuthTokenResponse;
+import com.pelnelix.learning.account.AccessTokenRequest;
+import com.pelnelix.learning.account2.UserShowTask;
+import com.pelnelix.learning.course.CourseCreate;
+import com.pelnelix.learning.course.CourseSearch;
+import com.pelnelix.learning.course.StudentCreate;
+import com.pelnelix.learning.course.StudentList;
+import com.pelnelix.learning.course.TeacherCreate;
+import com.pelnelix.learning.entity.Course;
+import com.pelnelix.learning.entity.CourseUser;
+import com.pelnelix.learning.entity.User;
 import com.pelnelix.stub.StubServer;
 import com.pelnelix.util.PrefsStore;
 
@@ -72,5 +83,67 @@ public abstract class AppTestBase {
 	/** Opens a screen with the given Intent (or none) through its whole start. */
 	protected static <T extends Activity> T open(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	// Preconditions, set up through the app's own tasks run on the test thread.
+
+	protected static final String PASSWORD = "secret1";
+
+	/** Signs a new user up on the server and in through the app's login tasks, as LoginActivity does. */
+	protected User signIn(String mobile, String name) {
+		server.addUser(mobile, name, PASSWORD);
+		return useAccount(mobile);
+	}
+
+	/** Signs an existing user in, leaving the session course as it is. */
+	protected static User useAccount(String mobile) {
+		AccessTokenRequest login = new AccessTokenRequest(mobile, PASSWORD);
+		login.run();
+		AppManager.getInstance().getCacheHelper().saveAccessToken(
+				new OAuthTokenResponse(login.getResponse().getJson()).getAccessToken());
+		AppManager.getInstance().setLoggedIn(true);
+		UserShowTask show = new UserShowTask();
+		show.run();
+		User user = new User(show.getResponse().getJson());
+		AppManager.getInstance().setCourse(user);
+		return user;
+	}
+
+	/** The signed-in user creates a running course and manages it; it becomes the session's course. */
+	protected static Course createCourse(String name) {
+		Course course = new Course();
+		course.setName(name);
+		course.setStartTime(System.currentTimeMillis() - 3600000L);
+		course.setEndTime(System.currentTimeMillis() + 86400000L);
+		CourseCreate create = new CourseCreate(course);
+		create.run();
+		return enter(new Course(create.getResponse().getJson()));
+	}
+
+	/** Signs a user up and adds them to the session's course as a student (staff only). */
+	protected void addStudent(String mobile, String name) {
+		server.addUser(mobile, name, PASSWORD);
+		new StudentCreate(mobile).run();
+	}
+
+	/** Signs a user up and adds them to the session's course as a teacher (manager only). */
+	protected void addTeacher(String mobile, String name) {
+		server.addUser(mobile, name, PASSWORD);
+		new TeacherCreate(mobile).run();
+	}
+
+	/**
+	 * The signed-in user enters the course as CourseIntroActivity leaves it: the course with their
+	 * own membership (which sets the role), and the course's users.
+	 */
+	protected static Course enter(Course course) {
+		CourseSearch search = new CourseSearch(course.getCodeId());
+		search.run();
+		Course entered = new Course(search.getResponse().getJson());
+		AppManager.getInstance().setEntity(entered);
+		StudentList students = new StudentList();
+		students.run();
+		entered.setTeams(CourseUser.parseList(students.getResponse().getJson()));
+		return entered;
 	}
 }
