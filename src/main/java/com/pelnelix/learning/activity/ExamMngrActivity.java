@@ -136,7 +136,7 @@ public class ExamMngrActivity extends BaseActivity {
                                     scoreView.setVisibility(View.VISIBLE);
                                     scoreView.setText(String.format(
                                             getString(R.string.manage_survey_layout_score),
-                                            String.valueOf(exam.getScore())));
+                                            String.valueOf(resp.getJson().optInt("score"))));
                                 }
                             }
                             adapter.setEditable(isFinish);

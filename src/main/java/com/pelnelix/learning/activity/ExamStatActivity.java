@@ -40,8 +40,8 @@ public class ExamStatActivity extends BaseActivity {
     PaperItem examItem;
 
     /**
-     * Type 4 attaches statAdapter, other types the option adapter and click listener. Both fetch
-     * PaperItemStat behind progress dialog 1000.
+     * Type 4 only attaches statAdapter and sends no request. Other types fetch PaperItemStat
+     * behind progress dialog 1000.
      */
     private void initTitleBar() {
         topicView.setText(examItem.getContent());
@@ -50,11 +50,11 @@ public class ExamStatActivity extends BaseActivity {
         } else {
             listView.setAdapter(detailAdapter);
             listView.setOnItemClickListener(new ExamStatItemClickListener(this));
+            long id = examItem.getId();
+            showDialog(1000);
+            long courseId = AppManager.getInstance().getEntity().getId();
+            executeTask(new PaperItemStat(courseId, exam.getId(), id), this);
         }
-        long id = examItem.getId();
-        showDialog(1000);
-        long courseId = AppManager.getInstance().getEntity().getId();
-        executeTask(new PaperItemStat(courseId, exam.getId(), id), this);
     }
 
     @Override

@@ -244,6 +244,10 @@ public class GroupManageActivity extends BaseActivity {
                     students = CourseUser.parseList(response.getJson());
 
                     refreshStudents();
+
+                    if (groupAdapter.getCount() <= 1) {
+                        showDialog(20001);
+                    }
                 } else {
                     ErrorResponse erorrResponse = new ErrorResponse(response.getJson());
 
@@ -278,10 +282,11 @@ public class GroupManageActivity extends BaseActivity {
 
                             groupAdapter.notifyDataSetChanged();
 
-                            // With no teams, dialog 20001 asks how many groups to create. Android
-                            // caches managed dialogs per id, so the suggested count comes from the
-                            // student count only when the dialog is first created.
-                            if (groupAdapter.getCount() <= 0) {
+                            // With no teams (only the ADD tile), dialog 20001 asks how many groups to
+                            // create, once the students are known. Android caches managed dialogs
+                            // per id, so the suggested count comes from the student count only when
+                            // the dialog is first created.
+                            if (groupAdapter.getCount() <= 1 && students != null) {
                                 showDialog(20001);
                             }
                         } catch (JSONException e) {

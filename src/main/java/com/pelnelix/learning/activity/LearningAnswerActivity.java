@@ -227,8 +227,6 @@ public class LearningAnswerActivity extends BaseActivity {
                         handler.removeCallbacks(pollRunnable);
                         Bundle args = new Bundle();
                         args.putSerializable("user", currentAnswer.getUser());
-                        // Rebuilt for each round, so it names this round's student.
-                        removeDialog(20002);
                         showDialog(20002, args);
                     }
                     break;
@@ -241,8 +239,6 @@ public class LearningAnswerActivity extends BaseActivity {
                         Bundle args = new Bundle();
                         args.putSerializable("user", user);
                         args.putInt("nums", awardCount);
-                        // Rebuilt for each award, so its submit goes to this user.
-                        removeDialog(20004);
                         showDialog(20004, args);
                     }
                     break;
@@ -287,6 +283,8 @@ public class LearningAnswerActivity extends BaseActivity {
         // Left
         showTitle(R.string.course_tab_answer);
         getLeftButton().setImage(R.drawable.ic_topbar_back);
+        // "+" opens the question dialog (onRightClick).
+        getRightButton().setImage(R.drawable.ic_topbar_add);
         consoleButton = (TextView)findViewById(R.id.learning_answer_layout_console);
         roundGrid = (GridView)findViewById(R.id.learning_answer_layout_round_grid);
         studentGrid = (GridView)findViewById(R.id.learning_answer_layout_student_gridview);
@@ -411,9 +409,8 @@ public class LearningAnswerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pending refreshRunnable and pollRunnable posts are dropped so that they do not run after
-        // the activity is gone.
+        // Pending refreshRunnable posts are dropped so that they do not run after the activity is
+        // gone.
         handler.removeCallbacks(refreshRunnable);
-        handler.removeCallbacks(pollRunnable);
     }
 }

@@ -50,6 +50,14 @@ public class MyMapActivity extends BaseActivity {
   }
 
   @Override
+  protected final void checkLogin() {
+    // reached from the course create screen before any course is entered
+    if (AppManager.getInstance().getCourse() == null) {
+      finish();
+    }
+  }
+
+  @Override
   protected void onDestroy() {
     // the map view is not created when the activity finishes early in onCreate
     if (mapView != null) {

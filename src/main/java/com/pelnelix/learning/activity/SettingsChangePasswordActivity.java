@@ -70,7 +70,7 @@ public class SettingsChangePasswordActivity extends BaseActivity {
 			}
 			submitButton.setClickable(false);
 			PasswordUpdateTask task = new PasswordUpdateTask();
-			task.setPassword(Md5Util.md5(newPassword.toLowerCase()));
+			task.setPassword(Md5Util.md5(newPassword));
 			executeTask(task, this);
 			break;
 

@@ -25,8 +25,6 @@ final class VoteOptionsListener implements android.view.View.OnClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putLong("vote_id", item.getTaskId());
 		bundle.putInt("position", adapter.getItems().indexOf(item));
-		// Dropped first, so a dialog left by Back is rebuilt with this row's args.
-		adapter.activity.removeDialog(100002);
 		adapter.activity.showDialog(100002, bundle);
 	}
 }

@@ -16,8 +16,6 @@ final class ZoneDeleteListener implements View.OnClickListener {
     Bundle args = new Bundle();
     // The note position travels to dialog 20001 in the bundle under "position".
     args.putInt("position", position);
-    // Removed first, so the dialog is rebuilt and reads this row's position.
-    adapter.activity.removeDialog(20001);
     adapter.activity.showDialog(20001, args);
   }
 }

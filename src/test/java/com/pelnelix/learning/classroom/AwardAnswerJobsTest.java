@@ -1,0 +1,171 @@
+package com.pelnelix.learning.classroom;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+
+import com.keo2o.ktzs.R;
+import com.pelnelix.learning.activity.CourseAwardActivity;
+import com.pelnelix.learning.activity.LearningAnswerActivity;
+import com.pelnelix.learning.award.CreateAwardRequest;
+import com.pelnelix.learning.course.AnswerAgree;
+import com.pelnelix.learning.course.AnswerAsk;
+import com.pelnelix.learning.course.AnswerCommit;
+import com.pelnelix.learning.course.AnswerCreate;
+import com.pelnelix.learning.course.StudentDestroy;
+import com.pelnelix.learning.team.MemberCreate;
+import com.pelnelix.learning.team.TeamCreate;
+import com.pelnelix.stub.Store;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Award points (CourseAwardActivity, the course's award tab) and quick-answer rounds (LearningAnswerActivity). */
+public class AwardAnswerJobsTest extends ClassroomTestBase {
+
+	@Test
+	public void j62AwardGroupMemberAndSeeGroupTotals() throws Exception {
+		CourseAwardActivity screen = openAwardsOfSamsGroup();
+		AbsListView members = (AbsListView) screen.findViewById(R.id.group_manage_layout_student_gridview);
+		members.performItemClick(cell(members, 0), 0, 0);
+		AlertDialog dialog = nextDialog(null);
+		assertEquals("Points for Sam", text(dialog.getWindow().getDecorView(), R.id.award_layout_content));
+		dialog.findViewById(R.id.award_layout_add).performClick();
+		dialog.findViewById(R.id.award_layout_add).performClick();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		View groups = screen.findViewById(R.id.group_manage_layout_group_gridview);
+		waitFor(() -> text(cell(groups, 0), R.id.my_course_state_item_group_remove).equals("3"));
+		assertEquals("3", text(cell(members, 0), R.id.course_state_item_student_state));
+		synchronized (server.store()) {
+			assertEquals(3, server.store().teamMembers.get(0).awards);
+		}
+
+		useAccount(STUDENT);
+		enter(course);
+		screen = open(CourseAwardActivity.class, new Intent(RuntimeEnvironment.getApplication(), CourseAwardActivity.class));
+		View seen = screen.findViewById(R.id.group_manage_layout_group_gridview);
+		waitFor(() -> ((AbsListView) seen).getCount() == 1);
+		assertEquals("3", text(cell(seen, 0), R.id.my_course_state_item_group_remove));
+		assertNull(((AbsListView) screen.findViewById(R.id.group_manage_layout_student_gridview)).getOnItemClickListener());
+	}
+
+	@Test
+	public void awardRefusedByServerIsShownAndCountsStay() throws Exception {
+		CourseAwardActivity screen = openAwardsOfSamsGroup();
+		new StudentDestroy(((com.pelnelix.learning.entity.CourseUser) course.getTeams().get(0)).getId()).run();
+		AbsListView members = (AbsListView) screen.findViewById(R.id.group_manage_layout_student_gridview);
+		members.performItemClick(cell(members, 0), 0, 0);
+		nextDialog(null).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("this user is not in the course", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", text(cell(members, 0), R.id.course_state_item_student_state));
+	}
+
+	@Test
+	public void j63TeacherAsksPicksAwardsAndEndsRound() throws Exception {
+		LearningAnswerActivity screen = openAnswers();
+		View plus = screen.findViewById(R.id.title_bar_btn_right);
+		assertTrue(plus.isEnabled());
+		plus.performClick();
+		AlertDialog dialog = nextDialog(null);
+		((EditText) dialog.findViewById(R.id.manage_survey_list_dialog_input)).setText("What is 2+2?");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AbsListView hands = (AbsListView) screen.findViewById(R.id.learning_answer_layout_student_gridview);
+		waitFor(() -> hands.getCount() == 0);
+		Store.Round round = server.store().rounds.get(0);
+		assertEquals("What is 2+2?", round.title);
+
+		useAccount(STUDENT);
+		new AnswerAsk(course.getId(), round.id).run();
+		useAccount(TEACHER);
+		screen.findViewById(R.id.learning_answer_layout_console).performClick();
+		waitFor(() -> hands.getCount() == 1);
+		hands.performItemClick(cell(hands, 0), 0, 0);
+		dialog = nextDialog(dialog);
+		assertEquals("Sam will answer the question", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		dialog = nextDialog(dialog);
+		((EditText) dialog.findViewById(R.id.award_layout_nums)).setText("4");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		dialog = nextDialog(dialog);
+		assertEquals("Award Sam", text(dialog.getWindow().getDecorView(), R.id.award_result_name_text));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> round.over);
+		assertEquals(userId("Sam"), round.chosen);
+		assertEquals(4, round.award);
+		synchronized (server.store()) {
+			assertEquals(4, server.store().awards.get(0).count);
+		}
+	}
+
+	@Test
+	public void j64StudentRaisesHandAndLearnsChoiceAndAward() throws Exception {
+		AnswerCreate create = new AnswerCreate(course.getId(), "Capital of France?");
+		create.run();
+		long round = create.getResponse().getJson().getLong("id"), sam = userId("Sam");
+		useAccount(STUDENT);
+		enter(course);
+		LearningAnswerActivity screen = openAnswers();
+		screen.findViewById(R.id.learning_answer_layout_console).performClick();
+		waitFor(() -> server.store().rounds.get(0).askers.contains(sam));
+
+		useAccount(TEACHER);
+		new AnswerAgree(course.getId(), round, sam).run();
+		useAccount(STUDENT);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		AlertDialog dialog = nextDialog(null);
+		assertEquals("Sam will answer the question", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		useAccount(TEACHER);
+		new CreateAwardRequest(sam, 2).run();
+		new AnswerCommit(course.getId(), round, sam, 2).run();
+		useAccount(STUDENT);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		dialog = nextDialog(dialog);
+		assertEquals("Award Sam", text(dialog.getWindow().getDecorView(), R.id.award_result_name_text));
+		assertEquals("2", text(dialog.getWindow().getDecorView(), R.id.award_result_nums_text));
+	}
+
+	@Test
+	public void emptyQuestionIsRefused() throws Exception {
+		LearningAnswerActivity screen = openAnswers();
+		screen.findViewById(R.id.title_bar_btn_right).performClick();
+		nextDialog(null).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Please enter a title", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.store().rounds.isEmpty());
+	}
+
+	/** Sam in the course's first group; the award screen open on that group's members. */
+	CourseAwardActivity openAwardsOfSamsGroup() throws Exception {
+		TeamCreate team = new TeamCreate();
+		team.run();
+		new MemberCreate(team.getResponse().getJson().getLong("id"), 1, userId("Sam")).run();
+		CourseAwardActivity screen = open(CourseAwardActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CourseAwardActivity.class));
+		AbsListView groups = (AbsListView) screen.findViewById(R.id.group_manage_layout_group_gridview);
+		waitFor(() -> groups.getCount() == 1);
+		groups.performItemClick(cell(groups, 0), 0, 0);
+		return screen;
+	}
+
+	static LearningAnswerActivity openAnswers() throws Exception {
+		LearningAnswerActivity screen = open(LearningAnswerActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LearningAnswerActivity.class));
+		waitFor(() -> screen.findViewById(R.id.learning_answer_layout_console).isEnabled());
+		return screen;
+	}
+}

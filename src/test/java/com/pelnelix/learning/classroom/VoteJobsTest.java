@@ -1,0 +1,184 @@
+package com.pelnelix.learning.classroom;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+
+import com.keo2o.ktzs.R;
+import com.pelnelix.learning.activity.VoteActivity;
+import com.pelnelix.learning.activity.VoteStatActivity;
+import com.pelnelix.learning.activity.VoteStatListActivity;
+import com.pelnelix.learning.activity.VoteStudentActivity;
+import com.pelnelix.learning.course.VoteCommit;
+import com.pelnelix.learning.course.VoteCreate;
+import com.pelnelix.learning.course.VoteStart;
+import com.pelnelix.learning.entity.CourseTask;
+import com.pelnelix.stub.Store;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Votes, from the course's vote tab (VoteActivity, started without extras). */
+public class VoteJobsTest extends ClassroomTestBase {
+
+	@Test
+	public void j56CreateVoteAsDraftOrStarted() throws Exception {
+		VoteActivity screen = openVotes();
+		screen.findViewById(R.id.title_bar_btn_right).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.findViewById(R.id.vote_nums_add_btn).performClick();
+		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		waitFor(() -> list(screen).getCount() == 1);
+
+		screen.findViewById(R.id.title_bar_btn_right).performClick();
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.vote_name_text)).setText("Lunch?");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> list(screen).getCount() == 2);
+
+		assertEquals("Lunch? A B C D", text(row(screen, 1), R.id.vote_add_layout_item_title));
+		Store.Vote draft = votes().get(0), started = votes().get(1);
+		assertEquals(5, draft.nums);
+		assertTrue(!draft.opened && started.opened);
+	}
+
+	@Test
+	public void j57OpenAndCloseVote() throws Exception {
+		new VoteCreate(course.getId(), "Quiz", 2).run();
+		VoteActivity screen = openVotes();
+		waitFor(() -> list(screen).getCount() == 1);
+		View toggle = row(screen, 0).findViewById(R.id.vote_add_layout_item_switch);
+		toggle.performClick();
+		waitFor(() -> votes().get(0).opened);
+		toggle.performClick();
+		waitFor(() -> !votes().get(0).opened);
+	}
+
+	@Test
+	public void j58DeleteVoteRemovesThatRow() throws Exception {
+		new VoteCreate(course.getId(), "First", 2).run();
+		new VoteCreate(course.getId(), "Second", 2).run();
+		VoteActivity screen = openVotes();
+		waitFor(() -> list(screen).getCount() == 2);
+		row(screen, 1).findViewById(R.id.vote_add_layout_item_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> list(screen).getCount() == 1);
+		assertEquals("First", ((CourseTask) list(screen).getItemAtPosition(0)).getTitle());
+		assertEquals("First", votes().get(0).title);
+		assertEquals(1, votes().size());
+	}
+
+	@Test
+	public void j59StudentCastsVote() throws Exception {
+		new VoteStart(course.getId(), "Best day?", 3).run();
+		useAccount(STUDENT);
+		enter(course);
+		VoteActivity screen = openVotes();
+		waitFor(() -> list(screen).getCount() == 1);
+		list(screen).performItemClick(row(screen, 0), 0, 0);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.findViewById(1).performClick(); // option B
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitForStart(VoteStatActivity.class);
+		assertEquals("Submitted", ShadowToast.getTextOfLatestToast());
+		assertEquals("B", votes().get(0).answers.get(userId("Sam")));
+	}
+
+	@Test
+	public void j60StatisticsAndWhoChoseAnOption() throws Exception {
+		startVoteAnsweredBySam();
+		VoteActivity screen = openVotes();
+		waitFor(() -> list(screen).getCount() == 1);
+		row(screen, 0).findViewById(R.id.vote_add_layout_item_stat).performClick();
+		VoteStatActivity stat = open(VoteStatActivity.class, waitForStart(VoteStatActivity.class));
+		AbsListView options = (AbsListView) stat.findViewById(R.id.survey_stat_list);
+		waitFor(() -> options.getCount() == 3);
+		View optionB = cell(options, 1);
+		assertEquals("100%(1 votes)", text(optionB, R.id.survey_stat_layout_item_tv));
+
+		optionB.performClick();
+		Intent detail = waitForStart(VoteStatListActivity.class);
+		assertEquals("B", detail.getStringExtra("option_key"));
+		VoteStatListActivity users = open(VoteStatListActivity.class, detail);
+		AbsListView grid = (AbsListView) users.findViewById(R.id.vote_stat_layout_grid_view);
+		waitFor(() -> grid.getCount() == 1);
+		assertEquals("Sam", text(cell(grid, 0), R.id.vote_student_girdview_item_name));
+	}
+
+	@Test
+	public void j61GridOfParticipants() throws Exception {
+		CourseTask vote = startVoteAnsweredBySam();
+		addStudent("13800000003", "Ann");
+		enter(course);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoteStudentActivity.class)
+				.putExtra("com.mxiang.learning.intent.extra.VOTE", vote)
+				.putExtra("com.mxiang.learning.intent.extra.VOTE_ITEM_ID", 'B');
+		VoteStudentActivity screen = open(VoteStudentActivity.class, intent);
+		AbsListView grid = (AbsListView) screen.findViewById(R.id.vote_student_layout_grid_view);
+		waitFor(() -> grid.getCount() == 2);
+		assertEquals("Chose B", text(screen.getWindow().getDecorView(), R.id.vote_student_layout_title));
+		for (int i = 0; i < 2; i++) {
+			View c = cell(grid, i);
+			int colour = ((ColorDrawable) c.findViewById(R.id.vote_student_girdview_item_state).getBackground()).getColor();
+			assertEquals(text(c, R.id.vote_student_girdview_item_name).equals("Sam") ? Color.GREEN : Color.RED, colour);
+		}
+	}
+
+	@Test
+	public void voteDialogRefusesEmptyTitleAndKeepsTwoToTenOptions() throws Exception {
+		VoteActivity screen = openVotes();
+		screen.findViewById(R.id.title_bar_btn_right).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		EditText nums = (EditText) dialog.findViewById(R.id.vote_nums_text);
+		for (int i = 0; i < 8; i++) dialog.findViewById(R.id.vote_nums_add_btn).performClick();
+		assertEquals("10", nums.getText().toString());
+		for (int i = 0; i < 9; i++) dialog.findViewById(R.id.vote_nums_reduce_btn).performClick();
+		assertEquals("2", nums.getText().toString());
+		((EditText) dialog.findViewById(R.id.vote_name_text)).setText("");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Please enter a title", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, votes().size());
+	}
+
+	/** The teacher starts a three-option vote, Sam picks B (as the app sends it); back as teacher. */
+	CourseTask startVoteAnsweredBySam() {
+		VoteStart start = new VoteStart(course.getId(), "Best day?", 3);
+		start.run();
+		CourseTask vote = CourseTask.parse(start.getResponse().getJson());
+		useAccount(STUDENT);
+		new VoteCommit(course.getId(), vote.getTaskId(), "B").run();
+		useAccount(TEACHER);
+		return vote;
+	}
+
+	static VoteActivity openVotes() {
+		return open(VoteActivity.class, new Intent(RuntimeEnvironment.getApplication(), VoteActivity.class));
+	}
+
+	static AbsListView list(VoteActivity screen) {
+		return (AbsListView) screen.findViewById(R.id.learning_vote_layout_list_view);
+	}
+
+	static View row(VoteActivity screen, int position) {
+		return cell(list(screen), position);
+	}
+
+	List<Store.Vote> votes() {
+		synchronized (server.store()) {
+			return new java.util.ArrayList<>(server.store().votes);
+		}
+	}
+}

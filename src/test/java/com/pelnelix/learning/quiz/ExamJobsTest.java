@@ -1,0 +1,229 @@
+package com.pelnelix.learning.quiz;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.keo2o.ktzs.R;
+import com.pelnelix.learning.activity.ExamListActivity;
+import com.pelnelix.learning.activity.ExamMngrActivity;
+import com.pelnelix.learning.activity.ExamStatActivity;
+import com.pelnelix.learning.activity.ExamStatStudentListActivity;
+import com.pelnelix.learning.activity.ExamStudentActivity;
+import com.pelnelix.learning.course.PaperCommit;
+import com.pelnelix.learning.course.PaperCreate;
+import com.pelnelix.learning.course.PaperItemCreate;
+import com.pelnelix.learning.course.PaperOpenClose;
+import com.pelnelix.learning.entity.Course;
+import com.pelnelix.stub.Store;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Exam papers: J48–J55, from the course's exam tab. */
+public class ExamJobsTest extends QuizTestBase {
+
+	private Course course;
+
+	/** A manager's course with a paper "Quiz 1"; with a question, its answer is B and it is open. */
+	private Store.Quiz paper(boolean withQuestion) {
+		signIn(MANAGER, "Mona");
+		course = createCourse("Maths");
+		new PaperCreate(course.getId(), "Quiz 1").run();
+		Store.Quiz q = server.store().quizzes.get(0);
+		if (withQuestion) {
+			new PaperItemCreate(course.getId(), q.id, 1, "2+2? A 3 B 4", "B", 2).run();
+			new PaperOpenClose(course.getId(), q.id, true).run();
+		}
+		return q;
+	}
+
+	/** A student of the course has answered B. */
+	private void answered(Store.Quiz q) {
+		addStudent(STUDENT, "Sam");
+		useAccount(STUDENT);
+		new PaperCommit(course.getId(), q.id, "{\"items\":[{\"id\":" + q.items.get(0).id + ",\"content\":\"B\"}]}").run();
+		useAccount(MANAGER);
+		enter(course);
+	}
+
+	@Test
+	public void j48CreatePaper() throws Exception {
+		signIn(MANAGER, "Mona");
+		createCourse("Maths");
+		ExamListActivity list = open(ExamListActivity.class, null);
+		ListView rows = list.findViewById(R.id.manage_exam_list_layout_list_view);
+		rightButton(list);
+		this.<EditText>dialogView(R.id.manage_survey_list_dialog_input).setText("Quiz 1");
+		press(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> rowCount(rows) == 1);
+		assertEquals("Quiz 1", ((TextView) row(rows, 0, R.id.manage_survey_list_item_tv)).getText().toString());
+		assertEquals("Quiz 1", server.store().quizzes.get(0).title);
+	}
+
+	@Test
+	public void j49OpenAndClosePaper() throws Exception {
+		Store.Quiz q = paper(false);
+		ListView rows = list();
+		row(rows, 0, R.id.manage_survey_list_item_btn).performClick();
+		waitFor(() -> q.opened);
+		row(rows, 0, R.id.manage_survey_list_item_btn).performClick();
+		waitFor(() -> !q.opened);
+	}
+
+	@Test
+	public void j50DeletePaper() throws Exception {
+		paper(false);
+		ListView rows = list();
+		row(rows, 0, R.id.manage_survey_list_item_delete).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> rows.getAdapter().getCount() == 0);
+		assertTrue(server.store().quizzes.isEmpty());
+	}
+
+	@Test
+	public void j51AddQuestionWithAnswer() throws Exception {
+		Store.Quiz q = paper(false);
+		ExamMngrActivity mngr = openPaper();
+		rightButton(mngr);
+		this.<Spinner>dialogView(R.id.manage_survey_dialog_layout_type).setSelection(1);
+		waitFor(() -> "4".equals(this.<EditText>dialogView(R.id.survey_nums_text).getText().toString()));
+		dialogView(R.id.survey_nums_add_btn).performClick();
+		this.<EditText>dialogView(R.id.manage_survey_dialog_layout_content).setText("Largest? A 1 B 2 C 5 D 3 E 4");
+		this.<EditText>dialogView(R.id.manage_exam_dialog_layout_answer).setText("C");
+		press(DialogInterface.BUTTON_POSITIVE);
+		ListView rows = mngr.findViewById(R.id.manage_exam_layout_list_view);
+		waitFor(() -> rowCount(rows) == 1);
+		assertEquals("C", ((EditText) row(rows, 0, R.id.manage_survey_item_topic_answer_edit)).getText().toString());
+		Store.Item item = q.items.get(0);
+		assertEquals(1, item.type);
+		assertEquals(5, item.nums);
+		assertEquals("C", item.answer);
+	}
+
+	@Test
+	public void j52DeleteQuestion() throws Exception {
+		Store.Quiz q = paper(true);
+		ExamMngrActivity mngr = openPaper();
+		ListView rows = mngr.findViewById(R.id.manage_exam_layout_list_view);
+		waitFor(() -> rowCount(rows) == 1);
+		row(rows, 0, R.id.manage_survey_item_delete).performClick();
+		waitFor(() -> rows.getAdapter().getCount() == 0);
+		assertTrue(q.items.isEmpty());
+	}
+
+	@Test
+	public void j53StudentAnswersAndSeesScore() throws Exception {
+		Store.Quiz q = paper(true);
+		addStudent(STUDENT, "Sam");
+		useAccount(STUDENT);
+		enter(course);
+		ListView papers = list();
+		ExamMngrActivity mngr = openPaper(papers);
+		ListView rows = mngr.findViewById(R.id.manage_exam_layout_list_view);
+		waitFor(() -> rowCount(rows) == 1);
+		((EditText) row(rows, 0, R.id.manage_survey_item_topic_answer_edit)).setText("B");
+		rightButton(mngr);
+		waitFor(() -> mngr.getString(R.string.manage_survey_commit_succ).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(100, (int) q.scores.values().iterator().next());
+		mngr.finish();
+		ExamMngrActivity again = openPaper(papers);
+		TextView score = again.findViewById(R.id.manage_exam_score_tv);
+		waitFor(() -> score.getVisibility() == View.VISIBLE);
+		assertEquals(again.getString(R.string.manage_survey_layout_score, "100"), score.getText().toString());
+	}
+
+	@Test
+	public void j54ItemStatisticsAndWhoChose() throws Exception {
+		Store.Quiz q = paper(true);
+		answered(q);
+		ExamMngrActivity mngr = openPaper();
+		ListView rows = mngr.findViewById(R.id.manage_exam_layout_list_view);
+		waitFor(() -> rowCount(rows) == 1);
+		row(rows, 0, R.id.survey_add_layout_item_stat).performClick();
+		ExamStatActivity stat = open(ExamStatActivity.class, waitForStart(ExamStatActivity.class));
+		ListView options = stat.findViewById(R.id.survey_stat_list);
+		waitFor(() -> rowCount(options) == 2);
+		options.performItemClick(options.getChildAt(1), 1, 1);
+		Intent chose = waitForStart(ExamStatStudentListActivity.class);
+		assertEquals("B", chose.getStringExtra("option_key"));
+		AbsListView grid = open(ExamStatStudentListActivity.class, chose).findViewById(R.id.vote_stat_layout_grid_view);
+		waitFor(() -> grid.getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void j55CompletionAndOneStudentsAnswers() throws Exception {
+		Store.Quiz q = paper(true);
+		answered(q);
+		addStudent("13800000003", "Tia");
+		enter(course);
+		ListView papers = list();
+		row(papers, 0, R.id.manage_survey_list_item_stat).performClick();
+		ExamStudentActivity students = open(ExamStudentActivity.class, waitForStart(ExamStudentActivity.class));
+		AbsListView grid = students.findViewById(R.id.student_exam_layout_grid_view);
+		waitFor(() -> grid.getAdapter().getCount() == 2);
+		students.findViewById(R.id.exam_student_layout_done).performClick();
+		waitFor(() -> rowCount(grid) == 1);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		ExamMngrActivity answers = open(ExamMngrActivity.class, waitForStart(ExamMngrActivity.class));
+		ListView items = answers.findViewById(R.id.manage_exam_layout_list_view);
+		waitFor(() -> rowCount(items) == 1);
+		assertEquals("B", ((EditText) row(items, 0, R.id.manage_survey_item_topic_answer_edit)).getText().toString());
+	}
+
+	@Test
+	public void emptyTitleOrAnswerIsRefused() throws Exception {
+		Store.Quiz q = paper(false);
+		ListView rows = list();
+		ExamListActivity list = (ExamListActivity) rows.getContext();
+		rightButton(list);
+		press(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> list.getString(R.string.exam_list_title_null).equals(ShadowToast.getTextOfLatestToast()));
+		ExamMngrActivity mngr = openPaper(rows);
+		rightButton(mngr);
+		this.<EditText>dialogView(R.id.manage_survey_dialog_layout_content).setText("Why?");
+		press(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> mngr.getString(R.string.exam_manage_answer_null).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, server.store().quizzes.size());
+		assertTrue(q.items.isEmpty());
+	}
+
+	@Test
+	public void answersToAClosedPaperGetTheServersRefusal() throws Exception {
+		Store.Quiz q = paper(true);
+		addStudent(STUDENT, "Sam");
+		useAccount(STUDENT);
+		enter(course);
+		ExamMngrActivity mngr = openPaper();
+		waitFor(() -> rowCount((ListView) mngr.findViewById(R.id.manage_exam_layout_list_view)) == 1);
+		q.opened = false;
+		rightButton(mngr);
+		waitFor(() -> "this is closed".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(q.scores.isEmpty());
+	}
+
+	/** The exam list with its rows on screen. */
+	private ListView list() throws Exception {
+		ListView rows = open(ExamListActivity.class, null).findViewById(R.id.manage_exam_list_layout_list_view);
+		waitFor(() -> rowCount(rows) == 1);
+		return rows;
+	}
+
+	private ExamMngrActivity openPaper() throws Exception {
+		return openPaper(list());
+	}
+
+	/** The first paper row, tapped, opens its questions. */
+	private ExamMngrActivity openPaper(ListView rows) throws Exception {
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		return open(ExamMngrActivity.class, waitForStart(ExamMngrActivity.class));
+	}
+}

@@ -1,0 +1,230 @@
+package com.pelnelix.learning.quiz;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.keo2o.ktzs.R;
+import com.pelnelix.learning.activity.SurveyListActivity;
+import com.pelnelix.learning.activity.SurveyMngrActivity;
+import com.pelnelix.learning.activity.SurveyStatActivity;
+import com.pelnelix.learning.activity.SurveyStatStudentsActivity;
+import com.pelnelix.learning.activity.SurveyStudentActivity;
+import com.pelnelix.learning.course.SurveyCommit;
+import com.pelnelix.learning.course.SurveyCreate;
+import com.pelnelix.learning.course.SurveyItemCreate;
+import com.pelnelix.learning.entity.Course;
+import com.pelnelix.learning.entity.QuizItem;
+import com.pelnelix.learning.entity.Survey;
+import com.pelnelix.stub.Store;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Surveys: J40–J47, from the course grid's "survey" screen. */
+public class SurveyJobsTest extends QuizTestBase {
+
+	private Course course;
+
+	/** A manager's course with one open survey "Week 1", with one question of the given type (0: none). */
+	private Store.Quiz survey(int questionType) {
+		signIn(MANAGER, "Mona");
+		course = createCourse("Maths");
+		Survey s = new Survey();
+		s.setCourseId(course.getId());
+		s.setTitle("Week 1");
+		SurveyCreate create = new SurveyCreate(s);
+		create.run();
+		Store.Quiz q = server.store().quizzes.get(0);
+		if (questionType > 0) {
+			QuizItem item = new QuizItem();
+			item.setType(questionType);
+			item.setContent("Pace?");
+			new SurveyItemCreate(course.getId(), q.id, item, 3).run();
+		}
+		return q;
+	}
+
+	/** Sam, a student of the course, has given this answer to the question. */
+	private void answered(Store.Quiz q, String answer) {
+		addStudent(STUDENT, "Sam");
+		useAccount(STUDENT);
+		new SurveyCommit(course.getId(), q.id, "{\"items\":[{\"id\":" + q.items.get(0).id + ",\"content\":\"" + answer + "\"}]}").run();
+		useAccount(MANAGER);
+		enter(course);
+	}
+
+	@Test
+	public void j40CreateSurvey() throws Exception {
+		signIn(MANAGER, "Mona");
+		createCourse("Maths");
+		SurveyListActivity list = open(SurveyListActivity.class, null);
+		ListView rows = list.findViewById(R.id.guide_survey_list_layout_list_view);
+		for (int n = 1; n <= 2; n++) {
+			rightButton(list);
+			this.<EditText>dialogView(R.id.manage_survey_list_dialog_input).setText("Week " + n);
+			press(DialogInterface.BUTTON_POSITIVE);
+			int rowsNow = n;
+			waitFor(() -> rowCount(rows) == rowsNow);
+		}
+		assertEquals("Week 1", ((TextView) row(rows, 0, R.id.manage_survey_list_item_tv)).getText().toString());
+		assertEquals("Week 2", ((TextView) row(rows, 1, R.id.manage_survey_list_item_tv)).getText().toString());
+		assertEquals("Week 2", server.store().quizzes.get(1).title);
+	}
+
+	@Test
+	public void j41CloseAndOpenSurvey() throws Exception {
+		Store.Quiz q = survey(0);
+		ListView rows = surveyRows();
+		row(rows, 0, R.id.manage_survey_list_item_btn).performClick();
+		waitFor(() -> !q.opened);
+		row(rows, 0, R.id.manage_survey_list_item_btn).performClick();
+		waitFor(() -> q.opened);
+	}
+
+	@Test
+	public void j42DeleteSurvey() throws Exception {
+		survey(0);
+		ListView rows = surveyRows();
+		row(rows, 0, R.id.manage_survey_list_item_delete).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> rows.getAdapter().getCount() == 0);
+		assertTrue(server.store().quizzes.isEmpty());
+	}
+
+	@Test
+	public void j43AddQuestion() throws Exception {
+		Store.Quiz q = survey(0);
+		SurveyMngrActivity mngr = openSurvey();
+		rightButton(mngr);
+		Spinner type = dialogView(R.id.manage_survey_dialog_layout_type);
+		type.setSelection(2);
+		waitFor(() -> "4".equals(this.<EditText>dialogView(R.id.survey_nums_text).getText().toString()));
+		dialogView(R.id.survey_nums_add_btn).performClick();
+		this.<EditText>dialogView(R.id.manage_survey_dialog_layout_content).setText("Which topics?");
+		press(DialogInterface.BUTTON_POSITIVE);
+		ListView rows = mngr.findViewById(R.id.manage_survey_layout_list_view);
+		waitFor(() -> rowCount(rows) == 1);
+		assertEquals("Which topics?", ((TextView) row(rows, 0, R.id.manage_survey_item_topic_title)).getText().toString());
+		assertEquals(2, q.items.get(0).type);
+		assertEquals(5, q.items.get(0).nums);
+	}
+
+	@Test
+	public void j44DeleteQuestion() throws Exception {
+		Store.Quiz q = survey(1);
+		SurveyMngrActivity mngr = openSurvey();
+		ListView rows = mngr.findViewById(R.id.manage_survey_layout_list_view);
+		waitFor(() -> rowCount(rows) == 1);
+		row(rows, 0, R.id.manage_survey_item_delete).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> rows.getAdapter().getCount() == 0);
+		assertTrue(q.items.isEmpty());
+	}
+
+	@Test
+	public void j45StudentAnswersSurvey() throws Exception {
+		Store.Quiz q = survey(1);
+		addStudent(STUDENT, "Sam");
+		useAccount(STUDENT);
+		enter(course);
+		SurveyMngrActivity mngr = openSurvey();
+		ListView rows = mngr.findViewById(R.id.manage_survey_layout_list_view);
+		waitFor(() -> rowCount(rows) == 1);
+		((EditText) row(rows, 0, R.id.manage_survey_item_topic_answer_edit)).setText("A");
+		rightButton(mngr);
+		waitFor(() -> mngr.getString(R.string.manage_survey_commit_succ).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("A", q.items.get(0).answers.values().iterator().next());
+		assertEquals(android.view.View.INVISIBLE, mngr.findViewById(R.id.title_bar_btn_right).getVisibility());
+	}
+
+	@Test
+	public void j46ItemStatisticsAndWhoChose() throws Exception {
+		Store.Quiz q = survey(1);
+		answered(q, "B");
+		ListView bars = statRows(3);
+		bars.performItemClick(bars.getChildAt(1), 1, 1);
+		Intent chose = waitForStart(SurveyStatStudentsActivity.class);
+		assertEquals("B", chose.getStringExtra("option_key"));
+		SurveyStatStudentsActivity who = open(SurveyStatStudentsActivity.class, chose);
+		AbsListView grid = who.findViewById(R.id.vote_stat_layout_grid_view);
+		waitFor(() -> grid.getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void freeTextStatisticsShowEachAnswerWithItsAuthor() throws Exception {
+		Store.Quiz q = survey(4);
+		answered(q, "Slower please");
+		ListView answers = statRows(1);
+		assertEquals("Slower please", ((TextView) row(answers, 0, R.id.survey_stat_layout_item_tv)).getText().toString());
+		assertEquals("Sam", ((TextView) row(answers, 0, R.id.survey_stat_user_name)).getText().toString());
+	}
+
+	@Test
+	public void j47CompletionAndOneStudentsAnswers() throws Exception {
+		Store.Quiz q = survey(1);
+		answered(q, "B");
+		addStudent("13800000003", "Tia");
+		enter(course);
+		row(surveyRows(), 0, R.id.manage_survey_list_item_stat).performClick();
+		SurveyStudentActivity students = open(SurveyStudentActivity.class, waitForStart(SurveyStudentActivity.class));
+		AbsListView grid = students.findViewById(R.id.student_survey_layout_grid_view);
+		waitFor(() -> grid.getAdapter().getCount() == 2);
+		students.findViewById(R.id.survey_student_layout_done).performClick();
+		waitFor(() -> grid.getAdapter().getCount() == 1 && grid.getChildCount() == 1);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		SurveyMngrActivity answers = open(SurveyMngrActivity.class, waitForStart(SurveyMngrActivity.class));
+		ListView items = answers.findViewById(R.id.manage_survey_layout_list_view);
+		waitFor(() -> rowCount(items) == 1);
+		assertEquals("B", ((EditText) row(items, 0, R.id.manage_survey_item_topic_answer_edit)).getText().toString());
+	}
+
+	@Test
+	public void emptyTitleIsRefusedAndStudentsGetNoManagingControls() throws Exception {
+		survey(0);
+		SurveyListActivity list = open(SurveyListActivity.class, null);
+		rightButton(list);
+		press(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> list.getString(R.string.sdk_label_ok).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, server.store().quizzes.size());
+
+		addStudent(STUDENT, "Sam");
+		useAccount(STUDENT);
+		enter(course);
+		ListView rows = surveyRows();
+		assertFalse(((android.app.Activity) rows.getContext()).findViewById(R.id.title_bar_btn_right).isEnabled());
+		assertEquals(android.view.View.GONE, row(rows, 0, R.id.manage_survey_list_item_delete).getVisibility());
+	}
+
+	/** The survey list, with its one row on screen. */
+	private ListView surveyRows() throws Exception {
+		ListView rows = open(SurveyListActivity.class, null).findViewById(R.id.guide_survey_list_layout_list_view);
+		waitFor(() -> rowCount(rows) == 1);
+		return rows;
+	}
+
+	/** The first survey row, tapped, opens its questions. */
+	private SurveyMngrActivity openSurvey() throws Exception {
+		ListView rows = surveyRows();
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		return open(SurveyMngrActivity.class, waitForStart(SurveyMngrActivity.class));
+	}
+
+	/** The first question's statistics, opened from its stat link, once the given rows show. */
+	private ListView statRows(int count) throws Exception {
+		ListView rows = openSurvey().findViewById(R.id.manage_survey_layout_list_view);
+		waitFor(() -> rowCount(rows) == 1);
+		row(rows, 0, R.id.survey_add_layout_item_stat).performClick();
+		ListView stats = open(SurveyStatActivity.class, waitForStart(SurveyStatActivity.class)).findViewById(R.id.survey_stat_list);
+		waitFor(() -> rowCount(stats) == count);
+		return stats;
+	}
+}
