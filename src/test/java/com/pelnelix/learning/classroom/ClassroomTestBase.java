@@ -10,11 +10,9 @@ import com.pelnelix.learning.entity.Course;
 import com.pelnelix.stub.Store;
 
 import org.junit.Before;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A running course managed by Tina, with the student Sam; helpers to read the screens. */
-@Config(shadows = ArgsDialogShadow.class)
 public abstract class ClassroomTestBase extends AppTestBase {
 
 	static final String TEACHER = "13800000001", STUDENT = "13800000002";

@@ -1,0 +1,149 @@
+package com.pelnelix.learning.zone;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.keo2o.ktzs.R;
+import com.pelnelix.learning.AppManager;
+import com.pelnelix.learning.activity.ChatHomeActivity;
+import com.pelnelix.learning.activity.CourseIntroActivity;
+import com.pelnelix.learning.activity.MainActivity;
+import com.pelnelix.learning.activity.ZoneActivity;
+import com.pelnelix.learning.course.StudentCreate;
+import com.pelnelix.learning.entity.Course;
+import com.pelnelix.learning.message.SendTextMessageRequest;
+import com.pelnelix.learning.notice.CreateNoticeRequest;
+import com.pelnelix.learning.service.AppService;
+import com.pelnelix.util.EmoticonTable;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J73 class chat, J74 a teacher opens or closes the chat room, J75 the student's course service. */
+public class ChatJobsTest extends ZoneTestBase {
+
+	/** Mia manages the course with student Sue, who has sent these messages; Mia is signed in. */
+	private Course withSue(int messages) {
+		server.addUser(SUE, "Sue", PASSWORD);
+		signIn(MIA, "Mia");
+		Course c = createCourse("Math");
+		new StudentCreate(SUE).run();
+		for (int i = 1; i <= messages; i++) say(SUE, "m" + i);
+		return c;
+	}
+
+	/** The user sends a message from their own device; Mia's session is restored after. */
+	private static void say(String mobile, String text) {
+		useAccount(mobile);
+		new SendTextMessageRequest(AppManager.getInstance().getEntity().getId(), text).run();
+		useAccount(MIA);
+	}
+
+	/** Opens the chat as its user does: the class zone's right title button. */
+	private ChatHomeActivity chat() throws Exception {
+		clickRight(open(ZoneActivity.class, new Intent()));
+		return open(ChatHomeActivity.class, waitForStart(ChatHomeActivity.class));
+	}
+
+	private static String last(ListView list) {
+		return text(bound(list, rows(list) - 1), R.id.message_item_label_tv);
+	}
+
+	private static void send(ChatHomeActivity a, String text) {
+		EditText input = a.findViewById(R.id.chat_home_layout_chatting_input_ed);
+		input.getText().append(text);
+		a.findViewById(R.id.chat_home_layout_chatting_send_btn).performClick();
+	}
+
+	private int stored() {
+		synchronized (server.store()) {
+			return server.store().messages.size();
+		}
+	}
+
+	@Test
+	public void j73ReadOlderMessagesAndSendWithEmoticon() throws Exception {
+		withSue(25);
+		ChatHomeActivity a = chat();
+		ListView list = a.findViewById(R.id.chat_home_layout_list_view);
+		waitFor(() -> rows(list) == 20);
+		assertEquals("m25", last(list));
+		pull(list);
+		waitFor(() -> rows(list) == 25);
+		assertEquals("m1", text(bound(list, 0), R.id.message_item_label_tv));
+		a.findViewById(R.id.chat_home_layout_chatting_face_im).performClick();
+		GridView faces = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.expression_grid_view);
+		faces.getAdapter().getView(1, null, faces).findViewById(R.id.expression_item_im).performClick();
+		String face = "[" + EmoticonTable.emoticonNames[1] + "]";
+		EditText input = a.findViewById(R.id.chat_home_layout_chatting_input_ed);
+		waitFor(() -> input.getText().getSpans(0, face.length(), android.text.style.ImageSpan.class).length == 1);
+		send(a, " hi");
+		waitFor(() -> rows(list) == 26);
+		assertEquals(face + " hi", last(list));
+		assertEquals(26, stored());
+		send(a, "");
+		assertEquals(str(R.string.send_null_text), ShadowToast.getTextOfLatestToast());
+		send(a, face + " hi");
+		assertEquals(str(R.string.send_same_text), ShadowToast.getTextOfLatestToast());
+		assertEquals(26, stored());
+	}
+
+	@Test
+	public void j74TeacherOpensRoomWhichPollsThenClosesIt() throws Exception {
+		withSue(1);
+		ChatHomeActivity a = chat();
+		ListView list = a.findViewById(R.id.chat_home_layout_list_view);
+		waitFor(() -> rows(list) == 1);
+		clickRight(a);
+		say(SUE, "Hello");
+		waitFor(() -> rows(list) == 2);
+		say(SUE, "Again");
+		waitFor(() -> rows(list) == 3);
+		assertEquals("Again", last(list));
+		clickRight(a);
+		waitFor(() -> !server.store().courses.values().iterator().next().chatOpen);
+		say(MIA, "Closed now");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, rows(list));
+	}
+
+	@Test
+	public void j75ServicePollsTheStudentsRunningCourseUntilMainCloses() throws Exception {
+		withSue(0);
+		new CreateNoticeRequest("0", "Bring your books").run();
+		useAccount(SUE);
+		Course c = enter(AppManager.getInstance().getEntity());
+		CourseIntroActivity intro = open(CourseIntroActivity.class,
+				new Intent().putExtra("com.mxiang.learning.intent.extra.COURSE", c));
+		intro.findViewById(R.id.course_intro_layout_submit_btn).performClick();
+		Intent main = waitForStart(MainActivity.class);
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(AppService.class.getName(), started.getComponent().getClassName());
+		ServiceController<AppService> service = Robolectric.buildService(AppService.class, started).create().startCommand(0, 1);
+		waitFor(() -> ShadowLog.getLogsForTag("[train]AppService").stream().anyMatch(l -> l.msg.endsWith("Bring your books")));
+		Robolectric.buildActivity(MainActivity.class, main).setup().destroy();
+		Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+		assertEquals(AppService.class.getName(), stopped.getComponent().getClassName());
+		service.destroy();
+		int polls = ShadowLog.getLogsForTag("[train]AppService").size();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(polls, ShadowLog.getLogsForTag("[train]AppService").size());
+	}
+}

@@ -1,0 +1,144 @@
+package com.pelnelix.learning.zone;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.keo2o.ktzs.R;
+import com.pelnelix.learning.activity.StatusActivity;
+import com.pelnelix.learning.activity.ZoneActivity;
+import com.pelnelix.stub.Store;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J67 the class zone, J69 comment and reply, J71 delete a comment, J72 the note's own screen. */
+public class ZoneJobsTest extends ZoneTestBase {
+
+	private long sue;
+
+	/** Mia manages the course, Sue is a student who wrote a note; returns its id. Mia is signed in. */
+	private long sueWrote(String content) throws Exception {
+		sue = server.addUser(SUE, "Sue", PASSWORD);
+		signIn(MIA, "Mia");
+		createCourse("Math");
+		new com.pelnelix.learning.course.StudentCreate(SUE).run();
+		useAccount(SUE);
+		return note(1, content);
+	}
+
+	private ListView zone() throws Exception {
+		ListView list = open(ZoneActivity.class, new Intent()).findViewById(R.id.zone_layout_list_view);
+		waitFor(() -> rows(list) > 0);
+		return list;
+	}
+
+	private static ViewGroup comments(View row) {
+		return row.findViewById(R.id.zone_layout_list_item_comment_list);
+	}
+
+	/** Long-presses comment i of the row; returns the options dialog it opens. */
+	private static ShadowAlertDialog options(View row, int i) {
+		comments(row).getChildAt(i).performLongClick();
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	private static void send(View screen, String text) {
+		((EditText) screen.findViewById(R.id.timeline_status_toolbar_input)).setText(text);
+		screen.findViewById(R.id.timeline_status_toolbar_send_btn).performClick();
+	}
+
+	private java.util.List<Store.Comment> stored() {
+		synchronized (server.store()) {
+			return new java.util.ArrayList<>(server.store().comments);
+		}
+	}
+
+	@Test
+	public void j67ClassZoneShowsEveryonesNotesByType() throws Exception {
+		sueWrote("Sue's note");
+		note(3, "Sue after class");
+		useAccount(MIA);
+		note(1, "Mia's note");
+		ListView list = zone();
+		waitFor(() -> rows(list) == 2);
+		assertEquals("Mia", text(bound(list, 0), R.id.zone_list_item_name));
+		assertEquals("Sue", text(bound(list, 1), R.id.zone_list_item_name));
+		pull(list);
+		waitFor(() -> str(R.string.pull_to_refresh_more_null).equals(ShadowToast.getTextOfLatestToast()));
+		list.getRootView().findViewById(R.id.learning_layout_note3).performClick();
+		waitFor(() -> rows(list) == 1);
+		assertEquals("Sue after class", text(bound(list, 0), R.id.zone_list_item_content));
+	}
+
+	@Test
+	public void j69CommentThenReplyToAComment() throws Exception {
+		long id = sueWrote("Homework?");
+		comment(id, "Which page?");
+		useAccount(MIA);
+		ListView list = zone();
+		View root = list.getRootView();
+		popup(row(list, 0), R.id.zone_list_item_comment);
+		send(root, "Page 12");
+		waitFor(() -> comments(list.getChildAt(0)).getChildCount() == 2);
+		assertEquals(0, stored().get(1).replyId);
+		ShadowAlertDialog d = options(row(list, 0), 0);
+		d.clickOnItem(0);
+		assertEquals("Reply to Sue", ((TextView) root.findViewById(R.id.timeline_status_toolbar_input)).getHint().toString());
+		send(root, "And 13");
+		waitFor(() -> stored().size() == 3);
+		assertEquals(sue, stored().get(2).replyId);
+		assertEquals(id, stored().get(2).noteId);
+	}
+
+	@Test
+	public void j71DeleteMyCommentButNotAnothers() throws Exception {
+		long id = sueWrote("Homework?");
+		comment(id, "Which page?");
+		useAccount(MIA);
+		comment(id, "Page 12");
+		ListView list = zone();
+		assertEquals(1, options(row(list, 0), 0).getItems().length);
+		ShadowAlertDialog d = options(row(list, 0), 1);
+		assertEquals(2, d.getItems().length);
+		d.clickOnItem(1);
+		waitFor(() -> stored().size() == 1);
+		assertEquals("Which page?", stored().get(0).content);
+		waitFor(() -> comments(list.getChildAt(0)).getChildCount() == 1);
+	}
+
+	@Test
+	public void j72NoteScreenLikesCommentsAndDeletesTheNote() throws Exception {
+		signIn(MIA, "Mia");
+		createCourse("Math");
+		long id = note(1, "Fractions");
+		comment(id, "See page 3");
+		ListView list = zone();
+		row(list, 0).findViewById(R.id.zone_list_item_content).performClick();
+		StatusActivity a = open(StatusActivity.class, waitForStart(StatusActivity.class));
+		TextView count = a.findViewById(R.id.timeline_status_comments_count);
+		waitFor(() -> count.getText().toString().equals("Comments (1)"));
+		a.findViewById(R.id.timeline_status_like).performClick();
+		TextView likes = a.findViewById(R.id.timeline_status_likes_count);
+		waitFor(() -> likes.getText().toString().equals("Likes (1)"));
+		assertEquals(1, server.store().notes.get(0).likes.size());
+		a.findViewById(R.id.timeline_status_comment).performClick();
+		send(a.getWindow().getDecorView(), "And page 4");
+		waitFor(() -> count.getText().toString().equals("Comments (2)"));
+		assertEquals(2, stored().size());
+		clickRight(a);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(a::isFinishing);
+		assertEquals(str(R.string.sdk_label_do_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(server.store().notes.isEmpty());
+	}
+}
