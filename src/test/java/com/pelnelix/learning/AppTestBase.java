@@ -1,8 +1,14 @@
 package com.pelnelix.learning;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.keo2o.ktzs.R;
 
 import com.pelnelix.auth.OAuthTokenResponse;
 import com.pelnelix.learning.account.AccessTokenRequest;
@@ -15,6 +21,7 @@ import com.pelnelix.learning.course.TeacherCreate;
 import com.pelnelix.learning.entity.Course;
 import com.pelnelix.learning.entity.CourseUser;
 import com.pelnelix.learning.entity.User;
+import com.pelnelix.stub.Store;
 import com.pelnelix.stub.StubServer;
 import com.pelnelix.util.PrefsStore;
 
@@ -24,11 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,13 +88,81 @@ public abstract class AppTestBase {
 	protected static Intent waitForStart(Class<? extends Activity> expected) throws InterruptedException {
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = nextStarted()) != null);
-		org.junit.Assert.assertEquals(expected.getName(), next[0].getComponent().getClassName());
+		assertEquals(expected.getName(), next[0].getComponent().getClassName());
 		return next[0];
 	}
 
 	/** Opens a screen with the given Intent (or none) through its whole start. */
 	protected static <T extends Activity> T open(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	// Screen actions and readings.
+
+	/** Runs the main looper's tasks that are due. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Clicks a view, which must be enabled (as the title bar's buttons are only once given a label). */
+	protected static void click(Activity screen, int id) {
+		assertTrue(screen.findViewById(id).isEnabled());
+		screen.findViewById(id).performClick();
+	}
+
+	/** Clicks the title bar's right button. */
+	protected static void clickRight(Activity screen) {
+		screen.findViewById(R.id.title_bar_btn_right).performClick();
+	}
+
+	/** Types the text into a text field, in place of what it held. */
+	protected static void type(View field, String text) {
+		((TextView) field).setText(text);
+	}
+
+	/** The text a text view (or text field) shows. */
+	protected static String text(View view) {
+		return ((TextView) view).getText().toString();
+	}
+
+	/** A string resource of the app. */
+	protected static String string(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	/** The text of the latest toast, or null. */
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Waits for a toast with this text (a string resource id or the text itself). */
+	protected static void waitForToast(Object text) throws InterruptedException {
+		String expected = text instanceof Integer ? string((Integer) text) : (String) text;
+		waitFor(() -> expected.equals(toast()));
+	}
+
+	/** Waits for an alert dialog other than the previous one (null: any) to show, and returns it. */
+	protected static AlertDialog nextDialog(AlertDialog previous) throws InterruptedException {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != previous
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Presses a dialog button; the dialog hands the click on through the main looper, which runs it. */
+	protected static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		idle();
+	}
+
+	/** A fresh view of row i, bound from the list's adapter as the list would show it. */
+	protected static View row(AdapterView<?> list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Row i as laid out on screen, once the list has laid it out (the main looper runs meanwhile). */
+	protected static View shownRow(AdapterView<?> list, int position) throws InterruptedException {
+		waitFor(() -> list.getChildCount() > position);
+		return list.getChildAt(position);
 	}
 
 	// Preconditions, set up through the app's own tasks run on the test thread.
@@ -95,6 +173,14 @@ public abstract class AppTestBase {
 	protected User signIn(String mobile, String name) {
 		server.addUser(mobile, name, PASSWORD);
 		return useAccount(mobile);
+	}
+
+	/** The server's user with this mobile or email, or null. */
+	protected Store.User user(String account) {
+		synchronized (server.store()) {
+			for (Store.User u : server.store().users.values()) if (account.equals(u.mobile) || account.equals(u.email)) return u;
+		}
+		return null;
 	}
 
 	/** Signs an existing user in, leaving the session course as it is. */
@@ -147,5 +233,11 @@ public abstract class AppTestBase {
 		students.run();
 		entered.setTeams(CourseUser.parseList(students.getResponse().getJson()));
 		return entered;
+	}
+
+	/** Signs an existing user in, who then enters the session's course. */
+	protected static Course signInToCourse(String mobile) {
+		useAccount(mobile);
+		return enter(AppManager.getInstance().getEntity());
 	}
 }

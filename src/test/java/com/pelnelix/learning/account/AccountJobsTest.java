@@ -39,7 +39,7 @@ public class AccountJobsTest extends ScreenTestBase {
 		byte[] apk = "PK\3\4 update package".getBytes();
 		server.setLatestRevision(2, server.putFile("app-2.apk", apk));
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
-		AlertDialog update = dialog();
+		AlertDialog update = nextDialog(null);
 		press(update, BUTTON_POSITIVE);
 		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(progress != update);
@@ -56,7 +56,7 @@ public class AccountJobsTest extends ScreenTestBase {
 		waitForStart(IntroduceActivity.class);
 		server.setLatestRevision(2, null);
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
-		press(dialog(), BUTTON_NEGATIVE);
+		press(nextDialog(null), BUTTON_NEGATIVE);
 		waitForStart(LoginActivity.class);
 	}
 
@@ -75,8 +75,8 @@ public class AccountJobsTest extends ScreenTestBase {
 	public void j03_loginStoresTokenAndUserAndOpensCourses() throws Exception {
 		server.addUser(MOBILE, "Li Lei", PASSWORD);
 		LoginActivity login = open(LoginActivity.class, null);
-		type(login, R.id.login_layout_account, MOBILE);
-		type(login, R.id.login_layout_password, PASSWORD);
+		type(login.findViewById(R.id.login_layout_account), MOBILE);
+		type(login.findViewById(R.id.login_layout_password), PASSWORD);
 		click(login, R.id.login_layout_login_button);
 		waitForStart(CourseSelectActivity.class);
 		assertEquals("Li Lei", AppManager.getInstance().getCourse().getName());
@@ -88,27 +88,32 @@ public class AccountJobsTest extends ScreenTestBase {
 	public void j03_emptyFieldOrWrongPasswordShowsTheMessage() throws Exception {
 		server.addUser(MOBILE, "Li Lei", PASSWORD);
 		LoginActivity login = open(LoginActivity.class, null);
-		type(login, R.id.login_layout_account, MOBILE);
+		type(login.findViewById(R.id.login_layout_account), MOBILE);
 		click(login, R.id.login_layout_login_button);
 		assertEquals(string(R.string.account_or_password_is_empty), toast());
-		type(login, R.id.login_layout_password, "wrong1");
+		type(login.findViewById(R.id.login_layout_password), "wrong1");
 		click(login, R.id.login_layout_login_button);
 		waitForToast(R.string.account_or_password_is_error);
 		assertNull(nextStarted());
+	}
+
+	/** Fills RegisterByPhoneActivity's form in, the password twice, and presses its register button. */
+	private static void fillInAndRegister(RegisterByPhoneActivity phone, String code, String name, String password) {
+		type(phone.findViewById(R.id.register_phone_layout_code_ed), code);
+		type(phone.findViewById(R.id.register_phone_layout_name_ed), name);
+		type(phone.findViewById(R.id.register_phone_layout_password_ed), password);
+		type(phone.findViewById(R.id.register_phone_layout_password_confirm_ed), password);
+		click(phone, R.id.register_phone_layout_register_btn);
 	}
 
 	/** From login through RegisterActivity and RegisterByPhoneActivity back to login, which logs in by itself. */
 	private void registerByPhone(boolean reset, String password) throws Exception {
 		click(open(LoginActivity.class, null), reset ? R.id.login_layout_reset_button : R.id.login_layout_register_button);
 		RegisterActivity register = open(RegisterActivity.class, waitForStart(RegisterActivity.class));
-		type(register, R.id.register_layout_phone_ed, MOBILE);
+		type(register.findViewById(R.id.register_layout_phone_ed), MOBILE);
 		click(register, R.id.register_layout_phone_btn);
 		RegisterByPhoneActivity phone = open(RegisterByPhoneActivity.class, waitForStart(RegisterByPhoneActivity.class));
-		type(phone, R.id.register_phone_layout_code_ed, server.lastSmsCode(MOBILE));
-		type(phone, R.id.register_phone_layout_name_ed, "Han Meimei");
-		type(phone, R.id.register_phone_layout_password_ed, password);
-		type(phone, R.id.register_phone_layout_password_confirm_ed, password);
-		click(phone, R.id.register_phone_layout_register_btn);
+		fillInAndRegister(phone, server.lastSmsCode(MOBILE), "Han Meimei", password);
 		open(LoginActivity.class, waitForStart(LoginActivity.class));
 		waitForStart(CourseSelectActivity.class);
 	}
@@ -124,15 +129,11 @@ public class AccountJobsTest extends ScreenTestBase {
 	public void j04_takenMobileAndWrongCodeShowTheServersMessage() throws Exception {
 		server.addUser(MOBILE, "Li Lei", PASSWORD);
 		RegisterActivity register = open(RegisterActivity.class, null);
-		type(register, R.id.register_layout_phone_ed, MOBILE);
+		type(register.findViewById(R.id.register_layout_phone_ed), MOBILE);
 		click(register, R.id.register_layout_phone_btn);
 		waitForToast("this mobile number is already registered");
 		RegisterByPhoneActivity phone = open(RegisterByPhoneActivity.class, new Intent().putExtra("mobile", "13800000002"));
-		type(phone, R.id.register_phone_layout_code_ed, "000000");
-		type(phone, R.id.register_phone_layout_name_ed, "Wei");
-		type(phone, R.id.register_phone_layout_password_ed, PASSWORD);
-		type(phone, R.id.register_phone_layout_password_confirm_ed, PASSWORD);
-		click(phone, R.id.register_phone_layout_register_btn);
+		fillInAndRegister(phone, "000000", "Wei", PASSWORD);
 		waitForToast("wrong or expired verification code");
 		assertNull(nextStarted());
 	}
@@ -142,10 +143,10 @@ public class AccountJobsTest extends ScreenTestBase {
 		// Its button is hidden; the screen is opened as the button's handler opens it.
 		click(open(RegisterActivity.class, null), R.id.register_layout_email_btn);
 		RegisterByEmailActivity email = open(RegisterByEmailActivity.class, waitForStart(RegisterByEmailActivity.class));
-		type(email, R.id.register_email_layout_email_ed, "Lucy@Example.com");
-		type(email, R.id.register_email_layout_name_ed, "Lucy");
-		type(email, R.id.register_email_layout_password_ed, PASSWORD);
-		type(email, R.id.register_email_layout_password_confirm_ed, PASSWORD);
+		type(email.findViewById(R.id.register_email_layout_email_ed), "Lucy@Example.com");
+		type(email.findViewById(R.id.register_email_layout_name_ed), "Lucy");
+		type(email.findViewById(R.id.register_email_layout_password_ed), PASSWORD);
+		type(email.findViewById(R.id.register_email_layout_password_confirm_ed), PASSWORD);
 		click(email, R.id.register_email_layout_register_btn);
 		open(LoginActivity.class, waitForStart(LoginActivity.class));
 		waitForStart(CourseSelectActivity.class);
@@ -182,8 +183,8 @@ public class AccountJobsTest extends ScreenTestBase {
 	public void j08_editMyName() throws Exception {
 		logIn(MOBILE, "Li Lei");
 		UserInfoActivity info = open(UserInfoActivity.class, null);
-		assertEquals("Li Lei", text(info, R.id.user_info_layout_name));
-		type(info, R.id.user_info_layout_name, "Li Lei 2");
+		assertEquals("Li Lei", text(info.findViewById(R.id.user_info_layout_name)));
+		type(info.findViewById(R.id.user_info_layout_name), "Li Lei 2");
 		click(info, R.id.title_bar_btn_right);
 		waitForToast(R.string.sdk_label_do_success);
 		assertEquals("Li Lei 2", user(MOBILE).name);
@@ -207,7 +208,7 @@ public class AccountJobsTest extends ScreenTestBase {
 		logIn(MOBILE, "Li Lei");
 		UserInfoActivity info = open(UserInfoActivity.class, null);
 		click(info, R.id.user_info_layout_avatar);
-		shadowOf(dialog()).clickOnItem(0);
+		shadowOf(nextDialog(null)).clickOnItem(0);
 		shadowOf(info).receiveResult(takePicture(info, MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
 		Intent crop = takePicture(info, "com.android.camera.action.CROP");
 		shadowOf(info).receiveResult(crop, Activity.RESULT_OK,
@@ -224,11 +225,11 @@ public class AccountJobsTest extends ScreenTestBase {
 	public void j10_changeMyPasswordAndLogInWithIt() throws Exception {
 		logIn(MOBILE, "Li Lei");
 		SettingsChangePasswordActivity change = open(SettingsChangePasswordActivity.class, null);
-		type(change, R.id.et_setting_change_password_old, PASSWORD);
-		type(change, R.id.et_setting_change_password_new, PASSWORD);
+		type(change.findViewById(R.id.et_setting_change_password_old), PASSWORD);
+		type(change.findViewById(R.id.et_setting_change_password_new), PASSWORD);
 		click(change, R.id.tv_setting_change_password_submit);
 		assertEquals(string(R.string.setting_label_change_password_error_password), toast());
-		type(change, R.id.et_setting_change_password_new, "Secret22");
+		type(change.findViewById(R.id.et_setting_change_password_new), "Secret22");
 		click(change, R.id.tv_setting_change_password_submit);
 		waitFor(change::isFinishing);
 		assertEquals(string(R.string.setting_label_change_password_ok), toast());
@@ -240,7 +241,7 @@ public class AccountJobsTest extends ScreenTestBase {
 	public void j11_sendFeedback() throws Exception {
 		logIn(MOBILE, "Li Lei");
 		SettingsFeedbackActivity feedback = open(SettingsFeedbackActivity.class, null);
-		type(feedback, R.id.et_setting_feedback_content, "Works well");
+		type(feedback.findViewById(R.id.et_setting_feedback_content), "Works well");
 		click(feedback, R.id.title_bar_btn_right);
 		assertEquals(string(R.string.setting_label_feedback_ok), toast());
 		assertTrue(feedback.isFinishing());
@@ -251,13 +252,13 @@ public class AccountJobsTest extends ScreenTestBase {
 	@Test
 	public void j12_aboutShowsVersionsAndChecksForUpdate() throws Exception {
 		SettingsAboutActivity about = open(SettingsAboutActivity.class, null);
-		waitFor(() -> string(R.string.about_label_version_lastest).equals(text(about, R.id.about_layout_lastest_version)));
-		assertEquals("Version 1.0", text(about, R.id.about_layout_version));
+		waitFor(() -> string(R.string.about_label_version_lastest).equals(text(about.findViewById(R.id.about_layout_lastest_version))));
+		assertEquals("Version 1.0", text(about.findViewById(R.id.about_layout_version)));
 
 		server.setLatestRevision(5, null);
 		SettingsAboutActivity newer = open(SettingsAboutActivity.class, null);
-		press(dialog(), BUTTON_NEGATIVE);
-		assertEquals("5", text(newer, R.id.about_layout_lastest_version));
+		press(nextDialog(null), BUTTON_NEGATIVE);
+		assertEquals("5", text(newer.findViewById(R.id.about_layout_lastest_version)));
 		click(newer, R.id.about_layout_check_version);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		click(newer, R.id.title_bar_btn_right);

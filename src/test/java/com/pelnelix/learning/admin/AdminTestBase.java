@@ -1,21 +1,14 @@
 package com.pelnelix.learning.admin;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.keo2o.ktzs.R;
 import com.pelnelix.learning.AppTestBase;
 import com.pelnelix.learning.activity.TrainMngrActivity;
 import com.pelnelix.stub.Store;
-
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Course administration screens, reached as their user reaches them: a cell of the class grid. */
 abstract class AdminTestBase extends AppTestBase {
@@ -31,38 +24,10 @@ abstract class AdminTestBase extends AppTestBase {
 	}
 
 	/** Taps the class grid's cell at pos, as the session's role sees the grid, and opens the screen. */
-	static <T extends Activity> T fromGrid(int pos, Class<T> screen) {
+	static <T extends Activity> T fromGrid(int pos, Class<T> screen) throws InterruptedException {
 		GridView grid = open(TrainMngrActivity.class, null).findViewById(R.id.train_manager_grid_view);
-		grid.getAdapter().getView(pos, null, grid).performClick();
-		Intent intent = nextStarted();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return open(screen, intent);
-	}
-
-	static void clickRight(Activity a) {
-		a.findViewById(R.id.title_bar_btn_right).performClick();
-	}
-
-	/** Presses a dialog button; the dialog hands the click on through the main looper. */
-	static void press(android.app.Dialog d, int which) {
-		((android.app.AlertDialog) d).getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static String text(View v) {
-		return ((TextView) v).getText().toString();
-	}
-
-	/** A fresh view of a list's row, as the list would show it. */
-	static View row(AdapterView<?> list, int pos) {
-		return list.getAdapter().getView(pos, null, list);
-	}
-
-	/** The server's id of the user with this mobile. */
-	long userId(String mobile) {
-		synchronized (server.store()) {
-			return server.store().users.values().stream().filter(u -> u.mobile.equals(mobile)).findFirst().get().id;
-		}
+		row(grid, pos).performClick();
+		return open(screen, waitForStart(screen));
 	}
 
 	/** The server's course membership of this mobile. */
@@ -79,7 +44,7 @@ abstract class AdminTestBase extends AppTestBase {
 		decor.measure(View.MeasureSpec.makeMeasureSpec(d.getWidth(), View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(d.getHeight(), View.MeasureSpec.EXACTLY));
 		decor.layout(0, 0, d.getWidth(), d.getHeight());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** Holds item i of a drag grid past the response time and drops it at (x, y) of the grid. */

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.view.SurfaceView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -22,7 +21,6 @@ import com.pelnelix.stub.Store;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -74,7 +72,7 @@ public class CheckinJobsTest extends AdminTestBase {
 		assertEquals("Sue", text(d.findViewById(R.id.check_scan_dialog_user_name)));
 		assertEquals(sue.code, text(s.findViewById(R.id.check_scan_layout_code_ed)));
 		press(d, DialogInterface.BUTTON_POSITIVE);
-		waitFor(() -> ("Sue " + s.getString(R.string.check_scan_dialog_notice_success)).equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("Sue " + string(R.string.check_scan_dialog_notice_success));
 		assertTrue(membership(STUDENT).checked);
 	}
 
@@ -82,17 +80,16 @@ public class CheckinJobsTest extends AdminTestBase {
 	public void typedUnknownCodeShowsTheServersRefusal() throws Exception {
 		course();
 		ScanActivity s = scanner();
-		((EditText) s.findViewById(R.id.check_scan_layout_code_ed)).setText("ZZZZZZ");
+		type(s.findViewById(R.id.check_scan_layout_code_ed), "ZZZZZZ");
 		s.findViewById(R.id.check_scan_layout_check_btn).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("no student of this course has this check-in code", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> toast() != null);
+		assertEquals("no student of this course has this check-in code", toast());
 	}
 
 	@Test
 	public void j35StudentShowsOwnCheckinCode() throws Exception {
 		course();
-		useAccount(STUDENT);
-		enter(AppManager.getInstance().getEntity());
+		signInToCourse(STUDENT);
 		// As CourseIntroActivity does when a student enters.
 		CheckinShow show = new CheckinShow();
 		show.run();

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.keo2o.ktzs.R;
-import com.pelnelix.learning.AppManager;
 import com.pelnelix.learning.activity.GroupDetailActivity;
 import com.pelnelix.learning.activity.GroupInfoActivity;
 import com.pelnelix.learning.activity.GroupManageActivity;
@@ -19,7 +18,6 @@ import com.pelnelix.stub.Store;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -31,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 public class GroupJobsTest extends AdminTestBase {
 
 	private long member(long team, String mobile) {
-		MemberCreate m = new MemberCreate(team, 1, userId(mobile));
+		MemberCreate m = new MemberCreate(team, 1, user(mobile).id);
 		m.run();
 		return new TeamMember(m.getResponse().getJson()).getId();
 	}
@@ -110,7 +108,7 @@ public class GroupJobsTest extends AdminTestBase {
 		GroupManageActivity a = fromGrid(3, GroupManageActivity.class);
 		GridView students = dragStudentTo(a, 1);
 		waitFor(() -> members(ids[1]).size() == 1);
-		assertEquals(userId(OTHER), members(ids[1]).get(0).userId);
+		assertEquals(user(OTHER).id, members(ids[1]).get(0).userId);
 		assertEquals(0, students.getAdapter().getCount());
 		GridView g = groups(a);
 		waitFor(() -> ((Team) g.getAdapter().getItem(1)).getMemberCount() == 1);
@@ -121,13 +119,13 @@ public class GroupJobsTest extends AdminTestBase {
 		long[] ids = twoGroups();
 		// The "+" cell is no group.
 		GridView students = dragStudentTo(fromGrid(3, GroupManageActivity.class), 2);
-		assertEquals("error", ShadowToast.getTextOfLatestToast());
+		assertEquals("error", toast());
 		assertEquals(1, students.getAdapter().getCount());
 		// A member dropped below the detail's header stays as it was.
 		GroupDetailActivity d = detail();
 		GridView grid = d.findViewById(R.id.group_detail_layout_grid_view);
 		drag(grid, 0, 5, grid.getHeight() / 2);
-		assertEquals(d.getString(R.string.group_detail_notice_err), ShadowToast.getTextOfLatestToast());
+		assertEquals(d.getString(R.string.group_detail_notice_err), toast());
 		assertEquals(1, members(ids[0]).size());
 		assertEquals(0, members(ids[1]).size());
 	}
@@ -195,8 +193,7 @@ public class GroupJobsTest extends AdminTestBase {
 		long[] ids = twoGroups();
 		member(ids[0], OTHER);
 		new LeaderCreate(ids[0], 1, members(ids[0]).get(0).id).run();
-		useAccount(OTHER);
-		enter(AppManager.getInstance().getEntity());
+		signInToCourse(OTHER);
 		GroupInfoActivity a = fromGrid(1, GroupInfoActivity.class);
 		GridView mates = a.findViewById(R.id.group_info_layout_student_gridview);
 		waitFor(() -> mates.getAdapter().getCount() == 2);

@@ -3,17 +3,14 @@ package com.pelnelix.learning.admin;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.keo2o.ktzs.R;
-import com.pelnelix.learning.AppManager;
 import com.pelnelix.learning.activity.StudentMngrActivity;
 import com.pelnelix.learning.activity.TeacherMngrActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -24,7 +21,7 @@ public class MembersJobsTest extends AdminTestBase {
 	private static void add(Activity a, int nameId, int mobileId, String mobile, String name) throws Exception {
 		clickRight(a);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) d.findViewById(mobileId)).setText(mobile);
+		type(d.findViewById(mobileId), mobile);
 		waitFor(() -> text(d.findViewById(nameId)).equals(name));
 		press(d, DialogInterface.BUTTON_POSITIVE);
 	}
@@ -80,8 +77,7 @@ public class MembersJobsTest extends AdminTestBase {
 	public void j25RemoveStudentAsTeacher() throws Exception {
 		course();
 		addTeacher(TEACHER, "Tom");
-		useAccount(TEACHER);
-		enter(AppManager.getInstance().getEntity());
+		signInToCourse(TEACHER);
 		StudentMngrActivity a = fromGrid(1, StudentMngrActivity.class);
 		row(loaded(a, R.id.manage_student_layout_list_view, 2), 0).findViewById(R.id.manage_student_list_item_delete).performClick();
 		loaded(a, R.id.manage_student_layout_list_view, 1);
@@ -98,12 +94,12 @@ public class MembersJobsTest extends AdminTestBase {
 		// Someone who has not signed up: no name comes back, and an empty name is refused.
 		clickRight(a);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) d.findViewById(R.id.manage_teacher_dialog_mobile)).setText(OTHER);
+		type(d.findViewById(R.id.manage_teacher_dialog_mobile), OTHER);
 		d.findViewById(R.id.manage_teacher_dialog_submit).performClick();
-		assertEquals(a.getString(R.string.manage_teacher_layout_no_name), ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.manage_teacher_layout_no_name), toast());
 		// The same teacher twice: the server's refusal is shown and the list stays.
 		add(a, R.id.manage_teacher_dialog_name, R.id.manage_teacher_dialog_mobile, TEACHER, "Tom");
-		waitFor(() -> (TEACHER + " is already in this course").equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast(TEACHER + " is already in this course");
 		assertEquals(1, list.getAdapter().getCount());
 	}
 }

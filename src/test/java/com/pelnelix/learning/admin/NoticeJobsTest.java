@@ -2,7 +2,6 @@ package com.pelnelix.learning.admin;
 
 import android.app.AlertDialog;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.keo2o.ktzs.R;
@@ -13,7 +12,6 @@ import com.pelnelix.stub.Store;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -25,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class NoticeJobsTest extends AdminTestBase {
 
 	/** The manager on the notices screen, the session holding the course's users as on entry. */
-	private NotificationActivity asManager() {
+	private NotificationActivity asManager() throws InterruptedException {
 		course();
 		enter(AppManager.getInstance().getEntity());
 		return fromGrid(5, NotificationActivity.class);
@@ -38,16 +36,11 @@ public class NoticeJobsTest extends AdminTestBase {
 		return server.store().notices.get(0);
 	}
 
-	private static void type(AlertDialog d, int id, String text) {
-		((EditText) d.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void j36StudentReadsNotices() throws Exception {
 		course();
 		new CreateNoticeRequest("0", "Room 4 today").run();
-		useAccount(STUDENT);
-		enter(AppManager.getInstance().getEntity());
+		signInToCourse(STUDENT);
 		ListView list = fromGrid(3, NotificationActivity.class).findViewById(R.id.notification_layout_list_view);
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("Content: Room 4 today", text(row(list, 0).findViewById(R.id.notification_list_item_content)));
@@ -58,7 +51,7 @@ public class NoticeJobsTest extends AdminTestBase {
 		NotificationActivity a = asManager();
 		clickRight(a);
 		AlertDialog compose = ShadowAlertDialog.getLatestAlertDialog();
-		type(compose, R.id.notification_dialog_content, "Bring notebooks");
+		type(compose.findViewById(R.id.notification_dialog_content), "Bring notebooks");
 		((CheckBox) compose.findViewById(R.id.notification_dialog_sms)).setChecked(true);
 		compose.findViewById(R.id.notification_dialog_add_btn).performClick();
 		// Everyone starts chosen: clear "all", then tick Sue alone.
@@ -70,7 +63,7 @@ public class NoticeJobsTest extends AdminTestBase {
 		assertEquals("Sue; ", text(compose.findViewById(R.id.notification_dialog_receiver)));
 		press(compose, BUTTON_POSITIVE);
 		Store.Notice n = sent(a);
-		assertEquals(Collections.singletonList(userId(STUDENT)), n.receivers);
+		assertEquals(Collections.singletonList(user(STUDENT).id), n.receivers);
 		assertTrue(n.sms);
 		assertEquals("Bring notebooks", n.content);
 	}
@@ -81,15 +74,15 @@ public class NoticeJobsTest extends AdminTestBase {
 		clickRight(a);
 		AlertDialog compose = ShadowAlertDialog.getLatestAlertDialog();
 		press(compose, BUTTON_POSITIVE);
-		assertEquals(a.getString(R.string.notification_layout_error_no_user), ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.notification_layout_error_no_user), toast());
 		clickRight(a);
 		compose.findViewById(R.id.notification_dialog_add_btn).performClick();
 		press(ShadowAlertDialog.getLatestAlertDialog(), BUTTON_POSITIVE);
 		assertEquals(a.getString(R.string.notification_layout_all_user), text(compose.findViewById(R.id.notification_dialog_receiver)));
 		press(compose, BUTTON_POSITIVE);
-		assertEquals(a.getString(R.string.notification_layout_error_no_content), ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.notification_layout_error_no_content), toast());
 		clickRight(a);
-		type(compose, R.id.notification_dialog_content, "Exam on Friday");
+		type(compose.findViewById(R.id.notification_dialog_content), "Exam on Friday");
 		press(compose, BUTTON_POSITIVE);
 		assertTrue(sent(a).receivers.isEmpty());
 	}

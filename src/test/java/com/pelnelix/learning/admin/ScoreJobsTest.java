@@ -4,7 +4,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.keo2o.ktzs.R;
-import com.pelnelix.learning.AppManager;
 import com.pelnelix.learning.activity.PermissionMngrActivity;
 import com.pelnelix.learning.activity.ScoreActivity;
 import com.pelnelix.learning.activity.ScoreDetailActivity;
@@ -50,8 +49,7 @@ public class ScoreJobsTest extends AdminTestBase {
 	@Test
 	public void studentSeesOnlyOwnScore() throws Exception {
 		course();
-		useAccount(STUDENT);
-		enter(AppManager.getInstance().getEntity());
+		signInToCourse(STUDENT);
 		ListView list = checkinRanking(5);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Sue", text(row(list, 0).findViewById(R.id.score_list_item_name)));

@@ -3,9 +3,7 @@ package com.pelnelix.learning.classroom;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.AbsListView;
-import android.widget.EditText;
 
 import com.keo2o.ktzs.R;
 import com.pelnelix.learning.activity.CourseAwardActivity;
@@ -22,8 +20,6 @@ import com.pelnelix.stub.Store;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -39,15 +35,15 @@ public class AwardAnswerJobsTest extends ClassroomTestBase {
 	public void j62AwardGroupMemberAndSeeGroupTotals() throws Exception {
 		CourseAwardActivity screen = openAwardsOfSamsGroup();
 		AbsListView members = (AbsListView) screen.findViewById(R.id.group_manage_layout_student_gridview);
-		members.performItemClick(cell(members, 0), 0, 0);
+		members.performItemClick(row(members, 0), 0, 0);
 		AlertDialog dialog = nextDialog(null);
-		assertEquals("Points for Sam", text(dialog.getWindow().getDecorView(), R.id.award_layout_content));
+		assertEquals("Points for Sam", text(dialog.findViewById(R.id.award_layout_content)));
 		dialog.findViewById(R.id.award_layout_add).performClick();
 		dialog.findViewById(R.id.award_layout_add).performClick();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		View groups = screen.findViewById(R.id.group_manage_layout_group_gridview);
-		waitFor(() -> text(cell(groups, 0), R.id.my_course_state_item_group_remove).equals("3"));
-		assertEquals("3", text(cell(members, 0), R.id.course_state_item_student_state));
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
+		AbsListView groups = screen.findViewById(R.id.group_manage_layout_group_gridview);
+		waitFor(() -> text(row(groups, 0).findViewById(R.id.my_course_state_item_group_remove)).equals("3"));
+		assertEquals("3", text(row(members, 0).findViewById(R.id.course_state_item_student_state)));
 		synchronized (server.store()) {
 			assertEquals(3, server.store().teamMembers.get(0).awards);
 		}
@@ -55,9 +51,9 @@ public class AwardAnswerJobsTest extends ClassroomTestBase {
 		useAccount(STUDENT);
 		enter(course);
 		screen = open(CourseAwardActivity.class, new Intent(RuntimeEnvironment.getApplication(), CourseAwardActivity.class));
-		View seen = screen.findViewById(R.id.group_manage_layout_group_gridview);
-		waitFor(() -> ((AbsListView) seen).getCount() == 1);
-		assertEquals("3", text(cell(seen, 0), R.id.my_course_state_item_group_remove));
+		AbsListView seen = screen.findViewById(R.id.group_manage_layout_group_gridview);
+		waitFor(() -> seen.getCount() == 1);
+		assertEquals("3", text(row(seen, 0).findViewById(R.id.my_course_state_item_group_remove)));
 		assertNull(((AbsListView) screen.findViewById(R.id.group_manage_layout_student_gridview)).getOnItemClickListener());
 	}
 
@@ -66,22 +62,20 @@ public class AwardAnswerJobsTest extends ClassroomTestBase {
 		CourseAwardActivity screen = openAwardsOfSamsGroup();
 		new StudentDestroy(((com.pelnelix.learning.entity.CourseUser) course.getTeams().get(0)).getId()).run();
 		AbsListView members = (AbsListView) screen.findViewById(R.id.group_manage_layout_student_gridview);
-		members.performItemClick(cell(members, 0), 0, 0);
-		nextDialog(null).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("this user is not in the course", ShadowToast.getTextOfLatestToast());
-		assertEquals("0", text(cell(members, 0), R.id.course_state_item_student_state));
+		members.performItemClick(row(members, 0), 0, 0);
+		press(nextDialog(null), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> toast() != null);
+		assertEquals("this user is not in the course", toast());
+		assertEquals("0", text(row(members, 0).findViewById(R.id.course_state_item_student_state)));
 	}
 
 	@Test
 	public void j63TeacherAsksPicksAwardsAndEndsRound() throws Exception {
 		LearningAnswerActivity screen = openAnswers();
-		View plus = screen.findViewById(R.id.title_bar_btn_right);
-		assertTrue(plus.isEnabled());
-		plus.performClick();
+		click(screen, R.id.title_bar_btn_right);
 		AlertDialog dialog = nextDialog(null);
-		((EditText) dialog.findViewById(R.id.manage_survey_list_dialog_input)).setText("What is 2+2?");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		type(dialog.findViewById(R.id.manage_survey_list_dialog_input), "What is 2+2?");
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
 		AbsListView hands = (AbsListView) screen.findViewById(R.id.learning_answer_layout_student_gridview);
 		waitFor(() -> hands.getCount() == 0);
 		Store.Round round = server.store().rounds.get(0);
@@ -92,18 +86,18 @@ public class AwardAnswerJobsTest extends ClassroomTestBase {
 		useAccount(TEACHER);
 		screen.findViewById(R.id.learning_answer_layout_console).performClick();
 		waitFor(() -> hands.getCount() == 1);
-		hands.performItemClick(cell(hands, 0), 0, 0);
+		hands.performItemClick(row(hands, 0), 0, 0);
 		dialog = nextDialog(dialog);
 		assertEquals("Sam will answer the question", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
 		dialog = nextDialog(dialog);
-		((EditText) dialog.findViewById(R.id.award_layout_nums)).setText("4");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		type(dialog.findViewById(R.id.award_layout_nums), "4");
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
 		dialog = nextDialog(dialog);
-		assertEquals("Award Sam", text(dialog.getWindow().getDecorView(), R.id.award_result_name_text));
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("Award Sam", text(dialog.findViewById(R.id.award_result_name_text)));
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> round.over);
-		assertEquals(userId("Sam"), round.chosen);
+		assertEquals(user(STUDENT).id, round.chosen);
 		assertEquals(4, round.award);
 		synchronized (server.store()) {
 			assertEquals(4, server.store().awards.get(0).count);
@@ -114,7 +108,7 @@ public class AwardAnswerJobsTest extends ClassroomTestBase {
 	public void j64StudentRaisesHandAndLearnsChoiceAndAward() throws Exception {
 		AnswerCreate create = new AnswerCreate(course.getId(), "Capital of France?");
 		create.run();
-		long round = create.getResponse().getJson().getLong("id"), sam = userId("Sam");
+		long round = create.getResponse().getJson().getLong("id"), sam = user(STUDENT).id;
 		useAccount(STUDENT);
 		enter(course);
 		LearningAnswerActivity screen = openAnswers();
@@ -127,7 +121,7 @@ public class AwardAnswerJobsTest extends ClassroomTestBase {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		AlertDialog dialog = nextDialog(null);
 		assertEquals("Sam will answer the question", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
 
 		useAccount(TEACHER);
 		new CreateAwardRequest(sam, 2).run();
@@ -135,17 +129,17 @@ public class AwardAnswerJobsTest extends ClassroomTestBase {
 		useAccount(STUDENT);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		dialog = nextDialog(dialog);
-		assertEquals("Award Sam", text(dialog.getWindow().getDecorView(), R.id.award_result_name_text));
-		assertEquals("2", text(dialog.getWindow().getDecorView(), R.id.award_result_nums_text));
+		assertEquals("Award Sam", text(dialog.findViewById(R.id.award_result_name_text)));
+		assertEquals("2", text(dialog.findViewById(R.id.award_result_nums_text)));
 	}
 
 	@Test
 	public void emptyQuestionIsRefused() throws Exception {
 		LearningAnswerActivity screen = openAnswers();
-		screen.findViewById(R.id.title_bar_btn_right).performClick();
-		nextDialog(null).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("Please enter a title", ShadowToast.getTextOfLatestToast());
+		clickRight(screen);
+		press(nextDialog(null), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> toast() != null);
+		assertEquals("Please enter a title", toast());
 		assertTrue(server.store().rounds.isEmpty());
 	}
 
@@ -153,12 +147,12 @@ public class AwardAnswerJobsTest extends ClassroomTestBase {
 	CourseAwardActivity openAwardsOfSamsGroup() throws Exception {
 		TeamCreate team = new TeamCreate();
 		team.run();
-		new MemberCreate(team.getResponse().getJson().getLong("id"), 1, userId("Sam")).run();
+		new MemberCreate(team.getResponse().getJson().getLong("id"), 1, user(STUDENT).id).run();
 		CourseAwardActivity screen = open(CourseAwardActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CourseAwardActivity.class));
 		AbsListView groups = (AbsListView) screen.findViewById(R.id.group_manage_layout_group_gridview);
 		waitFor(() -> groups.getCount() == 1);
-		groups.performItemClick(cell(groups, 0), 0, 0);
+		groups.performItemClick(row(groups, 0), 0, 0);
 		return screen;
 	}
 

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.EditText;
 
 import com.keo2o.ktzs.R;
 import com.pelnelix.learning.activity.VoteActivity;
@@ -23,7 +22,6 @@ import com.pelnelix.stub.Store;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -36,19 +34,19 @@ public class VoteJobsTest extends ClassroomTestBase {
 	@Test
 	public void j56CreateVoteAsDraftOrStarted() throws Exception {
 		VoteActivity screen = openVotes();
-		screen.findViewById(R.id.title_bar_btn_right).performClick();
+		clickRight(screen);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.findViewById(R.id.vote_nums_add_btn).performClick();
-		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		press(dialog, DialogInterface.BUTTON_NEUTRAL);
 		waitFor(() -> list(screen).getCount() == 1);
 
-		screen.findViewById(R.id.title_bar_btn_right).performClick();
+		clickRight(screen);
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(R.id.vote_name_text)).setText("Lunch?");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		type(dialog.findViewById(R.id.vote_name_text), "Lunch?");
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> list(screen).getCount() == 2);
 
-		assertEquals("Lunch? A B C D", text(row(screen, 1), R.id.vote_add_layout_item_title));
+		assertEquals("Lunch? A B C D", text(row(screen, 1).findViewById(R.id.vote_add_layout_item_title)));
 		Store.Vote draft = votes().get(0), started = votes().get(1);
 		assertEquals(5, draft.nums);
 		assertTrue(!draft.opened && started.opened);
@@ -73,7 +71,7 @@ public class VoteJobsTest extends ClassroomTestBase {
 		VoteActivity screen = openVotes();
 		waitFor(() -> list(screen).getCount() == 2);
 		row(screen, 1).findViewById(R.id.vote_add_layout_item_delete).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> list(screen).getCount() == 1);
 		assertEquals("First", ((CourseTask) list(screen).getItemAtPosition(0)).getTitle());
 		assertEquals("First", votes().get(0).title);
@@ -90,10 +88,10 @@ public class VoteJobsTest extends ClassroomTestBase {
 		list(screen).performItemClick(row(screen, 0), 0, 0);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.findViewById(1).performClick(); // option B
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
 		waitForStart(VoteStatActivity.class);
-		assertEquals("Submitted", ShadowToast.getTextOfLatestToast());
-		assertEquals("B", votes().get(0).answers.get(userId("Sam")));
+		assertEquals("Submitted", toast());
+		assertEquals("B", votes().get(0).answers.get(user(STUDENT).id));
 	}
 
 	@Test
@@ -105,8 +103,8 @@ public class VoteJobsTest extends ClassroomTestBase {
 		VoteStatActivity stat = open(VoteStatActivity.class, waitForStart(VoteStatActivity.class));
 		AbsListView options = (AbsListView) stat.findViewById(R.id.survey_stat_list);
 		waitFor(() -> options.getCount() == 3);
-		View optionB = cell(options, 1);
-		assertEquals("100%(1 votes)", text(optionB, R.id.survey_stat_layout_item_tv));
+		View optionB = row(options, 1);
+		assertEquals("100%(1 votes)", text(optionB.findViewById(R.id.survey_stat_layout_item_tv)));
 
 		optionB.performClick();
 		Intent detail = waitForStart(VoteStatListActivity.class);
@@ -114,7 +112,7 @@ public class VoteJobsTest extends ClassroomTestBase {
 		VoteStatListActivity users = open(VoteStatListActivity.class, detail);
 		AbsListView grid = (AbsListView) users.findViewById(R.id.vote_stat_layout_grid_view);
 		waitFor(() -> grid.getCount() == 1);
-		assertEquals("Sam", text(cell(grid, 0), R.id.vote_student_girdview_item_name));
+		assertEquals("Sam", text(row(grid, 0).findViewById(R.id.vote_student_girdview_item_name)));
 	}
 
 	@Test
@@ -128,28 +126,28 @@ public class VoteJobsTest extends ClassroomTestBase {
 		VoteStudentActivity screen = open(VoteStudentActivity.class, intent);
 		AbsListView grid = (AbsListView) screen.findViewById(R.id.vote_student_layout_grid_view);
 		waitFor(() -> grid.getCount() == 2);
-		assertEquals("Chose B", text(screen.getWindow().getDecorView(), R.id.vote_student_layout_title));
+		assertEquals("Chose B", text(screen.findViewById(R.id.vote_student_layout_title)));
 		for (int i = 0; i < 2; i++) {
-			View c = cell(grid, i);
+			View c = row(grid, i);
 			int colour = ((ColorDrawable) c.findViewById(R.id.vote_student_girdview_item_state).getBackground()).getColor();
-			assertEquals(text(c, R.id.vote_student_girdview_item_name).equals("Sam") ? Color.GREEN : Color.RED, colour);
+			assertEquals(text(c.findViewById(R.id.vote_student_girdview_item_name)).equals("Sam") ? Color.GREEN : Color.RED, colour);
 		}
 	}
 
 	@Test
 	public void voteDialogRefusesEmptyTitleAndKeepsTwoToTenOptions() throws Exception {
 		VoteActivity screen = openVotes();
-		screen.findViewById(R.id.title_bar_btn_right).performClick();
+		clickRight(screen);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		EditText nums = (EditText) dialog.findViewById(R.id.vote_nums_text);
+		View nums = dialog.findViewById(R.id.vote_nums_text);
 		for (int i = 0; i < 8; i++) dialog.findViewById(R.id.vote_nums_add_btn).performClick();
-		assertEquals("10", nums.getText().toString());
+		assertEquals("10", text(nums));
 		for (int i = 0; i < 9; i++) dialog.findViewById(R.id.vote_nums_reduce_btn).performClick();
-		assertEquals("2", nums.getText().toString());
-		((EditText) dialog.findViewById(R.id.vote_name_text)).setText("");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("Please enter a title", ShadowToast.getTextOfLatestToast());
+		assertEquals("2", text(nums));
+		type(dialog.findViewById(R.id.vote_name_text), "");
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> toast() != null);
+		assertEquals("Please enter a title", toast());
 		assertEquals(0, votes().size());
 	}
 
@@ -173,7 +171,7 @@ public class VoteJobsTest extends ClassroomTestBase {
 	}
 
 	static View row(VoteActivity screen, int position) {
-		return cell(list(screen), position);
+		return row(list(screen), position);
 	}
 
 	List<Store.Vote> votes() {

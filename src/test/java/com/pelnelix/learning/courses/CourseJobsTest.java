@@ -57,7 +57,7 @@ public class CourseJobsTest extends ScreenTestBase {
 
 	private static String shown(View row, int... ids) {
 		StringBuilder sb = new StringBuilder();
-		for (int id : ids) sb.append(((TextView) row.findViewById(id)).getText()).append('|');
+		for (int id : ids) sb.append(text(row.findViewById(id))).append('|');
 		return sb.toString();
 	}
 
@@ -86,10 +86,10 @@ public class CourseJobsTest extends ScreenTestBase {
 		CourseSelectActivity select = courses(0);
 		click(select, R.id.course_select_layout_search);
 		assertEquals(string(R.string.course_select_layout_no_code_id), toast());
-		type(select, R.id.course_select_layout_ed, "000000");
+		type(select.findViewById(R.id.course_select_layout_ed), "000000");
 		click(select, R.id.course_select_layout_search);
 		waitForToast(R.string.course_select_layout_error_code_id);
-		type(select, R.id.course_select_layout_ed, course.getCodeId());
+		type(select.findViewById(R.id.course_select_layout_ed), course.getCodeId());
 		click(select, R.id.course_select_layout_search);
 		assertEquals(course.getId(), introCourse().getId());
 	}
@@ -131,21 +131,21 @@ public class CourseJobsTest extends ScreenTestBase {
 		click(select, R.id.title_bar_btn_right);
 		Intent createIntent = shadowOf(select).getNextStartedActivityForResult().intent;
 		CourseCreateActivity create = open(CourseCreateActivity.class, createIntent);
-		assertEquals("Beijing", text(create, R.id.course_create_layout_city));
-		type(create, R.id.course_create_layout_name, "Leadership");
+		assertEquals("Beijing", text(create.findViewById(R.id.course_create_layout_city)));
+		type(create.findViewById(R.id.course_create_layout_name), "Leadership");
 		click(create, R.id.course_create_layout_start_time);
-		AlertDialog date = dialog();
+		AlertDialog date = nextDialog(null);
 		((DatePicker) date.findViewById(R.id.DatePicker)).updateDate(2030, 2, 2);
 		((TimePicker) date.findViewById(R.id.TimePicker)).setHour(9);
 		((TimePicker) date.findViewById(R.id.TimePicker)).setMinute(0);
 		press(date, BUTTON_POSITIVE);
-		assertEquals("2030-03-02 09:00", text(create, R.id.course_create_layout_start_time));
+		assertEquals("2030-03-02 09:00", text(create.findViewById(R.id.course_create_layout_start_time)));
 		click(create, R.id.course_create_layout_city);
-		AlertDialog city = dialog();
+		AlertDialog city = nextDialog(null);
 		select((Spinner) city.findViewById(R.id.dialog_select_province), "Zhejiang");
 		select((Spinner) city.findViewById(R.id.dialog_select_city), "Ningbo");
 		press(city, BUTTON_POSITIVE);
-		assertEquals("Ningbo", text(create, R.id.course_create_layout_city));
+		assertEquals("Ningbo", text(create.findViewById(R.id.course_create_layout_city)));
 		click(create, R.id.course_create_layout_is_private);
 		click(create, R.id.title_bar_btn_right);
 		waitFor(create::isFinishing);
@@ -165,7 +165,7 @@ public class CourseJobsTest extends ScreenTestBase {
 		View delete = list.getChildAt(0).findViewById(R.id.course_select_item_delete);
 		assertEquals(View.VISIBLE, delete.getVisibility());
 		delete.performClick();
-		press(dialog(), BUTTON_POSITIVE);
+		press(nextDialog(null), BUTTON_POSITIVE);
 		waitFor(() -> list.getCount() == 0);
 		assertTrue(server.store().courses.isEmpty());
 	}
@@ -215,7 +215,7 @@ public class CourseJobsTest extends ScreenTestBase {
 	private CourseIntroActivity join(Course course) throws Exception {
 		logIn(STUDENT, "Zhao");
 		CourseSelectActivity select = courses(0);
-		type(select, R.id.course_select_layout_ed, course.getCodeId());
+		type(select.findViewById(R.id.course_select_layout_ed), course.getCodeId());
 		click(select, R.id.course_select_layout_search);
 		CourseIntroActivity intro = open(CourseIntroActivity.class, waitForStart(CourseIntroActivity.class));
 		click(intro, R.id.course_intro_layout_submit_btn);
@@ -254,7 +254,7 @@ public class CourseJobsTest extends ScreenTestBase {
 		new CourseModify(course).run();
 		CourseIntroActivity intro = join(course);
 		assertNull(nextStarted());
-		press(dialog(), BUTTON_POSITIVE);
+		press(nextDialog(null), BUTTON_POSITIVE);
 		enterMain(intro);
 
 		logIn(MANAGER, "Wang");
@@ -274,12 +274,12 @@ public class CourseJobsTest extends ScreenTestBase {
 		idle();
 		grid.getChildAt(0).performClick();
 		CourseCreateActivity edit = open(CourseCreateActivity.class, waitForStart(CourseCreateActivity.class));
-		assertEquals("Sales training", text(edit, R.id.course_create_layout_name));
-		type(edit, R.id.course_create_layout_name, "");
+		assertEquals("Sales training", text(edit.findViewById(R.id.course_create_layout_name)));
+		type(edit.findViewById(R.id.course_create_layout_name), "");
 		click(edit, R.id.title_bar_btn_right);
 		assertEquals(string(R.string.course_create_layout_error_empty_name), toast());
-		type(edit, R.id.course_create_layout_name, "Sales training II");
-		type(edit, R.id.course_create_layout_address, "1 Main Road");
+		type(edit.findViewById(R.id.course_create_layout_name), "Sales training II");
+		type(edit.findViewById(R.id.course_create_layout_address), "1 Main Road");
 		click(edit, R.id.title_bar_btn_right);
 		waitFor(edit::isFinishing);
 		assertEquals(string(R.string.sdk_label_do_success), toast());
@@ -293,7 +293,7 @@ public class CourseJobsTest extends ScreenTestBase {
 		CourseCreateActivity create = open(CourseCreateActivity.class, new Intent().putExtra(COURSE, new Course()));
 		click(create, R.id.course_create_layout_map_icon);
 		assertNull(nextStarted());
-		type(create, R.id.course_create_layout_address, "1 Main Road");
+		type(create.findViewById(R.id.course_create_layout_address), "1 Main Road");
 		click(create, R.id.course_create_layout_map_icon);
 		Intent intent = waitForStart(MyMapActivity.class);
 		assertEquals("Beijing 1 Main Road", intent.getStringExtra("com.mxiang.learning.intent.extra.MAP_CITY") + " "

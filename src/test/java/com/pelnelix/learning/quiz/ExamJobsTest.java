@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,19 +18,15 @@ import com.pelnelix.learning.course.PaperCommit;
 import com.pelnelix.learning.course.PaperCreate;
 import com.pelnelix.learning.course.PaperItemCreate;
 import com.pelnelix.learning.course.PaperOpenClose;
-import com.pelnelix.learning.entity.Course;
 import com.pelnelix.stub.Store;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Exam papers: J48–J55, from the course's exam tab. */
 public class ExamJobsTest extends QuizTestBase {
-
-	private Course course;
 
 	/** A manager's course with a paper "Quiz 1"; with a question, its answer is B and it is open. */
 	private Store.Quiz paper(boolean withQuestion) {
@@ -60,12 +55,11 @@ public class ExamJobsTest extends QuizTestBase {
 		signIn(MANAGER, "Mona");
 		createCourse("Maths");
 		ExamListActivity list = open(ExamListActivity.class, null);
-		ListView rows = list.findViewById(R.id.manage_exam_list_layout_list_view);
-		rightButton(list);
-		this.<EditText>dialogView(R.id.manage_survey_list_dialog_input).setText("Quiz 1");
-		press(DialogInterface.BUTTON_POSITIVE);
-		waitFor(() -> rowCount(rows) == 1);
-		assertEquals("Quiz 1", ((TextView) row(rows, 0, R.id.manage_survey_list_item_tv)).getText().toString());
+		clickRight(list);
+		type(dialogView(R.id.manage_survey_list_dialog_input), "Quiz 1");
+		press(nextDialog(null), DialogInterface.BUTTON_POSITIVE);
+		ListView rows = shownList(list, R.id.manage_exam_list_layout_list_view, 1);
+		assertEquals("Quiz 1", text(shownRow(rows, 0).findViewById(R.id.manage_survey_list_item_tv)));
 		assertEquals("Quiz 1", server.store().quizzes.get(0).title);
 	}
 
@@ -73,9 +67,9 @@ public class ExamJobsTest extends QuizTestBase {
 	public void j49OpenAndClosePaper() throws Exception {
 		Store.Quiz q = paper(false);
 		ListView rows = list();
-		row(rows, 0, R.id.manage_survey_list_item_btn).performClick();
+		shownRow(rows, 0).findViewById(R.id.manage_survey_list_item_btn).performClick();
 		waitFor(() -> q.opened);
-		row(rows, 0, R.id.manage_survey_list_item_btn).performClick();
+		shownRow(rows, 0).findViewById(R.id.manage_survey_list_item_btn).performClick();
 		waitFor(() -> !q.opened);
 	}
 
@@ -83,8 +77,8 @@ public class ExamJobsTest extends QuizTestBase {
 	public void j50DeletePaper() throws Exception {
 		paper(false);
 		ListView rows = list();
-		row(rows, 0, R.id.manage_survey_list_item_delete).performClick();
-		press(DialogInterface.BUTTON_POSITIVE);
+		shownRow(rows, 0).findViewById(R.id.manage_survey_list_item_delete).performClick();
+		press(nextDialog(null), DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> rows.getAdapter().getCount() == 0);
 		assertTrue(server.store().quizzes.isEmpty());
 	}
@@ -93,16 +87,15 @@ public class ExamJobsTest extends QuizTestBase {
 	public void j51AddQuestionWithAnswer() throws Exception {
 		Store.Quiz q = paper(false);
 		ExamMngrActivity mngr = openPaper();
-		rightButton(mngr);
+		clickRight(mngr);
 		this.<Spinner>dialogView(R.id.manage_survey_dialog_layout_type).setSelection(1);
-		waitFor(() -> "4".equals(this.<EditText>dialogView(R.id.survey_nums_text).getText().toString()));
+		waitFor(() -> "4".equals(text(dialogView(R.id.survey_nums_text))));
 		dialogView(R.id.survey_nums_add_btn).performClick();
-		this.<EditText>dialogView(R.id.manage_survey_dialog_layout_content).setText("Largest? A 1 B 2 C 5 D 3 E 4");
-		this.<EditText>dialogView(R.id.manage_exam_dialog_layout_answer).setText("C");
-		press(DialogInterface.BUTTON_POSITIVE);
-		ListView rows = mngr.findViewById(R.id.manage_exam_layout_list_view);
-		waitFor(() -> rowCount(rows) == 1);
-		assertEquals("C", ((EditText) row(rows, 0, R.id.manage_survey_item_topic_answer_edit)).getText().toString());
+		type(dialogView(R.id.manage_survey_dialog_layout_content), "Largest? A 1 B 2 C 5 D 3 E 4");
+		type(dialogView(R.id.manage_exam_dialog_layout_answer), "C");
+		press(nextDialog(null), DialogInterface.BUTTON_POSITIVE);
+		ListView rows = shownList(mngr, R.id.manage_exam_layout_list_view, 1);
+		assertEquals("C", text(shownRow(rows, 0).findViewById(R.id.manage_survey_item_topic_answer_edit)));
 		Store.Item item = q.items.get(0);
 		assertEquals(1, item.type);
 		assertEquals(5, item.nums);
@@ -113,9 +106,8 @@ public class ExamJobsTest extends QuizTestBase {
 	public void j52DeleteQuestion() throws Exception {
 		Store.Quiz q = paper(true);
 		ExamMngrActivity mngr = openPaper();
-		ListView rows = mngr.findViewById(R.id.manage_exam_layout_list_view);
-		waitFor(() -> rowCount(rows) == 1);
-		row(rows, 0, R.id.manage_survey_item_delete).performClick();
+		ListView rows = shownList(mngr, R.id.manage_exam_layout_list_view, 1);
+		shownRow(rows, 0).findViewById(R.id.manage_survey_item_delete).performClick();
 		waitFor(() -> rows.getAdapter().getCount() == 0);
 		assertTrue(q.items.isEmpty());
 	}
@@ -123,22 +115,19 @@ public class ExamJobsTest extends QuizTestBase {
 	@Test
 	public void j53StudentAnswersAndSeesScore() throws Exception {
 		Store.Quiz q = paper(true);
-		addStudent(STUDENT, "Sam");
-		useAccount(STUDENT);
-		enter(course);
+		samJoinsAndEnters();
 		ListView papers = list();
 		ExamMngrActivity mngr = openPaper(papers);
-		ListView rows = mngr.findViewById(R.id.manage_exam_layout_list_view);
-		waitFor(() -> rowCount(rows) == 1);
-		((EditText) row(rows, 0, R.id.manage_survey_item_topic_answer_edit)).setText("B");
-		rightButton(mngr);
-		waitFor(() -> mngr.getString(R.string.manage_survey_commit_succ).equals(ShadowToast.getTextOfLatestToast()));
+		ListView rows = shownList(mngr, R.id.manage_exam_layout_list_view, 1);
+		type(shownRow(rows, 0).findViewById(R.id.manage_survey_item_topic_answer_edit), "B");
+		clickRight(mngr);
+		waitForToast(R.string.manage_survey_commit_succ);
 		assertEquals(100, (int) q.scores.values().iterator().next());
 		mngr.finish();
 		ExamMngrActivity again = openPaper(papers);
 		TextView score = again.findViewById(R.id.manage_exam_score_tv);
 		waitFor(() -> score.getVisibility() == View.VISIBLE);
-		assertEquals(again.getString(R.string.manage_survey_layout_score, "100"), score.getText().toString());
+		assertEquals(again.getString(R.string.manage_survey_layout_score, "100"), text(score));
 	}
 
 	@Test
@@ -146,12 +135,10 @@ public class ExamJobsTest extends QuizTestBase {
 		Store.Quiz q = paper(true);
 		answered(q);
 		ExamMngrActivity mngr = openPaper();
-		ListView rows = mngr.findViewById(R.id.manage_exam_layout_list_view);
-		waitFor(() -> rowCount(rows) == 1);
-		row(rows, 0, R.id.survey_add_layout_item_stat).performClick();
+		ListView rows = shownList(mngr, R.id.manage_exam_layout_list_view, 1);
+		shownRow(rows, 0).findViewById(R.id.survey_add_layout_item_stat).performClick();
 		ExamStatActivity stat = open(ExamStatActivity.class, waitForStart(ExamStatActivity.class));
-		ListView options = stat.findViewById(R.id.survey_stat_list);
-		waitFor(() -> rowCount(options) == 2);
+		ListView options = shownList(stat, R.id.survey_stat_list, 2);
 		options.performItemClick(options.getChildAt(1), 1, 1);
 		Intent chose = waitForStart(ExamStatStudentListActivity.class);
 		assertEquals("B", chose.getStringExtra("option_key"));
@@ -166,7 +153,7 @@ public class ExamJobsTest extends QuizTestBase {
 		addStudent("13800000003", "Tia");
 		enter(course);
 		ListView papers = list();
-		row(papers, 0, R.id.manage_survey_list_item_stat).performClick();
+		shownRow(papers, 0).findViewById(R.id.manage_survey_list_item_stat).performClick();
 		ExamStudentActivity students = open(ExamStudentActivity.class, waitForStart(ExamStudentActivity.class));
 		AbsListView grid = students.findViewById(R.id.student_exam_layout_grid_view);
 		waitFor(() -> grid.getAdapter().getCount() == 2);
@@ -174,9 +161,8 @@ public class ExamJobsTest extends QuizTestBase {
 		waitFor(() -> rowCount(grid) == 1);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		ExamMngrActivity answers = open(ExamMngrActivity.class, waitForStart(ExamMngrActivity.class));
-		ListView items = answers.findViewById(R.id.manage_exam_layout_list_view);
-		waitFor(() -> rowCount(items) == 1);
-		assertEquals("B", ((EditText) row(items, 0, R.id.manage_survey_item_topic_answer_edit)).getText().toString());
+		ListView items = shownList(answers, R.id.manage_exam_layout_list_view, 1);
+		assertEquals("B", text(shownRow(items, 0).findViewById(R.id.manage_survey_item_topic_answer_edit)));
 	}
 
 	@Test
@@ -184,14 +170,14 @@ public class ExamJobsTest extends QuizTestBase {
 		Store.Quiz q = paper(false);
 		ListView rows = list();
 		ExamListActivity list = (ExamListActivity) rows.getContext();
-		rightButton(list);
-		press(DialogInterface.BUTTON_POSITIVE);
-		waitFor(() -> list.getString(R.string.exam_list_title_null).equals(ShadowToast.getTextOfLatestToast()));
+		clickRight(list);
+		press(nextDialog(null), DialogInterface.BUTTON_POSITIVE);
+		waitForToast(R.string.exam_list_title_null);
 		ExamMngrActivity mngr = openPaper(rows);
-		rightButton(mngr);
-		this.<EditText>dialogView(R.id.manage_survey_dialog_layout_content).setText("Why?");
-		press(DialogInterface.BUTTON_POSITIVE);
-		waitFor(() -> mngr.getString(R.string.exam_manage_answer_null).equals(ShadowToast.getTextOfLatestToast()));
+		clickRight(mngr);
+		type(dialogView(R.id.manage_survey_dialog_layout_content), "Why?");
+		press(nextDialog(null), DialogInterface.BUTTON_POSITIVE);
+		waitForToast(R.string.exam_manage_answer_null);
 		assertEquals(1, server.store().quizzes.size());
 		assertTrue(q.items.isEmpty());
 	}
@@ -199,22 +185,18 @@ public class ExamJobsTest extends QuizTestBase {
 	@Test
 	public void answersToAClosedPaperGetTheServersRefusal() throws Exception {
 		Store.Quiz q = paper(true);
-		addStudent(STUDENT, "Sam");
-		useAccount(STUDENT);
-		enter(course);
+		samJoinsAndEnters();
 		ExamMngrActivity mngr = openPaper();
-		waitFor(() -> rowCount((ListView) mngr.findViewById(R.id.manage_exam_layout_list_view)) == 1);
+		shownList(mngr, R.id.manage_exam_layout_list_view, 1);
 		q.opened = false;
-		rightButton(mngr);
-		waitFor(() -> "this is closed".equals(ShadowToast.getTextOfLatestToast()));
+		clickRight(mngr);
+		waitForToast("this is closed");
 		assertTrue(q.scores.isEmpty());
 	}
 
 	/** The exam list with its rows on screen. */
 	private ListView list() throws Exception {
-		ListView rows = open(ExamListActivity.class, null).findViewById(R.id.manage_exam_list_layout_list_view);
-		waitFor(() -> rowCount(rows) == 1);
-		return rows;
+		return shownList(open(ExamListActivity.class, null), R.id.manage_exam_list_layout_list_view, 1);
 	}
 
 	private ExamMngrActivity openPaper() throws Exception {

@@ -3,9 +3,10 @@ package com.pelnelix.learning.quiz;
 import android.app.Activity;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ListView;
 
-import com.keo2o.ktzs.R;
 import com.pelnelix.learning.AppTestBase;
+import com.pelnelix.learning.entity.Course;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -14,8 +15,13 @@ abstract class QuizTestBase extends AppTestBase {
 
 	static final String MANAGER = "13800000001", STUDENT = "13800000002";
 
-	static void rightButton(Activity screen) {
-		screen.findViewById(R.id.title_bar_btn_right).performClick();
+	Course course;
+
+	/** Sam joins the course as a student, signs in and enters it. */
+	void samJoinsAndEnters() {
+		addStudent(STUDENT, "Sam");
+		useAccount(STUDENT);
+		enter(course);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -23,16 +29,15 @@ abstract class QuizTestBase extends AppTestBase {
 		return (T) ShadowAlertDialog.getLatestAlertDialog().findViewById(id);
 	}
 
-	static void press(int which) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-	}
-
 	/** Rows on screen, once the list shows all of its adapter's rows. */
 	static int rowCount(AbsListView list) {
 		return list.getChildCount() == list.getAdapter().getCount() ? list.getChildCount() : -1;
 	}
 
-	static View row(AbsListView list, int position, int id) {
-		return list.getChildAt(position).findViewById(id);
+	/** The screen's list, once it shows this many rows, all of its adapter's. */
+	static ListView shownList(Activity screen, int listId, int rows) throws InterruptedException {
+		ListView list = screen.findViewById(listId);
+		waitFor(() -> rowCount(list) == rows);
+		return list;
 	}
 }

@@ -3,10 +3,8 @@ package com.pelnelix.learning.quiz;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.keo2o.ktzs.R;
 import com.pelnelix.learning.activity.SurveyListActivity;
@@ -17,13 +15,11 @@ import com.pelnelix.learning.activity.SurveyStudentActivity;
 import com.pelnelix.learning.course.SurveyCommit;
 import com.pelnelix.learning.course.SurveyCreate;
 import com.pelnelix.learning.course.SurveyItemCreate;
-import com.pelnelix.learning.entity.Course;
 import com.pelnelix.learning.entity.QuizItem;
 import com.pelnelix.learning.entity.Survey;
 import com.pelnelix.stub.Store;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,8 +27,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Surveys: J40–J47, from the course grid's "survey" screen. */
 public class SurveyJobsTest extends QuizTestBase {
-
-	private Course course;
 
 	/** A manager's course with one open survey "Week 1", with one question of the given type (0: none). */
 	private Store.Quiz survey(int questionType) {
@@ -69,14 +63,14 @@ public class SurveyJobsTest extends QuizTestBase {
 		SurveyListActivity list = open(SurveyListActivity.class, null);
 		ListView rows = list.findViewById(R.id.guide_survey_list_layout_list_view);
 		for (int n = 1; n <= 2; n++) {
-			rightButton(list);
-			this.<EditText>dialogView(R.id.manage_survey_list_dialog_input).setText("Week " + n);
-			press(DialogInterface.BUTTON_POSITIVE);
+			clickRight(list);
+			type(dialogView(R.id.manage_survey_list_dialog_input), "Week " + n);
+			press(nextDialog(null), DialogInterface.BUTTON_POSITIVE);
 			int rowsNow = n;
 			waitFor(() -> rowCount(rows) == rowsNow);
 		}
-		assertEquals("Week 1", ((TextView) row(rows, 0, R.id.manage_survey_list_item_tv)).getText().toString());
-		assertEquals("Week 2", ((TextView) row(rows, 1, R.id.manage_survey_list_item_tv)).getText().toString());
+		assertEquals("Week 1", text(shownRow(rows, 0).findViewById(R.id.manage_survey_list_item_tv)));
+		assertEquals("Week 2", text(shownRow(rows, 1).findViewById(R.id.manage_survey_list_item_tv)));
 		assertEquals("Week 2", server.store().quizzes.get(1).title);
 	}
 
@@ -84,9 +78,9 @@ public class SurveyJobsTest extends QuizTestBase {
 	public void j41CloseAndOpenSurvey() throws Exception {
 		Store.Quiz q = survey(0);
 		ListView rows = surveyRows();
-		row(rows, 0, R.id.manage_survey_list_item_btn).performClick();
+		shownRow(rows, 0).findViewById(R.id.manage_survey_list_item_btn).performClick();
 		waitFor(() -> !q.opened);
-		row(rows, 0, R.id.manage_survey_list_item_btn).performClick();
+		shownRow(rows, 0).findViewById(R.id.manage_survey_list_item_btn).performClick();
 		waitFor(() -> q.opened);
 	}
 
@@ -94,8 +88,8 @@ public class SurveyJobsTest extends QuizTestBase {
 	public void j42DeleteSurvey() throws Exception {
 		survey(0);
 		ListView rows = surveyRows();
-		row(rows, 0, R.id.manage_survey_list_item_delete).performClick();
-		press(DialogInterface.BUTTON_POSITIVE);
+		shownRow(rows, 0).findViewById(R.id.manage_survey_list_item_delete).performClick();
+		press(nextDialog(null), DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> rows.getAdapter().getCount() == 0);
 		assertTrue(server.store().quizzes.isEmpty());
 	}
@@ -104,16 +98,15 @@ public class SurveyJobsTest extends QuizTestBase {
 	public void j43AddQuestion() throws Exception {
 		Store.Quiz q = survey(0);
 		SurveyMngrActivity mngr = openSurvey();
-		rightButton(mngr);
+		clickRight(mngr);
 		Spinner type = dialogView(R.id.manage_survey_dialog_layout_type);
 		type.setSelection(2);
-		waitFor(() -> "4".equals(this.<EditText>dialogView(R.id.survey_nums_text).getText().toString()));
+		waitFor(() -> "4".equals(text(dialogView(R.id.survey_nums_text))));
 		dialogView(R.id.survey_nums_add_btn).performClick();
-		this.<EditText>dialogView(R.id.manage_survey_dialog_layout_content).setText("Which topics?");
-		press(DialogInterface.BUTTON_POSITIVE);
-		ListView rows = mngr.findViewById(R.id.manage_survey_layout_list_view);
-		waitFor(() -> rowCount(rows) == 1);
-		assertEquals("Which topics?", ((TextView) row(rows, 0, R.id.manage_survey_item_topic_title)).getText().toString());
+		type(dialogView(R.id.manage_survey_dialog_layout_content), "Which topics?");
+		press(nextDialog(null), DialogInterface.BUTTON_POSITIVE);
+		ListView rows = shownList(mngr, R.id.manage_survey_layout_list_view, 1);
+		assertEquals("Which topics?", text(shownRow(rows, 0).findViewById(R.id.manage_survey_item_topic_title)));
 		assertEquals(2, q.items.get(0).type);
 		assertEquals(5, q.items.get(0).nums);
 	}
@@ -122,10 +115,9 @@ public class SurveyJobsTest extends QuizTestBase {
 	public void j44DeleteQuestion() throws Exception {
 		Store.Quiz q = survey(1);
 		SurveyMngrActivity mngr = openSurvey();
-		ListView rows = mngr.findViewById(R.id.manage_survey_layout_list_view);
-		waitFor(() -> rowCount(rows) == 1);
-		row(rows, 0, R.id.manage_survey_item_delete).performClick();
-		press(DialogInterface.BUTTON_POSITIVE);
+		ListView rows = shownList(mngr, R.id.manage_survey_layout_list_view, 1);
+		shownRow(rows, 0).findViewById(R.id.manage_survey_item_delete).performClick();
+		press(nextDialog(null), DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> rows.getAdapter().getCount() == 0);
 		assertTrue(q.items.isEmpty());
 	}
@@ -133,15 +125,12 @@ public class SurveyJobsTest extends QuizTestBase {
 	@Test
 	public void j45StudentAnswersSurvey() throws Exception {
 		Store.Quiz q = survey(1);
-		addStudent(STUDENT, "Sam");
-		useAccount(STUDENT);
-		enter(course);
+		samJoinsAndEnters();
 		SurveyMngrActivity mngr = openSurvey();
-		ListView rows = mngr.findViewById(R.id.manage_survey_layout_list_view);
-		waitFor(() -> rowCount(rows) == 1);
-		((EditText) row(rows, 0, R.id.manage_survey_item_topic_answer_edit)).setText("A");
-		rightButton(mngr);
-		waitFor(() -> mngr.getString(R.string.manage_survey_commit_succ).equals(ShadowToast.getTextOfLatestToast()));
+		ListView rows = shownList(mngr, R.id.manage_survey_layout_list_view, 1);
+		type(shownRow(rows, 0).findViewById(R.id.manage_survey_item_topic_answer_edit), "A");
+		clickRight(mngr);
+		waitForToast(R.string.manage_survey_commit_succ);
 		assertEquals("A", q.items.get(0).answers.values().iterator().next());
 		assertEquals(android.view.View.INVISIBLE, mngr.findViewById(R.id.title_bar_btn_right).getVisibility());
 	}
@@ -164,8 +153,8 @@ public class SurveyJobsTest extends QuizTestBase {
 		Store.Quiz q = survey(4);
 		answered(q, "Slower please");
 		ListView answers = statRows(1);
-		assertEquals("Slower please", ((TextView) row(answers, 0, R.id.survey_stat_layout_item_tv)).getText().toString());
-		assertEquals("Sam", ((TextView) row(answers, 0, R.id.survey_stat_user_name)).getText().toString());
+		assertEquals("Slower please", text(shownRow(answers, 0).findViewById(R.id.survey_stat_layout_item_tv)));
+		assertEquals("Sam", text(shownRow(answers, 0).findViewById(R.id.survey_stat_user_name)));
 	}
 
 	@Test
@@ -174,7 +163,7 @@ public class SurveyJobsTest extends QuizTestBase {
 		answered(q, "B");
 		addStudent("13800000003", "Tia");
 		enter(course);
-		row(surveyRows(), 0, R.id.manage_survey_list_item_stat).performClick();
+		shownRow(surveyRows(), 0).findViewById(R.id.manage_survey_list_item_stat).performClick();
 		SurveyStudentActivity students = open(SurveyStudentActivity.class, waitForStart(SurveyStudentActivity.class));
 		AbsListView grid = students.findViewById(R.id.student_survey_layout_grid_view);
 		waitFor(() -> grid.getAdapter().getCount() == 2);
@@ -182,33 +171,28 @@ public class SurveyJobsTest extends QuizTestBase {
 		waitFor(() -> grid.getAdapter().getCount() == 1 && grid.getChildCount() == 1);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		SurveyMngrActivity answers = open(SurveyMngrActivity.class, waitForStart(SurveyMngrActivity.class));
-		ListView items = answers.findViewById(R.id.manage_survey_layout_list_view);
-		waitFor(() -> rowCount(items) == 1);
-		assertEquals("B", ((EditText) row(items, 0, R.id.manage_survey_item_topic_answer_edit)).getText().toString());
+		ListView items = shownList(answers, R.id.manage_survey_layout_list_view, 1);
+		assertEquals("B", text(shownRow(items, 0).findViewById(R.id.manage_survey_item_topic_answer_edit)));
 	}
 
 	@Test
 	public void emptyTitleIsRefusedAndStudentsGetNoManagingControls() throws Exception {
 		survey(0);
 		SurveyListActivity list = open(SurveyListActivity.class, null);
-		rightButton(list);
-		press(DialogInterface.BUTTON_POSITIVE);
-		waitFor(() -> list.getString(R.string.sdk_label_ok).equals(ShadowToast.getTextOfLatestToast()));
+		clickRight(list);
+		press(nextDialog(null), DialogInterface.BUTTON_POSITIVE);
+		waitForToast(R.string.sdk_label_ok);
 		assertEquals(1, server.store().quizzes.size());
 
-		addStudent(STUDENT, "Sam");
-		useAccount(STUDENT);
-		enter(course);
+		samJoinsAndEnters();
 		ListView rows = surveyRows();
 		assertFalse(((android.app.Activity) rows.getContext()).findViewById(R.id.title_bar_btn_right).isEnabled());
-		assertEquals(android.view.View.GONE, row(rows, 0, R.id.manage_survey_list_item_delete).getVisibility());
+		assertEquals(android.view.View.GONE, shownRow(rows, 0).findViewById(R.id.manage_survey_list_item_delete).getVisibility());
 	}
 
 	/** The survey list, with its one row on screen. */
 	private ListView surveyRows() throws Exception {
-		ListView rows = open(SurveyListActivity.class, null).findViewById(R.id.guide_survey_list_layout_list_view);
-		waitFor(() -> rowCount(rows) == 1);
-		return rows;
+		return shownList(open(SurveyListActivity.class, null), R.id.guide_survey_list_layout_list_view, 1);
 	}
 
 	/** The first survey row, tapped, opens its questions. */
@@ -220,11 +204,8 @@ public class SurveyJobsTest extends QuizTestBase {
 
 	/** The first question's statistics, opened from its stat link, once the given rows show. */
 	private ListView statRows(int count) throws Exception {
-		ListView rows = openSurvey().findViewById(R.id.manage_survey_layout_list_view);
-		waitFor(() -> rowCount(rows) == 1);
-		row(rows, 0, R.id.survey_add_layout_item_stat).performClick();
-		ListView stats = open(SurveyStatActivity.class, waitForStart(SurveyStatActivity.class)).findViewById(R.id.survey_stat_list);
-		waitFor(() -> rowCount(stats) == count);
-		return stats;
+		ListView rows = shownList(openSurvey(), R.id.manage_survey_layout_list_view, 1);
+		shownRow(rows, 0).findViewById(R.id.survey_add_layout_item_stat).performClick();
+		return shownList(open(SurveyStatActivity.class, waitForStart(SurveyStatActivity.class)), R.id.survey_stat_list, count);
 	}
 }

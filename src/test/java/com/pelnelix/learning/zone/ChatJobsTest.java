@@ -12,7 +12,6 @@ import com.pelnelix.learning.activity.ChatHomeActivity;
 import com.pelnelix.learning.activity.CourseIntroActivity;
 import com.pelnelix.learning.activity.MainActivity;
 import com.pelnelix.learning.activity.ZoneActivity;
-import com.pelnelix.learning.course.StudentCreate;
 import com.pelnelix.learning.entity.Course;
 import com.pelnelix.learning.message.SendTextMessageRequest;
 import com.pelnelix.learning.notice.CreateNoticeRequest;
@@ -25,26 +24,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J73 class chat, J74 a teacher opens or closes the chat room, J75 the student's course service. */
 public class ChatJobsTest extends ZoneTestBase {
 
 	/** Mia manages the course with student Sue, who has sent these messages; Mia is signed in. */
-	private Course withSue(int messages) {
-		server.addUser(SUE, "Sue", PASSWORD);
-		signIn(MIA, "Mia");
-		Course c = createCourse("Math");
-		new StudentCreate(SUE).run();
+	private void withSue(int messages) {
+		miaWithStudentSue();
 		for (int i = 1; i <= messages; i++) say(SUE, "m" + i);
-		return c;
 	}
 
 	/** The user sends a message from their own device; Mia's session is restored after. */
@@ -61,7 +53,7 @@ public class ChatJobsTest extends ZoneTestBase {
 	}
 
 	private static String last(ListView list) {
-		return text(bound(list, rows(list) - 1), R.id.message_item_label_tv);
+		return text(row(list, rows(list) - 1).findViewById(R.id.message_item_label_tv));
 	}
 
 	private static void send(ChatHomeActivity a, String text) {
@@ -85,10 +77,10 @@ public class ChatJobsTest extends ZoneTestBase {
 		assertEquals("m25", last(list));
 		pull(list);
 		waitFor(() -> rows(list) == 25);
-		assertEquals("m1", text(bound(list, 0), R.id.message_item_label_tv));
+		assertEquals("m1", text(row(list, 0).findViewById(R.id.message_item_label_tv)));
 		a.findViewById(R.id.chat_home_layout_chatting_face_im).performClick();
 		GridView faces = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.expression_grid_view);
-		faces.getAdapter().getView(1, null, faces).findViewById(R.id.expression_item_im).performClick();
+		row(faces, 1).findViewById(R.id.expression_item_im).performClick();
 		String face = "[" + EmoticonTable.emoticonNames[1] + "]";
 		EditText input = a.findViewById(R.id.chat_home_layout_chatting_input_ed);
 		waitFor(() -> input.getText().getSpans(0, face.length(), android.text.style.ImageSpan.class).length == 1);
@@ -97,9 +89,9 @@ public class ChatJobsTest extends ZoneTestBase {
 		assertEquals(face + " hi", last(list));
 		assertEquals(26, stored());
 		send(a, "");
-		assertEquals(str(R.string.send_null_text), ShadowToast.getTextOfLatestToast());
+		assertEquals(string(R.string.send_null_text), toast());
 		send(a, face + " hi");
-		assertEquals(str(R.string.send_same_text), ShadowToast.getTextOfLatestToast());
+		assertEquals(string(R.string.send_same_text), toast());
 		assertEquals(26, stored());
 	}
 
@@ -120,7 +112,7 @@ public class ChatJobsTest extends ZoneTestBase {
 		say(MIA, "Closed now");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(3, rows(list));
 	}
 
@@ -128,8 +120,7 @@ public class ChatJobsTest extends ZoneTestBase {
 	public void j75ServicePollsTheStudentsRunningCourseUntilMainCloses() throws Exception {
 		withSue(0);
 		new CreateNoticeRequest("0", "Bring your books").run();
-		useAccount(SUE);
-		Course c = enter(AppManager.getInstance().getEntity());
+		Course c = signInToCourse(SUE);
 		CourseIntroActivity intro = open(CourseIntroActivity.class,
 				new Intent().putExtra("com.mxiang.learning.intent.extra.COURSE", c));
 		intro.findViewById(R.id.course_intro_layout_submit_btn).performClick();

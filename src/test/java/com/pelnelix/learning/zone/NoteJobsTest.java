@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.keo2o.ktzs.R;
@@ -15,7 +14,6 @@ import com.pelnelix.stub.Store;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -36,13 +34,15 @@ public class NoteJobsTest extends ZoneTestBase {
 		}
 	}
 
-	/** Opens the new-note screen from "my notes" with the tab's type, writes the text. */
+	/** Mia, in her course Math, opens the new-note screen from "my notes" with the tab's type and writes the text. */
 	private StatusCreateActivity write(int tab, String text) throws Exception {
+		signIn(MIA, "Mia");
+		createCourse("Math");
 		LearningActivity l = open(LearningActivity.class, new Intent());
 		l.findViewById(tab).performClick();
 		clickRight(l);
 		StatusCreateActivity a = open(StatusCreateActivity.class, waitForStart(StatusCreateActivity.class));
-		((EditText) a.findViewById(R.id.timeline_edit_status_message)).setText(text);
+		type(a.findViewById(R.id.timeline_edit_status_message), text);
 		return a;
 	}
 
@@ -60,8 +60,6 @@ public class NoteJobsTest extends ZoneTestBase {
 
 	@Test
 	public void j65WriteBeforeClassNoteWithCameraPhoto() throws Exception {
-		signIn(MIA, "Mia");
-		createCourse("Math");
 		StatusCreateActivity a = write(R.id.learning_layout_note2, "Read chapter 2");
 		ShadowActivity.IntentForResult camera = pick(a, 0);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -69,7 +67,7 @@ public class NoteJobsTest extends ZoneTestBase {
 		shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		clickRight(a);
 		waitFor(a::isFinishing);
-		assertEquals(str(R.string.sdk_label_do_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(string(R.string.sdk_label_do_success), toast());
 		Store.Note n = stored(0);
 		assertEquals(2, n.type);
 		assertEquals("Read chapter 2", n.content);
@@ -78,10 +76,7 @@ public class NoteJobsTest extends ZoneTestBase {
 
 	@Test
 	public void j66BrowseMyNotesByTypeWithPaging() throws Exception {
-		signIn(SUE, "Sue");
-		signIn(MIA, "Mia");
-		createCourse("Math");
-		addStudent(SUE, "Sue");
+		miaWithStudentSue();
 		for (int i = 1; i <= 21; i++) note(1, "note " + i);
 		note(2, "before");
 		useAccount(SUE);
@@ -90,20 +85,18 @@ public class NoteJobsTest extends ZoneTestBase {
 		LearningActivity l = open(LearningActivity.class, new Intent());
 		ListView list = l.findViewById(R.id.learning_layout_list_view);
 		waitFor(() -> rows(list) == 20);
-		assertEquals("note 21", text(row(list, 0), R.id.zone_list_item_content));
+		assertEquals("note 21", text(shownRow(list, 0).findViewById(R.id.zone_list_item_content)));
 		pull(list);
 		waitFor(() -> rows(list) == 21);
 		pull(list);
-		waitFor(() -> str(R.string.pull_to_refresh_more_null).equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast(R.string.pull_to_refresh_more_null);
 		l.findViewById(R.id.learning_layout_note2).performClick();
 		waitFor(() -> rows(list) == 1);
-		assertEquals("before", text(row(list, 0), R.id.zone_list_item_content));
+		assertEquals("before", text(shownRow(list, 0).findViewById(R.id.zone_list_item_content)));
 	}
 
 	@Test
 	public void j65AfterClassPhotoFromGalleryWithoutText() throws Exception {
-		signIn(MIA, "Mia");
-		createCourse("Math");
 		StatusCreateActivity a = write(R.id.learning_layout_note3, "");
 		ShadowActivity.IntentForResult gallery = pick(a, 1);
 		assertEquals("image/*", gallery.intent.getType());
@@ -122,20 +115,18 @@ public class NoteJobsTest extends ZoneTestBase {
 		waitFor(a::isFinishing);
 		Store.Note n = stored(0);
 		assertEquals(3, n.type);
-		assertEquals(str(R.string.timeline_status_label_share_photo), n.content);
+		assertEquals(string(R.string.timeline_status_label_share_photo), n.content);
 		assertFalse(n.attach.isEmpty());
 	}
 
 	@Test
 	public void j65EmptyNoteIsNotSentAndRefusedNoteStaysOpen() throws Exception {
-		signIn(MIA, "Mia");
-		createCourse("Math");
 		StatusCreateActivity a = write(R.id.learning_layout_note1, "");
 		clickRight(a);
-		((EditText) a.findViewById(R.id.timeline_edit_status_message)).setText("   ");
+		type(a.findViewById(R.id.timeline_edit_status_message), "   ");
 		clickRight(a);
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals(str(R.string.sdk_label_do_fail), ShadowToast.getTextOfLatestToast());
+		waitFor(() -> toast() != null);
+		assertEquals(string(R.string.sdk_label_do_fail), toast());
 		assertFalse(a.isFinishing());
 		assertTrue(server.store().notes.isEmpty());
 	}
@@ -148,11 +139,11 @@ public class NoteJobsTest extends ZoneTestBase {
 		LearningActivity l = open(LearningActivity.class, new Intent());
 		ListView list = l.findViewById(R.id.learning_layout_list_view);
 		waitFor(() -> rows(list) == 1);
-		popup(row(list, 0), R.id.zone_list_item_like);
-		waitFor(() -> text(bound(list, 0), R.id.zone_layout_list_item_like_tv).equals("Mia"));
+		popup(shownRow(list, 0), R.id.zone_list_item_like);
+		waitFor(() -> text(row(list, 0).findViewById(R.id.zone_layout_list_item_like_tv)).equals("Mia"));
 		assertEquals(java.util.Arrays.asList(mia), stored(0).likes);
-		popup(row(list, 0), R.id.zone_list_item_like);
-		waitFor(() -> bound(list, 0).findViewById(R.id.zone_layout_list_item_like_tv).getVisibility() == android.view.View.GONE);
+		popup(shownRow(list, 0), R.id.zone_list_item_like);
+		waitFor(() -> row(list, 0).findViewById(R.id.zone_layout_list_item_like_tv).getVisibility() == android.view.View.GONE);
 		assertTrue(stored(0).likes.isEmpty());
 	}
 
@@ -165,10 +156,10 @@ public class NoteJobsTest extends ZoneTestBase {
 		LearningActivity l = open(LearningActivity.class, new Intent());
 		ListView list = l.findViewById(R.id.learning_layout_list_view);
 		waitFor(() -> rows(list) == 2);
-		row(list, 0).findViewById(R.id.zone_list_item_delete_tv).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shownRow(list, 0).findViewById(R.id.zone_list_item_delete_tv).performClick();
+		press(ShadowAlertDialog.getLatestAlertDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> rows(list) == 1);
-		assertEquals("Old", text(bound(list, 0), R.id.zone_list_item_content));
+		assertEquals("Old", text(row(list, 0).findViewById(R.id.zone_list_item_content)));
 		assertEquals("Old", stored(0).content);
 		assertEquals(1, server.store().notes.size());
 	}

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import com.pelnelix.stub.Store;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,12 +24,9 @@ public class ZoneJobsTest extends ZoneTestBase {
 
 	private long sue;
 
-	/** Mia manages the course, Sue is a student who wrote a note; returns its id. Mia is signed in. */
+	/** Mia manages the course, Sue is a student who wrote a note; returns its id. Sue is signed in. */
 	private long sueWrote(String content) throws Exception {
-		sue = server.addUser(SUE, "Sue", PASSWORD);
-		signIn(MIA, "Mia");
-		createCourse("Math");
-		new com.pelnelix.learning.course.StudentCreate(SUE).run();
+		sue = miaWithStudentSue();
 		useAccount(SUE);
 		return note(1, content);
 	}
@@ -53,7 +48,7 @@ public class ZoneJobsTest extends ZoneTestBase {
 	}
 
 	private static void send(View screen, String text) {
-		((EditText) screen.findViewById(R.id.timeline_status_toolbar_input)).setText(text);
+		type(screen.findViewById(R.id.timeline_status_toolbar_input), text);
 		screen.findViewById(R.id.timeline_status_toolbar_send_btn).performClick();
 	}
 
@@ -71,13 +66,13 @@ public class ZoneJobsTest extends ZoneTestBase {
 		note(1, "Mia's note");
 		ListView list = zone();
 		waitFor(() -> rows(list) == 2);
-		assertEquals("Mia", text(bound(list, 0), R.id.zone_list_item_name));
-		assertEquals("Sue", text(bound(list, 1), R.id.zone_list_item_name));
+		assertEquals("Mia", text(row(list, 0).findViewById(R.id.zone_list_item_name)));
+		assertEquals("Sue", text(row(list, 1).findViewById(R.id.zone_list_item_name)));
 		pull(list);
-		waitFor(() -> str(R.string.pull_to_refresh_more_null).equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast(R.string.pull_to_refresh_more_null);
 		list.getRootView().findViewById(R.id.learning_layout_note3).performClick();
 		waitFor(() -> rows(list) == 1);
-		assertEquals("Sue after class", text(bound(list, 0), R.id.zone_list_item_content));
+		assertEquals("Sue after class", text(row(list, 0).findViewById(R.id.zone_list_item_content)));
 	}
 
 	@Test
@@ -87,11 +82,11 @@ public class ZoneJobsTest extends ZoneTestBase {
 		useAccount(MIA);
 		ListView list = zone();
 		View root = list.getRootView();
-		popup(row(list, 0), R.id.zone_list_item_comment);
+		popup(shownRow(list, 0), R.id.zone_list_item_comment);
 		send(root, "Page 12");
 		waitFor(() -> comments(list.getChildAt(0)).getChildCount() == 2);
 		assertEquals(0, stored().get(1).replyId);
-		ShadowAlertDialog d = options(row(list, 0), 0);
+		ShadowAlertDialog d = options(shownRow(list, 0), 0);
 		d.clickOnItem(0);
 		assertEquals("Reply to Sue", ((TextView) root.findViewById(R.id.timeline_status_toolbar_input)).getHint().toString());
 		send(root, "And 13");
@@ -107,8 +102,8 @@ public class ZoneJobsTest extends ZoneTestBase {
 		useAccount(MIA);
 		comment(id, "Page 12");
 		ListView list = zone();
-		assertEquals(1, options(row(list, 0), 0).getItems().length);
-		ShadowAlertDialog d = options(row(list, 0), 1);
+		assertEquals(1, options(shownRow(list, 0), 0).getItems().length);
+		ShadowAlertDialog d = options(shownRow(list, 0), 1);
 		assertEquals(2, d.getItems().length);
 		d.clickOnItem(1);
 		waitFor(() -> stored().size() == 1);
@@ -123,22 +118,22 @@ public class ZoneJobsTest extends ZoneTestBase {
 		long id = note(1, "Fractions");
 		comment(id, "See page 3");
 		ListView list = zone();
-		row(list, 0).findViewById(R.id.zone_list_item_content).performClick();
+		shownRow(list, 0).findViewById(R.id.zone_list_item_content).performClick();
 		StatusActivity a = open(StatusActivity.class, waitForStart(StatusActivity.class));
 		TextView count = a.findViewById(R.id.timeline_status_comments_count);
-		waitFor(() -> count.getText().toString().equals("Comments (1)"));
+		waitFor(() -> text(count).equals("Comments (1)"));
 		a.findViewById(R.id.timeline_status_like).performClick();
 		TextView likes = a.findViewById(R.id.timeline_status_likes_count);
-		waitFor(() -> likes.getText().toString().equals("Likes (1)"));
+		waitFor(() -> text(likes).equals("Likes (1)"));
 		assertEquals(1, server.store().notes.get(0).likes.size());
 		a.findViewById(R.id.timeline_status_comment).performClick();
 		send(a.getWindow().getDecorView(), "And page 4");
-		waitFor(() -> count.getText().toString().equals("Comments (2)"));
+		waitFor(() -> text(count).equals("Comments (2)"));
 		assertEquals(2, stored().size());
 		clickRight(a);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		waitFor(a::isFinishing);
-		assertEquals(str(R.string.sdk_label_do_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(string(R.string.sdk_label_do_success), toast());
 		assertTrue(server.store().notes.isEmpty());
 	}
 }

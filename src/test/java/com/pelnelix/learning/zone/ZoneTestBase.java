@@ -1,13 +1,12 @@
 package com.pelnelix.learning.zone;
 
-import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.keo2o.ktzs.R;
 import com.pelnelix.learning.AppTestBase;
+import com.pelnelix.learning.course.StudentCreate;
 import com.pelnelix.learning.entity.Comment;
 import com.pelnelix.learning.entity.Note;
 
@@ -19,6 +18,15 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class ZoneTestBase extends AppTestBase {
 
 	static final String MIA = "13800000001", SUE = "13800000003";
+
+	/** Mia manages the course Math with the student Sue, and is signed in; returns Sue's id. */
+	long miaWithStudentSue() {
+		long sue = server.addUser(SUE, "Sue", PASSWORD);
+		signIn(MIA, "Mia");
+		createCourse("Math");
+		new StudentCreate(SUE).run();
+		return sue;
+	}
 
 	/** The signed-in user writes a note, as StatusCreateActivity sends it; returns its id. */
 	static long note(int type, String content) throws Exception {
@@ -39,27 +47,8 @@ abstract class ZoneTestBase extends AppTestBase {
 		new CommentCreateTask(c).run();
 	}
 
-	static void clickRight(Activity a) {
-		a.findViewById(R.id.title_bar_btn_right).performClick();
-	}
-
 	static int rows(ListView list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-	}
-
-	/** Row i as laid out on screen (the list is laid out while the looper runs). */
-	static View row(ListView list, int i) throws Exception {
-		waitFor(() -> list.getChildCount() > i);
-		return list.getChildAt(i);
-	}
-
-	/** Row i freshly bound from the list's adapter. */
-	static View bound(ListView list, int i) {
-		return list.getAdapter().getView(i, null, list);
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** Taps the item of the row's operation popup (comment or like). */
@@ -74,9 +63,5 @@ abstract class ZoneTestBase extends AppTestBase {
 		l.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		l.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 300, 0));
 		l.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 300, 0));
-	}
-
-	static String str(int id) {
-		return RuntimeEnvironment.getApplication().getString(id);
 	}
 }
