@@ -27,6 +27,8 @@ public class PullToRefreshListView extends ListView {
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		pullDistance = ViewConfiguration.get(context).getScaledTouchSlop() * 4;
+		// the pull area above the rows: list positions run one ahead of adapter indices
+		addHeaderView(new View(context), null, false);
 	}
 
 	public void setOnRefreshListener(OnRefreshListener listener) {
@@ -43,7 +45,7 @@ public class PullToRefreshListView extends ListView {
 			return true;
 		}
 		View first = getChildAt(0);
-		return getFirstVisiblePosition() == 0 && first.getTop() >= getPaddingTop();
+		return getFirstVisiblePosition() <= getHeaderViewsCount() && first.getTop() >= getPaddingTop();
 	}
 
 	// watches every touch, also those a row handles first

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.keo2o.ktzs.R;
@@ -154,15 +155,20 @@ public abstract class AppTestBase {
 		idle();
 	}
 
-	/** A fresh view of row i, bound from the list's adapter as the list would show it. */
-	protected static View row(AdapterView<?> list, int position) {
-		return list.getAdapter().getView(position, null, list);
+	/** Rows a list shows above its adapter's items (a pull-to-refresh list has one). */
+	protected static int headers(AdapterView<?> list) {
+		return list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
 	}
 
-	/** Row i as laid out on screen, once the list has laid it out (the main looper runs meanwhile). */
+	/** A fresh view of item i, bound from the list's adapter as the list would show it. */
+	protected static View row(AdapterView<?> list, int position) {
+		return list.getAdapter().getView(position + headers(list), null, list);
+	}
+
+	/** Item i as laid out on screen, once the list has laid it out (the main looper runs meanwhile). */
 	protected static View shownRow(AdapterView<?> list, int position) throws InterruptedException {
-		waitFor(() -> list.getChildCount() > position);
-		return list.getChildAt(position);
+		waitFor(() -> list.getChildCount() > position + headers(list));
+		return list.getChildAt(position + headers(list));
 	}
 
 	// Preconditions, set up through the app's own tasks run on the test thread.

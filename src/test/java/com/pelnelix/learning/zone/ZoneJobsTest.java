@@ -84,7 +84,7 @@ public class ZoneJobsTest extends ZoneTestBase {
 		View root = list.getRootView();
 		popup(shownRow(list, 0), R.id.zone_list_item_comment);
 		send(root, "Page 12");
-		waitFor(() -> comments(list.getChildAt(0)).getChildCount() == 2);
+		waitFor(() -> comments(list.getChildAt(headers(list))).getChildCount() == 2);
 		assertEquals(0, stored().get(1).replyId);
 		ShadowAlertDialog d = options(shownRow(list, 0), 0);
 		d.clickOnItem(0);
@@ -108,7 +108,7 @@ public class ZoneJobsTest extends ZoneTestBase {
 		d.clickOnItem(1);
 		waitFor(() -> stored().size() == 1);
 		assertEquals("Which page?", stored().get(0).content);
-		waitFor(() -> comments(list.getChildAt(0)).getChildCount() == 1);
+		waitFor(() -> comments(list.getChildAt(headers(list))).getChildCount() == 1);
 	}
 
 	@Test

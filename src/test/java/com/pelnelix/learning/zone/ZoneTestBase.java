@@ -48,7 +48,7 @@ abstract class ZoneTestBase extends AppTestBase {
 	}
 
 	static int rows(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - headers(list);
 	}
 
 	/** Taps the item of the row's operation popup (comment or like). */
