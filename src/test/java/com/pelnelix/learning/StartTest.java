@@ -18,6 +18,17 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
+	public void rejectedTokenClearsTheStoredSignIn() throws Exception {
+		signIn("13800000001", "Mia");
+		PrefsStore.getInstance().putString("user_account", "13800000001");
+		// Error 10104 (a token the server no longer knows) wipes what the app stored.
+		AppManager.getInstance().getCacheHelper().saveAccessToken("expired");
+		open(com.pelnelix.learning.activity.CourseSelectActivity.class, null);
+		waitFor(() -> PrefsStore.getInstance().getString("user_account").isEmpty());
+		org.junit.Assert.assertEquals("", AppManager.getInstance().getCacheHelper().getToken());
+	}
+
+	@Test
 	public void drawableIdsAreTheOnesDrawablesHolds() throws Exception {
 		// EmoticonTable reads Drawables by reflection and uses its values as drawable ids.
 		java.lang.reflect.Field[] fields = com.app.drawables.Drawables.class.getFields();

@@ -83,6 +83,21 @@ public class GroupJobsTest extends AdminTestBase {
 	}
 
 	@Test
+	public void groupCountThatIsNoNumberCreatesNoGroup() throws Exception {
+		signIn(MNGR, "Mia");
+		createCourse("Math");
+		addStudent("13900000001", "S1");
+		fromGrid(3, GroupManageActivity.class);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_group_manage_group_nums) != null);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		type(d.findViewById(R.id.dialog_group_manage_group_nums), "two");
+		press(d, DialogInterface.BUTTON_POSITIVE);
+		Thread.sleep(500);
+		idle();
+		assertEquals(0, teams(1).size());
+	}
+
+	@Test
 	public void j27DeleteGroup() throws Exception {
 		twoGroups();
 		GridView g = groups(fromGrid(3, GroupManageActivity.class));
