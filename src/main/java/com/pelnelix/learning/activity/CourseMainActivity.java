@@ -74,6 +74,12 @@ public class CourseMainActivity extends TabActivity
 										  .setContent(intentExam);
 			tabHost.addTab(tabSpecExam);
 
+			Intent intentAnswer = new Intent(this, LearningAnswerActivity.class);
+			TabSpec tabSpecAnswer = tabHost.newTabSpec("course_tab_answer")
+										  .setIndicator(LayoutInflater.from(this).inflate(R.layout.course_bar_button_answer, null))
+										  .setContent(intentAnswer);
+			tabHost.addTab(tabSpecAnswer);
+
 			if (tabTag != null)
 			{
 				tabHost.setCurrentTabByTag(tabTag);

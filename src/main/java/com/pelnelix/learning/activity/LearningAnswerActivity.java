@@ -133,13 +133,17 @@ public class LearningAnswerActivity extends BaseActivity {
                             if (!isOver) {
                                 Bundle args = new Bundle();
                                 args.putSerializable("user", user);
-                                showDialog(20002, args);
+                                removeDialog(20002);
+                                removeDialog(20002);
+                        showDialog(20002, args);
                             } else {
                                 handler.removeCallbacks(refreshRunnable);
                                 Bundle args = new Bundle();
                                 args.putSerializable("user", user);
                                 args.putInt("nums", awardCount);
-                                showDialog(20004, args);
+                                removeDialog(20004);
+                                removeDialog(20004);
+                        showDialog(20004, args);
                             }
                         }
                     }
@@ -227,6 +231,7 @@ public class LearningAnswerActivity extends BaseActivity {
                         handler.removeCallbacks(pollRunnable);
                         Bundle args = new Bundle();
                         args.putSerializable("user", currentAnswer.getUser());
+                        removeDialog(20002);
                         showDialog(20002, args);
                     }
                     break;
@@ -239,6 +244,7 @@ public class LearningAnswerActivity extends BaseActivity {
                         Bundle args = new Bundle();
                         args.putSerializable("user", user);
                         args.putInt("nums", awardCount);
+                        removeDialog(20004);
                         showDialog(20004, args);
                     }
                     break;
@@ -248,6 +254,7 @@ public class LearningAnswerActivity extends BaseActivity {
 
     @Override
     protected final void onRightClick() {
+        removeDialog(20003);
         showDialog(20003);
         super.onRightClick();
     }

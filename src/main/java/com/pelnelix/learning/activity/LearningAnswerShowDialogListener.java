@@ -19,6 +19,7 @@ final class LearningAnswerShowDialogListener implements DialogInterface.OnClickL
 
     // Dialog 20001 reopens only in the final or started state. Otherwise the dialog just closes.
     if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()) {
+      activity.removeDialog(20001);
       activity.showDialog(20001);
     }
 

@@ -4,9 +4,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.AbsListView;
+import android.widget.TabHost;
 
 import com.keo2o.ktzs.R;
 import com.pelnelix.learning.activity.CourseAwardActivity;
+import com.pelnelix.learning.activity.CourseMainActivity;
 import com.pelnelix.learning.activity.LearningAnswerActivity;
 import com.pelnelix.learning.award.CreateAwardRequest;
 import com.pelnelix.learning.course.AnswerAgree;
@@ -20,6 +22,7 @@ import com.pelnelix.stub.Store;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -30,6 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Award points (CourseAwardActivity, the course's award tab) and quick-answer rounds (LearningAnswerActivity). */
 public class AwardAnswerJobsTest extends ClassroomTestBase {
+
+	static final String KIRA = "13800000003";
 
 	@Test
 	public void j62AwardGroupMemberAndSeeGroupTotals() throws Exception {
@@ -70,38 +75,51 @@ public class AwardAnswerJobsTest extends ClassroomTestBase {
 	}
 
 	@Test
-	public void j63TeacherAsksPicksAwardsAndEndsRound() throws Exception {
-		LearningAnswerActivity screen = openAnswers();
-		click(screen, R.id.title_bar_btn_right);
-		AlertDialog dialog = nextDialog(null);
-		type(dialog.findViewById(R.id.manage_survey_list_dialog_input), "What is 2+2?");
+	public void j63TeacherRunsTwoRoundsFromTheAnswerTab() throws Exception {
+		addStudent(KIRA, "Kira");
+		course = enter(course);
+		LearningAnswerActivity screen = answerTab();
+		Store.Round first = round(screen, "What is 2+2?", STUDENT, "Sam", "4");
+		Store.Round second = round(screen, "Capital of France?", KIRA, "Kira", "2");
+		assertEquals(user(STUDENT).id + ":4 " + user(KIRA).id + ":2",
+				first.chosen + ":" + first.award + " " + second.chosen + ":" + second.award);
+		synchronized (server.store()) {
+			assertEquals(user(KIRA).id, server.store().awards.get(1).userId);
+		}
+	}
+
+	/** A round: the teacher asks, the student raises a hand, the teacher picks them, awards the points and ends it. */
+	Store.Round round(LearningAnswerActivity screen, String question, String student, String name, String points) throws Exception {
+		int rounds = server.store().rounds.size();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		clickRight(screen);
+		dialog = nextDialog(dialog);
+		assertEquals("", text(dialog.findViewById(R.id.manage_survey_list_dialog_input)));
+		type(dialog.findViewById(R.id.manage_survey_list_dialog_input), question);
 		press(dialog, DialogInterface.BUTTON_POSITIVE);
 		AbsListView hands = (AbsListView) screen.findViewById(R.id.learning_answer_layout_student_gridview);
-		waitFor(() -> hands.getCount() == 0);
-		Store.Round round = server.store().rounds.get(0);
-		assertEquals("What is 2+2?", round.title);
+		waitFor(() -> server.store().rounds.size() > rounds && hands.getCount() == 0);
+		Store.Round round = server.store().rounds.get(rounds);
+		assertEquals(question, round.title);
 
-		useAccount(STUDENT);
+		useAccount(student);
 		new AnswerAsk(course.getId(), round.id).run();
 		useAccount(TEACHER);
 		screen.findViewById(R.id.learning_answer_layout_console).performClick();
 		waitFor(() -> hands.getCount() == 1);
 		hands.performItemClick(row(hands, 0), 0, 0);
 		dialog = nextDialog(dialog);
-		assertEquals("Sam will answer the question", shadowOf(dialog).getMessage().toString());
+		assertEquals(name + " will answer the question", shadowOf(dialog).getMessage().toString());
 		press(dialog, DialogInterface.BUTTON_POSITIVE);
 		dialog = nextDialog(dialog);
-		type(dialog.findViewById(R.id.award_layout_nums), "4");
+		assertEquals("", text(dialog.findViewById(R.id.award_layout_nums)));
+		type(dialog.findViewById(R.id.award_layout_nums), points);
 		press(dialog, DialogInterface.BUTTON_POSITIVE);
 		dialog = nextDialog(dialog);
-		assertEquals("Award Sam", text(dialog.findViewById(R.id.award_result_name_text)));
+		assertEquals("Award " + name, text(dialog.findViewById(R.id.award_result_name_text)));
 		press(dialog, DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> round.over);
-		assertEquals(user(STUDENT).id, round.chosen);
-		assertEquals(4, round.award);
-		synchronized (server.store()) {
-			assertEquals(4, server.store().awards.get(0).count);
-		}
+		return round;
 	}
 
 	@Test
@@ -111,7 +129,7 @@ public class AwardAnswerJobsTest extends ClassroomTestBase {
 		long round = create.getResponse().getJson().getLong("id"), sam = user(STUDENT).id;
 		useAccount(STUDENT);
 		enter(course);
-		LearningAnswerActivity screen = openAnswers();
+		LearningAnswerActivity screen = answerTab();
 		screen.findViewById(R.id.learning_answer_layout_console).performClick();
 		waitFor(() -> server.store().rounds.get(0).askers.contains(sam));
 
@@ -135,7 +153,7 @@ public class AwardAnswerJobsTest extends ClassroomTestBase {
 
 	@Test
 	public void emptyQuestionIsRefused() throws Exception {
-		LearningAnswerActivity screen = openAnswers();
+		LearningAnswerActivity screen = answerTab();
 		clickRight(screen);
 		press(nextDialog(null), DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> toast() != null);
@@ -156,9 +174,11 @@ public class AwardAnswerJobsTest extends ClassroomTestBase {
 		return screen;
 	}
 
-	static LearningAnswerActivity openAnswers() throws Exception {
+	/** The course screen's answer tab, as the signed-in user opens it (the host starts the tab's Intent). */
+	static LearningAnswerActivity answerTab() throws Exception {
+		TabHost tabs = open(CourseMainActivity.class, null).getTabHost();
 		LearningAnswerActivity screen = open(LearningAnswerActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), LearningAnswerActivity.class));
+				shadowOf(shadowOf(tabs).getSpecByTag("course_tab_answer")).getContentAsIntent());
 		waitFor(() -> screen.findViewById(R.id.learning_answer_layout_console).isEnabled());
 		return screen;
 	}
