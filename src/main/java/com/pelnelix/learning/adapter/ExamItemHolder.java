@@ -20,6 +20,8 @@ final class ExamItemHolder {
 	
 	TextView deleteView;
 	
+	AnswerTextWatcher answerWatcher;
+	
 	final ExamMngrAdapter adapter;
 	
 	ExamItemHolder(ExamMngrAdapter adapter) {

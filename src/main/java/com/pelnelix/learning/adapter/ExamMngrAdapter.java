@@ -98,6 +98,7 @@ public final class ExamMngrAdapter extends BaseAdapter {
 			holder = (ExamItemHolder) view.getTag();
 		}
 		PaperItem item = (PaperItem) items.get(index);
+		holder.answerEdit.removeTextChangedListener(holder.answerWatcher);
 		
 		// In final or started state the delete and stat views show, and the stored answer appears
 		// without focus.
@@ -109,14 +110,14 @@ public final class ExamMngrAdapter extends BaseAdapter {
 		} else {
 			holder.deleteView.setVisibility(View.GONE);
 			holder.statView.setVisibility(View.GONE);
-			// Editable mode shows the stored answer with input disabled. Otherwise the box is
-			// cleared and can take focus for a new answer.
+			// Editable mode shows the stored answer with input disabled. Otherwise the box shows
+			// the answer typed for this item and can take focus.
 			if (editable) {
 				holder.answerEdit.setText(item.getAnswer());
 				holder.answerEdit.setInputType(InputType.TYPE_NULL);
 				holder.answerEdit.setFocusable(false);
 			} else {
-				holder.answerEdit.setText("");
+				holder.answerEdit.setText((CharSequence) answers.get(item.getId()));
 				holder.answerEdit.setFocusable(true);
 			}
 		}
@@ -143,8 +144,9 @@ public final class ExamMngrAdapter extends BaseAdapter {
 			holder.titleView.setText(item.getContent());
 			holder.typeView.setText(activity.getString(R.string.manage_survey_layout_topic_type) + activity.getString(R.string.manage_survey_layout_subjective));
 		}
-		// Listeners are set on every bind so they act on the item now at this position.
-		holder.answerEdit.addTextChangedListener(new AnswerTextWatcher(this, item));
+		// Listeners are set on every bind so they act on the item now at this position; the box's
+		// watcher replaces the one of the item it showed before.
+		holder.answerEdit.addTextChangedListener(holder.answerWatcher = new AnswerTextWatcher(this, item));
 		holder.deleteView.setOnClickListener(new ExamDeleteListener(this, item));
 		holder.statView.setOnClickListener(new ExamStatListener(this, item));
 		return view;

@@ -22,6 +22,8 @@ final class SurveyItemHolder {
 	
 	TextView deleteView;
 	
+	SurveyAnswerWatcher answerWatcher;
+	
 	final SurveyMngrAdapter adapter;
 	
 	SurveyItemHolder(SurveyMngrAdapter adapter) {

@@ -99,6 +99,7 @@ public final class SurveyMngrAdapter extends BaseAdapter {
 			holder = (SurveyItemHolder) view.getTag();
 		}
 		QuizItem item = (QuizItem) items.get(index);
+		holder.answerEdit.removeTextChangedListener(holder.answerWatcher);
 		
 		// In final or started state the delete and stat views show and the stored answer is filled
 		// in. Focusability is not changed on this branch.
@@ -115,14 +116,14 @@ public final class SurveyMngrAdapter extends BaseAdapter {
 			holder.statView.setVisibility(View.VISIBLE);
 		} else {
 			holder.deleteView.setVisibility(View.GONE);
-			// Editable mode shows the stored answer with input disabled; otherwise the text is
-			// cleared. Outside final and started state, both answer views always show.
+			// Editable mode shows the stored answer with input disabled; otherwise the answer typed
+			// for this item. Outside final and started state, both answer views always show.
 			if (editable) {
 				holder.answerEdit.setText(item.getAnswer());
 				holder.answerEdit.setInputType(InputType.TYPE_NULL);
 				holder.answerEdit.setFocusable(false);
 			} else {
-				holder.answerEdit.setText("");
+				holder.answerEdit.setText((CharSequence) answers.get(item.getId()));
 			}
 			holder.answerEdit.setVisibility(View.VISIBLE);
 			holder.answerText.setVisibility(View.VISIBLE);
@@ -151,8 +152,9 @@ public final class SurveyMngrAdapter extends BaseAdapter {
 			holder.titleView.setText(item.getContent());
 			holder.typeView.setText(activity.getString(R.string.manage_survey_layout_topic_type) + activity.getString(R.string.manage_survey_layout_subjective));
 		}
-		// Listeners are set on every bind so they act on the item now at this position.
-		holder.answerEdit.addTextChangedListener(new SurveyAnswerWatcher(this, item));
+		// Listeners are set on every bind so they act on the item now at this position; the box's
+		// watcher replaces the one of the item it showed before.
+		holder.answerEdit.addTextChangedListener(holder.answerWatcher = new SurveyAnswerWatcher(this, item));
 		holder.deleteView.setOnClickListener(new SurveyDeleteListener(this, item));
 		holder.statView.setOnClickListener(new SurveyStatListener(this, item));
 		return view;

@@ -115,19 +115,19 @@ public class ExamJobsTest extends QuizTestBase {
 	@Test
 	public void j53StudentAnswersAndSeesScore() throws Exception {
 		Store.Quiz q = paper(true);
+		for (String key : "BCABCA".split("")) new PaperItemCreate(course.getId(), q.id, 1, "Pick", key, 3).run();
 		samJoinsAndEnters();
 		ListView papers = list();
 		ExamMngrActivity mngr = openPaper(papers);
-		ListView rows = shownList(mngr, R.id.manage_exam_layout_list_view, 1);
-		type(shownRow(rows, 0).findViewById(R.id.manage_survey_item_topic_answer_edit), "B");
+		answerWhileScrolling(mngr.findViewById(R.id.manage_exam_layout_list_view), "B", "B", "C", "A", "C", "A", "B");
 		clickRight(mngr);
 		waitForToast(R.string.manage_survey_commit_succ);
-		assertEquals(100, (int) q.scores.values().iterator().next());
+		assertEquals(57, (int) q.scores.values().iterator().next());
 		mngr.finish();
 		ExamMngrActivity again = openPaper(papers);
 		TextView score = again.findViewById(R.id.manage_exam_score_tv);
 		waitFor(() -> score.getVisibility() == View.VISIBLE);
-		assertEquals(again.getString(R.string.manage_survey_layout_score, "100"), text(score));
+		assertEquals(again.getString(R.string.manage_survey_layout_score, "57"), text(score));
 	}
 
 	@Test

@@ -5,10 +5,14 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.keo2o.ktzs.R;
 import com.pelnelix.learning.AppTestBase;
 import com.pelnelix.learning.entity.Course;
 
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Shared steps of the survey and exam screens. */
 abstract class QuizTestBase extends AppTestBase {
@@ -39,5 +43,23 @@ abstract class QuizTestBase extends AppTestBase {
 		ListView list = screen.findViewById(listId);
 		waitFor(() -> rowCount(list) == rows);
 		return list;
+	}
+
+	/**
+	 * Types each answer into its question's box, scrolling down to it in a list longer than the
+	 * screen; scrolled back from the top, every box still shows its own answer.
+	 */
+	static void answerWhileScrolling(ListView rows, String... answers) throws InterruptedException {
+		waitFor(() -> rows.getAdapter().getCount() == answers.length && rows.getChildCount() > 0);
+		assertTrue(rows.getChildCount() < answers.length);
+		for (int i = 0; i < answers.length; i++) type(answerBox(rows, i), answers[i]);
+		for (int i = 0; i < answers.length; i++) assertEquals(answers[i], text(answerBox(rows, i)));
+	}
+
+	/** The answer box of question i, once the list has scrolled to it. */
+	private static View answerBox(ListView rows, int i) throws InterruptedException {
+		rows.setSelection(i);
+		waitFor(() -> !rows.isLayoutRequested());
+		return rows.getChildAt(i - rows.getFirstVisiblePosition()).findViewById(R.id.manage_survey_item_topic_answer_edit);
 	}
 }

@@ -30,6 +30,11 @@ public class SurveyJobsTest extends QuizTestBase {
 
 	/** A manager's course with one open survey "Week 1", with one question of the given type (0: none). */
 	private Store.Quiz survey(int questionType) {
+		return survey(questionType, 1);
+	}
+
+	/** The same, with this many questions of the given type. */
+	private Store.Quiz survey(int questionType, int questions) {
 		signIn(MANAGER, "Mona");
 		course = createCourse("Maths");
 		Survey s = new Survey();
@@ -38,12 +43,10 @@ public class SurveyJobsTest extends QuizTestBase {
 		SurveyCreate create = new SurveyCreate(s);
 		create.run();
 		Store.Quiz q = server.store().quizzes.get(0);
-		if (questionType > 0) {
-			QuizItem item = new QuizItem();
-			item.setType(questionType);
-			item.setContent("Pace?");
-			new SurveyItemCreate(course.getId(), q.id, item, 3).run();
-		}
+		QuizItem item = new QuizItem();
+		item.setType(questionType);
+		item.setContent("Pace?");
+		for (int n = 0; questionType > 0 && n < questions; n++) new SurveyItemCreate(course.getId(), q.id, item, 3).run();
 		return q;
 	}
 
@@ -124,14 +127,15 @@ public class SurveyJobsTest extends QuizTestBase {
 
 	@Test
 	public void j45StudentAnswersSurvey() throws Exception {
-		Store.Quiz q = survey(1);
+		Store.Quiz q = survey(1, 7);
 		samJoinsAndEnters();
 		SurveyMngrActivity mngr = openSurvey();
-		ListView rows = shownList(mngr, R.id.manage_survey_layout_list_view, 1);
-		type(shownRow(rows, 0).findViewById(R.id.manage_survey_item_topic_answer_edit), "A");
+		answerWhileScrolling(mngr.findViewById(R.id.manage_survey_layout_list_view), "A", "B", "C", "C", "A", "B", "B");
 		clickRight(mngr);
 		waitForToast(R.string.manage_survey_commit_succ);
-		assertEquals("A", q.items.get(0).answers.values().iterator().next());
+		StringBuilder stored = new StringBuilder();
+		for (Store.Item item : q.items) stored.append(item.answers.values().iterator().next());
+		assertEquals("ABCCABB", stored.toString());
 		assertEquals(android.view.View.INVISIBLE, mngr.findViewById(R.id.title_bar_btn_right).getVisibility());
 	}
 
