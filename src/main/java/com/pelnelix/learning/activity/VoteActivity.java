@@ -275,6 +275,7 @@ public class VoteActivity extends BaseActivity {
                 return dialogBuilder.create();
             case 100001:
                 voteId = vote.getTaskId();
+                title = null;
 
                 dialogBuilder = new AlertDialog.Builder(this);
                 View resubmit = null;

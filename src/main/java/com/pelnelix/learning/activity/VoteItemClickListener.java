@@ -23,9 +23,10 @@ final class VoteItemClickListener implements AdapterView.OnItemClickListener {
             activity.position = position;
             // A vote not yet done opens dialog 100001. A done vote shows a toast and goes straight
             // to statistics.
-            if (!activity.vote.isDone())
+            if (!activity.vote.isDone()) {
+                activity.removeDialog(100001);
                 activity.showDialog(100001);
-            else {
+            } else {
                 activity.showToast(activity.getString(R.string.vote_add_layout_done_tips));
                 activity.openStatistics(activity.vote);
             }

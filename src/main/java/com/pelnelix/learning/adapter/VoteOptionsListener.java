@@ -25,6 +25,7 @@ final class VoteOptionsListener implements android.view.View.OnClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putLong("vote_id", item.getTaskId());
 		bundle.putInt("position", adapter.getItems().indexOf(item));
+		adapter.activity.removeDialog(100002);
 		adapter.activity.showDialog(100002, bundle);
 	}
 }

@@ -22,6 +22,7 @@ final class ZoneDeleteClickListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putInt("position", this.position);//位置
 		// Dialog id 20001 is used for post deletion; the long-click listener uses 20000.
+		this.adapter.activity.removeDialog(20001);
 		this.adapter.activity.showDialog(20001, bundle);//显示对话框
 	}
 }

@@ -16,6 +16,7 @@ final class ZoneDeleteListener implements View.OnClickListener {
     Bundle args = new Bundle();
     // The note position travels to dialog 20001 in the bundle under "position".
     args.putInt("position", position);
+    adapter.activity.removeDialog(20001);
     adapter.activity.showDialog(20001, args);
   }
 }

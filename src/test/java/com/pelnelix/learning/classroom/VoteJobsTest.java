@@ -70,6 +70,9 @@ public class VoteJobsTest extends ClassroomTestBase {
 		new VoteCreate(course.getId(), "Second", 2).run();
 		VoteActivity screen = openVotes();
 		waitFor(() -> list(screen).getCount() == 2);
+		// A confirmation left with Back does not stand for the row picked next.
+		row(screen, 0).findViewById(R.id.vote_add_layout_item_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
 		row(screen, 1).findViewById(R.id.vote_add_layout_item_delete).performClick();
 		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> list(screen).getCount() == 1);
