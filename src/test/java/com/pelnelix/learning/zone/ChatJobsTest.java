@@ -1,5 +1,8 @@
 package com.pelnelix.learning.zone;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -16,6 +19,7 @@ import com.pelnelix.learning.entity.Course;
 import com.pelnelix.learning.message.SendTextMessageRequest;
 import com.pelnelix.learning.notice.CreateNoticeRequest;
 import com.pelnelix.learning.service.AppService;
+import com.pelnelix.stub.Store;
 import com.pelnelix.util.EmoticonTable;
 
 import org.junit.Test;
@@ -23,9 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,7 +124,7 @@ public class ChatJobsTest extends ZoneTestBase {
 	}
 
 	@Test
-	public void j75ServicePollsTheStudentsRunningCourseUntilMainCloses() throws Exception {
+	public void j75ServiceNotifiesEachCourseEventOnceUntilMainCloses() throws Exception {
 		withSue(0);
 		new CreateNoticeRequest("0", "Bring your books").run();
 		Course c = signInToCourse(SUE);
@@ -128,13 +135,34 @@ public class ChatJobsTest extends ZoneTestBase {
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(AppService.class.getName(), started.getComponent().getClassName());
 		ServiceController<AppService> service = Robolectric.buildService(AppService.class, started).create().startCommand(0, 1);
-		waitFor(() -> ShadowLog.getLogsForTag("[train]AppService").stream().anyMatch(l -> l.msg.endsWith("Bring your books")));
+		ShadowNotificationManager shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+		waitFor(() -> shown.size() == 1);
+		useAccount(MIA);
+		new CreateNoticeRequest("0", "Quiz at ten").run();
+		new CreateNoticeRequest("0", "Room 12").run();
+		useAccount(SUE);
+		waitFor(() -> shown.size() == 3);
+		List<Notification> first = shown.getAllNotifications();
+		polls();
+		assertEquals(first, shown.getAllNotifications());
+		Set<String> texts = new HashSet<>(), events = new HashSet<>();
+		for (Notification n : first) texts.add(shadowOf(n).getContentTitle() + ": " + shadowOf(n).getContentText());
+		for (Store.Event e : server.store().events) events.add(string(R.string.app_name) + ": " + e.message);
+		assertEquals(events, texts);
 		Robolectric.buildActivity(MainActivity.class, main).setup().destroy();
 		Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
 		assertEquals(AppService.class.getName(), stopped.getComponent().getClassName());
 		service.destroy();
-		int polls = ShadowLog.getLogsForTag("[train]AppService").size();
+		useAccount(MIA);
+		new CreateNoticeRequest("0", "After class").run();
+		polls();
+		assertEquals(3, shown.size());
+	}
+
+	/** Lets the main looper run 10 s, two polls of a running service, and their replies come. */
+	private static void polls() throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		assertEquals(polls, ShadowLog.getLogsForTag("[train]AppService").size());
+		Thread.sleep(300);
+		idle();
 	}
 }
