@@ -20,7 +20,8 @@ final class AccountApi {
 
     static void register(StubServer srv) {
         srv.route("/system/check_version.json", r ->
-                Json.o("revision", r.s.revision, "revision_name", r.s.revisionName, "download_url", r.s.downloadUrl));
+                Json.o("revision", r.s.revision, "revision_name", r.s.revisionName, "download_url", r.s.downloadUrl,
+                        "description", r.s.description));
         srv.route("/account/verify_mobile.json", AccountApi::verifyMobile);
         srv.route("/oauth/sign_up.json", AccountApi::signUp);
         srv.route("/oauth/access_token.json", AccountApi::accessToken);

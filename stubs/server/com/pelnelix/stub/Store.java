@@ -70,7 +70,7 @@ public final class Store {
     public final List<Event> events = new ArrayList<>();
     public final Map<String, byte[]> files = new HashMap<>();
     public long revision = 1;
-    public String revisionName = "1.0", downloadUrl = FILES + "app.apk";
+    public String revisionName = "1.0", downloadUrl = FILES + "app.apk", description;
 
     private long seq, lastTime;
     private final Random random = new Random();

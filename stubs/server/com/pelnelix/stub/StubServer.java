@@ -93,13 +93,14 @@ public final class StubServer implements HttpHandler {
         synchronized (s) { return s.lastSms.get(mobile); }
     }
 
-    /** Makes /system/check_version.json offer this revision (versionCode) and download URL. */
-    public void setLatestRevision(long revision, String downloadUrl) {
+    /** Makes /system/check_version.json offer this revision (versionCode), download URL and description. */
+    public void setLatestRevision(long revision, String downloadUrl, String description) {
         Store s = store;
         synchronized (s) {
             s.revision = revision;
             s.revisionName = String.valueOf(revision);
             s.downloadUrl = downloadUrl;
+            s.description = description;
         }
     }
 

@@ -33,6 +33,9 @@ public final class VersionInfo implements Serializable {
             if (json.has("download_url")) {
                 this.downloadUrl = json.getString("download_url");
             }
+            if (json.has("description")) {
+                this.description = json.getString("description");
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

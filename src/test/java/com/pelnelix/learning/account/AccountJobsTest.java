@@ -37,9 +37,10 @@ public class AccountJobsTest extends ScreenTestBase {
 	@Test
 	public void j01_newerRevisionOffersUpdateAndDownloadsIt() throws Exception {
 		byte[] apk = "PK\3\4 update package".getBytes();
-		server.setLatestRevision(2, server.putFile("app-2.apk", apk));
+		server.setLatestRevision(2, server.putFile("app-2.apk", apk), "Fixes the check-in scanner");
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		AlertDialog update = nextDialog(null);
+		assertEquals("Fixes the check-in scanner", shadowOf(update).getMessage().toString());
 		press(update, BUTTON_POSITIVE);
 		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(progress != update);
@@ -54,7 +55,7 @@ public class AccountJobsTest extends ScreenTestBase {
 	public void j01_firstRunShowsIntroductionAndLaterGoesToLogin() throws Exception {
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		waitForStart(IntroduceActivity.class);
-		server.setLatestRevision(2, null);
+		server.setLatestRevision(2, null, null);
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		press(nextDialog(null), BUTTON_NEGATIVE);
 		waitForStart(LoginActivity.class);
@@ -255,7 +256,7 @@ public class AccountJobsTest extends ScreenTestBase {
 		waitFor(() -> string(R.string.about_label_version_lastest).equals(text(about.findViewById(R.id.about_layout_lastest_version))));
 		assertEquals("Version 1.0", text(about.findViewById(R.id.about_layout_version)));
 
-		server.setLatestRevision(5, null);
+		server.setLatestRevision(5, null, null);
 		SettingsAboutActivity newer = open(SettingsAboutActivity.class, null);
 		press(nextDialog(null), BUTTON_NEGATIVE);
 		assertEquals("5", text(newer.findViewById(R.id.about_layout_lastest_version)));
