@@ -92,9 +92,7 @@ public class StudentMngrActivity extends BaseActivity {
 						// Items are appended, and the title count is taken from the adapter's full
 						// item list.
 						adapter.addItems(CourseUser.parseList(response.getJson()));
-						titleView.setText(String
-								.format(getString(R.string.train_mngr_label_student_mngr_with_count), String.valueOf(adapter.getItems()
-										.size())));
+						showCount();
 						adapter.notifyDataSetChanged();
 					}
 					// The empty view is attached only after the first load returns, whatever its
@@ -104,6 +102,7 @@ public class StudentMngrActivity extends BaseActivity {
 				case 1000019:
 					if (response.getStatusCode() == 200) {
 						adapter.addItem(new CourseUser(response.getJson()));
+						showCount();
 						adapter.notifyDataSetChanged();
 					} else {
 						showToast(new ErrorResponse(response.getJson()).getErrorMessage());
@@ -114,11 +113,18 @@ public class StudentMngrActivity extends BaseActivity {
 						// Uses the position saved by deleteStudent. A second delete started before
 						// this result arrives overwrites it.
 						adapter.getItems().remove(selectedPosition);
+						showCount();
 						adapter.notifyDataSetChanged();
 					}
 					break;
 			}
 		}
+	}
+
+	private void showCount() {
+		titleView.setText(String
+				.format(getString(R.string.train_mngr_label_student_mngr_with_count), String.valueOf(adapter.getItems()
+						.size())));
 	}
 
 	@Override
