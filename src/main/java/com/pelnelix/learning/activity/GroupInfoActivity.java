@@ -85,11 +85,10 @@ public class GroupInfoActivity extends BaseActivity {
                             // Only the first team in the page is shown.
                             team = (Team)list.get(0);
                         } else {
+                            team = null;
                             showToast(getString(R.string.group_detail_label_no_group));
                         }
 
-                        // team is not reset before this check, so after a zero total it still
-                        // holds any team from an earlier load.
                         if (team != null && team.getMemberCount() > 0) {
                             leader = null;
                             for (TeamMember member : (ArrayList<TeamMember>)team.getMembers()) {
@@ -119,6 +118,9 @@ public class GroupInfoActivity extends BaseActivity {
 
                             studentAdapter.setItems(team.getMembers());
                         } else {
+                            teamNameView.setText("");
+                            leaderNameView.setText("");
+                            leaderAvatarView.setImageResource(R.drawable.ic_contact_avatar);
                             studentAdapter.clearItems();
                         }
 

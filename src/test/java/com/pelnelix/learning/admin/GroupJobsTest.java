@@ -11,6 +11,7 @@ import com.pelnelix.learning.activity.GroupInfoActivity;
 import com.pelnelix.learning.activity.GroupManageActivity;
 import com.pelnelix.learning.entity.Team;
 import com.pelnelix.learning.entity.TeamMember;
+import com.pelnelix.learning.team.CoffeeGroupLoad;
 import com.pelnelix.learning.team.LeaderCreate;
 import com.pelnelix.learning.team.MemberCreate;
 import com.pelnelix.learning.team.TeamCreate;
@@ -205,14 +206,23 @@ public class GroupJobsTest extends AdminTestBase {
 
 	@Test
 	public void j32StudentSeesOwnGroup() throws Exception {
-		long[] ids = twoGroups();
-		member(ids[0], OTHER);
-		new LeaderCreate(ids[0], 1, members(ids[0]).get(0).id).run();
+		twoGroups();
+		// Olly has no group in round 1; in round 2 he joins Sue's group, which she leads.
+		new CoffeeGroupLoad().run();
+		long g = teams(2).get(0).id;
+		member(g, OTHER);
+		new LeaderCreate(g, 2, members(g).get(0).id).run();
 		signInToCourse(OTHER);
 		GroupInfoActivity a = fromGrid(1, GroupInfoActivity.class);
-		GridView mates = a.findViewById(R.id.group_info_layout_student_gridview);
+		waitForToast(R.string.group_detail_label_no_group);
+		GridView rounds = a.findViewById(R.id.group_info_layout_round_grid), mates = a.findViewById(R.id.group_info_layout_student_gridview);
+		rounds.performItemClick(row(rounds, 1), 1, 0);
 		waitFor(() -> mates.getAdapter().getCount() == 2);
 		assertEquals("Group 1", text(a.findViewById(R.id.group_info_layout_team_name_tv)));
 		assertTrue(text(a.findViewById(R.id.group_info_layout_leader_name_tv)).contains("Sue"));
+		// Back to round 1: no group is shown.
+		rounds.performItemClick(row(rounds, 0), 0, 0);
+		waitFor(() -> mates.getAdapter().getCount() == 0);
+		assertEquals("", text(a.findViewById(R.id.group_info_layout_team_name_tv)));
 	}
 }
