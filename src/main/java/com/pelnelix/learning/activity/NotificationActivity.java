@@ -199,7 +199,10 @@ public class NotificationActivity extends BaseActivity {
   }
 
   public final void setSelectAll(boolean all) {
+    // Detached meanwhile: its listener would replace the rows' selection.
+    selectAllCheckBox.setOnCheckedChangeListener(null);
     selectAllCheckBox.setChecked(all);
+    selectAllCheckBox.setOnCheckedChangeListener(new NotificationCheckedChangeListener(this));
   }
 
   public final void setReceivers(ArrayList receivers) {

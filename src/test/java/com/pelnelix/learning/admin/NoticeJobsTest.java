@@ -54,11 +54,10 @@ public class NoticeJobsTest extends AdminTestBase {
 		type(compose.findViewById(R.id.notification_dialog_content), "Bring notebooks");
 		((CheckBox) compose.findViewById(R.id.notification_dialog_sms)).setChecked(true);
 		compose.findViewById(R.id.notification_dialog_add_btn).performClick();
-		// Everyone starts chosen: clear "all", then tick Sue alone.
+		// Everyone starts chosen: unticking Olly leaves Sue alone.
 		AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
-		((CheckBox) pick.findViewById(R.id.select_receiver_layout_checkbox)).setChecked(false);
 		ListView people = pick.findViewById(R.id.select_receiver_layout_list_view);
-		((CheckBox) row(people, 0).findViewById(R.id.notification_dialog_item_checkbox)).setChecked(true);
+		((CheckBox) row(people, 1).findViewById(R.id.notification_dialog_item_checkbox)).setChecked(false);
 		press(pick, BUTTON_POSITIVE);
 		assertEquals("Sue; ", text(compose.findViewById(R.id.notification_dialog_receiver)));
 		press(compose, BUTTON_POSITIVE);
