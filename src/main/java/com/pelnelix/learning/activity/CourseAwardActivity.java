@@ -133,6 +133,7 @@ public class CourseAwardActivity extends BaseActivity {
         View addView = view.findViewById(R.id.award_layout_add);
         View reduceView = view.findViewById(R.id.award_layout_reduce);
         activity.pointsInput = (EditText) view.findViewById(R.id.award_layout_nums);
+        activity.pointsInput.setText(String.valueOf(activity.points));
         contentView.setText(String.format(activity.getString(R.string.course_award_layout_add_content),
                 activity.currentGroup.getUser().getName()));
         addView.setOnClickListener(new CourseAwardIncreaseListener(activity));
