@@ -249,15 +249,15 @@ public class ChatHomeActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The adapter is created once and kept across resumes. Messages are requested on every
-		// resume, but polling restarts only while polling is enabled.
+		// The adapter is created once and kept across resumes. Messages are requested and
+		// autoRefresh is back on at every resume, but polling restarts only while polling is enabled.
 		if (adapter == null) {
 			adapter = new ChatMessageAdapter(this);
 			listView.setAdapter(adapter);
 		}
 		requestMessages();
+		autoRefresh = true;
 		if (AppManager.getInstance().isPollingEnabled()) {
-			autoRefresh = true;
 			refreshHandler.sendEmptyMessage(0);
 		}
 	}

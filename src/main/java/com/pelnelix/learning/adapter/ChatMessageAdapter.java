@@ -77,20 +77,20 @@ public final class ChatMessageAdapter extends BaseAdapter {
   }
 
   /**
-   * Each message is compared with the last one held, read once before the loop; an empty list
+   * Each message is compared with the oldest one held, read once before the loop; an empty list
    * takes every message.
    */
   public final void prependMessages(ArrayList others) {
-    Message latest = null;
+    Message oldest = null;
     if (messages.size() > 0) {
-      latest = (Message) messages.get(messages.size() - 1);
+      oldest = (Message) messages.get(0);
     }
 
     for (Iterator iter = others.iterator(); iter.hasNext();) {
       Message message = (Message) iter.next();
       // Each kept message goes to index 0, so kept ones end up reversed. Example: held [5,6],
       // others [3,4,7] gives [4,3,5,6].
-      if (latest == null || message.getId() < latest.getId()) {
+      if (oldest == null || message.getId() < oldest.getId()) {
         messages.add(0, message);
       }
     }

@@ -21,6 +21,7 @@ import com.pelnelix.util.EmoticonTable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -47,9 +48,9 @@ public class ChatJobsTest extends ZoneTestBase {
 	}
 
 	/** Opens the chat as its user does: the class zone's right title button. */
-	private ChatHomeActivity chat() throws Exception {
+	private ActivityController<ChatHomeActivity> chat() throws Exception {
 		clickRight(open(ZoneActivity.class, new Intent()));
-		return open(ChatHomeActivity.class, waitForStart(ChatHomeActivity.class));
+		return Robolectric.buildActivity(ChatHomeActivity.class, waitForStart(ChatHomeActivity.class)).setup();
 	}
 
 	private static String last(ListView list) {
@@ -71,7 +72,8 @@ public class ChatJobsTest extends ZoneTestBase {
 	@Test
 	public void j73ReadOlderMessagesAndSendWithEmoticon() throws Exception {
 		withSue(25);
-		ChatHomeActivity a = chat();
+		ActivityController<ChatHomeActivity> screen = chat();
+		ChatHomeActivity a = screen.get();
 		ListView list = a.findViewById(R.id.chat_home_layout_list_view);
 		waitFor(() -> rows(list) == 20);
 		assertEquals("m25", last(list));
@@ -93,12 +95,17 @@ public class ChatJobsTest extends ZoneTestBase {
 		send(a, face + " hi");
 		assertEquals(string(R.string.send_same_text), toast());
 		assertEquals(26, stored());
+		// Leaving the chat and coming back shows each message once, and Send still sends.
+		screen.pause().resume();
+		send(a, " back");
+		waitFor(() -> last(list).endsWith(" back"));
+		assertEquals(27, rows(list));
 	}
 
 	@Test
 	public void j74TeacherOpensRoomWhichPollsThenClosesIt() throws Exception {
 		withSue(1);
-		ChatHomeActivity a = chat();
+		ChatHomeActivity a = chat().get();
 		ListView list = a.findViewById(R.id.chat_home_layout_list_view);
 		waitFor(() -> rows(list) == 1);
 		clickRight(a);
