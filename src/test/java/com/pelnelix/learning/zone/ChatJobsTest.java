@@ -124,9 +124,7 @@ public class ChatJobsTest extends ZoneTestBase {
 		clickRight(a);
 		waitFor(() -> !server.store().courses.values().iterator().next().chatOpen);
 		say(MIA, "Closed now");
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		Thread.sleep(300);
-		idle();
+		polls();
 		assertEquals(3, rows(list));
 	}
 
@@ -166,7 +164,7 @@ public class ChatJobsTest extends ZoneTestBase {
 		assertEquals(3, shown.size());
 	}
 
-	/** Lets the main looper run 10 s, two polls of a running service, and their replies come. */
+	/** Lets the main looper run 10 s, two polls of a running screen or service, and their replies come. */
 	private static void polls() throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		Thread.sleep(300);
