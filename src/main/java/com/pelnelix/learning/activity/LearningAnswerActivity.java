@@ -134,16 +134,14 @@ public class LearningAnswerActivity extends BaseActivity {
                                 Bundle args = new Bundle();
                                 args.putSerializable("user", user);
                                 removeDialog(20002);
-                                removeDialog(20002);
-                        showDialog(20002, args);
+                                showDialog(20002, args);
                             } else {
                                 handler.removeCallbacks(refreshRunnable);
                                 Bundle args = new Bundle();
                                 args.putSerializable("user", user);
                                 args.putInt("nums", awardCount);
                                 removeDialog(20004);
-                                removeDialog(20004);
-                        showDialog(20004, args);
+                                showDialog(20004, args);
                             }
                         }
                     }
