@@ -18,10 +18,11 @@ final class DownloadRunnable implements Runnable {
     }
 
     /**
-     * Runs on downloadThread. Progress and completion reach the UI only through the handler.
+     * Runs on downloadThread. Progress and completion reach the UI through the handler.
      */
     public final void run() {
-        // Failures are only logged, and message 2 is then not sent.
+        // On a failure message 2 is not sent: the progress dialog is cancelled instead (cancel may be
+        // called from any thread), which hands on through its cancel listener as "Later" does.
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(
                     this.updater.downloadUrl).openConnection();
@@ -58,8 +59,10 @@ final class DownloadRunnable implements Runnable {
             is.close();
         } catch (MalformedURLException e) {
             Logger.logException(AppUpdater.logTag, "MalformedURLException", e);
+            this.updater.progressDialog.cancel();
         } catch (IOException e) {
             Logger.logException(AppUpdater.logTag, "IOException", e);
+            this.updater.progressDialog.cancel();
         }
     }
 }

@@ -52,6 +52,16 @@ public class AccountJobsTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void j01_failedDownloadClosesProgressAndGoesToLogin() throws Exception {
+		server.setLatestRevision(2, "http://app.example/files/missing.apk", "Fixes the check-in scanner");
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		press(nextDialog(null), BUTTON_POSITIVE);
+		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+		waitFor(() -> !progress.isShowing());
+		waitForStart(LoginActivity.class);
+	}
+
+	@Test
 	public void j01_firstRunShowsIntroductionAndLaterGoesToLogin() throws Exception {
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		waitForStart(IntroduceActivity.class);
