@@ -86,7 +86,9 @@ public class RegisterByEmailActivity extends BaseActivity
 				}
 				break;
 			case R.id.register_email_layout_mobile_btn :
-				Intent intent = new Intent(this, RegisterByPhoneActivity.class);
+				exitOnDestroy = false;
+				// RegisterActivity asks for the mobile and sends its code, which RegisterByPhoneActivity needs
+				Intent intent = new Intent(this, RegisterActivity.class);
 				startActivity(intent);
 				finish();
 				break;

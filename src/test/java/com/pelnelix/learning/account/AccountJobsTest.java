@@ -165,6 +165,15 @@ public class AccountJobsTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void j05_mobileButtonOpensTheMobileRegistration() throws Exception {
+		ActivityController<RegisterByEmailActivity> email = Robolectric.buildActivity(RegisterByEmailActivity.class).setup();
+		click(email.get(), R.id.register_email_layout_mobile_btn);
+		waitForStart(RegisterActivity.class);
+		// Handing on ends no process.
+		email.pause().stop().destroy();
+	}
+
+	@Test
 	public void j06_resetForgottenPassword() throws Exception {
 		server.addUser(MOBILE, "Li Lei", PASSWORD);
 		registerByPhone(true, "Another2");
