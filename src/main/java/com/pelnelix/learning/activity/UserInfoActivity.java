@@ -43,7 +43,7 @@ public class UserInfoActivity extends BaseActivity {
 
     /**
      * Crop output file. It is set just before the crop activity starts and read when request 3
-     * returns.
+     * returns; it is kept in the instance state, as this screen may be recreated meanwhile.
      */
     private File cropFile;
 
@@ -236,6 +236,15 @@ public class UserInfoActivity extends BaseActivity {
         mobileEdit = (EditText) findViewById(R.id.user_info_layout_mobile);
 
         avatarView.setOnClickListener(this);
+        if (savedInstanceState != null) {
+            cropFile = (File) savedInstanceState.getSerializable("cropFile");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cropFile", cropFile);
     }
 
     @Override

@@ -223,14 +223,16 @@ public class AccountJobsTest extends ScreenTestBase {
 		return intent;
 	}
 
-	@Test
-	public void j09_changeMyAvatarWithTheCamera() throws Exception {
+	/** Takes a photo on the avatar screen and sends it to be cropped; the screen is recreated meanwhile if asked. */
+	private void changeAvatar(boolean recreate) throws Exception {
 		logIn(MOBILE, "Li Lei");
-		UserInfoActivity info = open(UserInfoActivity.class, null);
+		ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class).setup();
+		UserInfoActivity info = screen.get();
 		click(info, R.id.user_info_layout_avatar);
 		shadowOf(nextDialog(null)).clickOnItem(0);
 		shadowOf(info).receiveResult(takePicture(info, MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
 		Intent crop = takePicture(info, "com.android.camera.action.CROP");
+		if (recreate) info = screen.recreate().get();
 		shadowOf(info).receiveResult(crop, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
 		waitForToast(R.string.sdk_label_do_success);
@@ -239,6 +241,16 @@ public class AccountJobsTest extends ScreenTestBase {
 		assertEquals(avatar, AppManager.getInstance().getCourse().getAvatarUrl());
 		File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		assertArrayEquals(Files.readAllBytes(cropped.toPath()), server.store().files.get(avatar.substring(avatar.lastIndexOf('/') + 1)));
+	}
+
+	@Test
+	public void j09_changeMyAvatarWithTheCamera() throws Exception {
+		changeAvatar(false);
+	}
+
+	@Test
+	public void j09_avatarUploadsWhenTheScreenWasRecreatedDuringTheCrop() throws Exception {
+		changeAvatar(true);
 	}
 
 	@Test
