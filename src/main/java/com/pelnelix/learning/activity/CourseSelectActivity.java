@@ -119,6 +119,7 @@ public class CourseSelectActivity extends BaseActivity
 							else
 							{
 								courseAdapter.getItems().clear();
+								courseAdapter.notifyDataSetChanged();
 							}
 						}
 					}

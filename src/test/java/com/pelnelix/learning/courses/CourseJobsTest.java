@@ -14,6 +14,7 @@ import com.keo2o.ktzs.R;
 import com.pelnelix.learning.AppManager;
 import com.pelnelix.learning.account.ScreenTestBase;
 import com.pelnelix.learning.activity.*;
+import com.pelnelix.learning.course.CourseDestroy;
 import com.pelnelix.learning.course.CourseModify;
 import com.pelnelix.learning.entity.Course;
 import com.pelnelix.learning.service.AppService;
@@ -76,6 +77,11 @@ public class CourseJobsTest extends ScreenTestBase {
 		assertEquals("Sales training|" + course.getCodeId() + "|" + string(R.string.course_select_layout_manager) + "|",
 				shown(list.getChildAt(0), R.id.course_select_item_name, R.id.course_select_item_id, R.id.course_select_item_role));
 		assertNull(AppManager.getInstance().getEntity());
+
+		// Deleted since, the course leaves the list on the next resume.
+		new CourseDestroy(course).run();
+		select.pause().resume();
+		waitFor(() -> list.getCount() == 0);
 	}
 
 	@Test
