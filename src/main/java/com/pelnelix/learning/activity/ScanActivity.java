@@ -170,11 +170,13 @@ public class ScanActivity extends com.pelnelix.learning.activity.BaseActivity im
 					else
 					{
 						showToast(getString(R.string.check_scan_dialog_qr_code_error));
+						initTitleBar();
 					}
 				}
 				else
 				{
 					showToast(new ErrorResponse(r.getJson()).getErrorMessage());
+					initTitleBar();
 				}
 				break;
 			case 1000024 :
@@ -213,11 +215,13 @@ public class ScanActivity extends com.pelnelix.learning.activity.BaseActivity im
 					else
 					{
 						showToast(getString(R.string.course_select_layout_error_code_id));
+						initTitleBar();
 					}
 				}
 				else
 				{
 					showToast(new ErrorResponse(r.getJson()).getErrorMessage());
+					initTitleBar();
 
 				}
 				break;

@@ -61,10 +61,14 @@ public class CheckinJobsTest extends AdminTestBase {
 		Store.CourseUser sue = membership(STUDENT);
 		File png = File.createTempFile("checkin", ".png");
 		png.deleteOnExit();
-		Files.write(png.toPath(), server.store().files.get(sue.codeUrl.substring(Store.FILES.length())));
+		// It first sees the course's own code, no check-in code: refused, the scanner looks again.
+		String course = AppManager.getInstance().getEntity().getCodeUrl();
+		Files.write(png.toPath(), server.store().files.get(course.substring(Store.FILES.length())));
 		System.setProperty("scan.image", png.getPath());
 		ScanActivity s = scanner();
 		s.surfaceCreated(((SurfaceView) s.findViewById(R.id.preview_view)).getHolder());
+		waitForToast("no student of this course has this check-in code");
+		Files.write(png.toPath(), server.store().files.get(sue.codeUrl.substring(Store.FILES.length())));
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.check_scan_dialog_user_name) != null);
 		System.clearProperty("scan.image");

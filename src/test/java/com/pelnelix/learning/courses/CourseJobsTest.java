@@ -100,14 +100,20 @@ public class CourseJobsTest extends ScreenTestBase {
 		assertEquals(course.getId(), introCourse().getId());
 	}
 
+	private static void save(String url, File file) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			Files.write(file.toPath(), in.readAllBytes());
+		}
+	}
+
 	@Test
 	public void j15_findCourseByScanningItsCode() throws Exception {
 		logIn(MANAGER, "Wang");
-		Course course = createCourse("Sales training");
+		Course gone = createCourse("Old training");
 		File png = File.createTempFile("course", ".png");
-		try (InputStream in = new URL(course.getCodeUrl()).openStream()) {
-			Files.write(png.toPath(), in.readAllBytes());
-		}
+		save(gone.getCodeUrl(), png);
+		new CourseDestroy(gone).run();
+		Course course = createCourse("Sales training");
 		System.setProperty("scan.image", png.getPath());
 		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
 				.setRingerMode(AudioManager.RINGER_MODE_SILENT);
@@ -117,6 +123,9 @@ public class CourseJobsTest extends ScreenTestBase {
 		Intent scanIntent = shadowOf(select).getNextStartedActivityForResult().intent;
 		ScanActivity scan = open(ScanActivity.class, scanIntent);
 		scan.surfaceCreated(((SurfaceView) scan.findViewById(R.id.preview_view)).getHolder());
+		// The camera first sees the code of the course deleted since: refused, the scanner looks again.
+		waitForToast("no course has this code");
+		save(course.getCodeUrl(), png);
 		waitFor(scan::isFinishing);
 		assertEquals(RESULT_OK, shadowOf(scan).getResultCode());
 		shadowOf(select).receiveResult(scanIntent, RESULT_OK, shadowOf(scan).getResultIntent());
