@@ -134,16 +134,15 @@ public final class TrainManagerAdapter extends BaseAdapter {
 			view = this.inflater.inflate(R.layout.train_manager_item, null);//填充布局
 			holder.nameView = ((TextView) view
 					.findViewById(R.id.train_mngr_item_name));//功能名
-			// The icon is set only when a row is first inflated, using the position it was
-			// inflated for.
-			holder.nameView.setCompoundDrawablesWithIntrinsicBounds(this.activity
-					.getResources().getDrawable(this.icons[position]), null,
-					null, null);
 			view.setTag(holder);
 		} else {
 			holder = (TrainFeatureViewHolder) view.getTag();
 		}
 
+		// Set on every bind, so a recycled row shows the icon of its current position.
+		holder.nameView.setCompoundDrawablesWithIntrinsicBounds(this.activity
+				.getResources().getDrawable(this.icons[position]), null,
+				null, null);
 		holder.nameView.setText(featureName);// 设置功能模块名
 		// Attached to the whole row and replaced on every bind, so the click uses this row's
 		// position.

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -281,12 +282,19 @@ public class CourseJobsTest extends ScreenTestBase {
 		assertTrue(AppManager.getInstance().isStateFinal());
 	}
 
+	private static Drawable icon(View cell) {
+		return ((TextView) cell.findViewById(R.id.train_mngr_item_name)).getCompoundDrawables()[0];
+	}
+
 	@Test
 	public void j20_editCourseFromTheManagersGrid() throws Exception {
 		logIn(MANAGER, "Wang");
 		createCourse("Sales training");
 		GridView grid = open(TrainMngrActivity.class, null).findViewById(R.id.train_manager_grid_view);
 		idle();
+		// A cell recycled for another feature shows that feature's icon.
+		View recycled = grid.getAdapter().getView(1, row(grid, 0), grid);
+		assertSame(icon(row(grid, 1)).getConstantState(), icon(recycled).getConstantState());
 		grid.getChildAt(0).performClick();
 		CourseCreateActivity edit = open(CourseCreateActivity.class, waitForStart(CourseCreateActivity.class));
 		assertEquals("Sales training", text(edit.findViewById(R.id.course_create_layout_name)));
