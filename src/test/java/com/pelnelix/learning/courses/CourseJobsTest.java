@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -14,6 +15,7 @@ import com.keo2o.ktzs.R;
 import com.pelnelix.learning.AppManager;
 import com.pelnelix.learning.account.ScreenTestBase;
 import com.pelnelix.learning.activity.*;
+import com.pelnelix.learning.course.CourseDestroy;
 import com.pelnelix.learning.course.CourseModify;
 import com.pelnelix.learning.entity.Course;
 import com.pelnelix.learning.service.AppService;
@@ -76,6 +78,11 @@ public class CourseJobsTest extends ScreenTestBase {
 		assertEquals("Sales training|" + course.getCodeId() + "|" + string(R.string.course_select_layout_manager) + "|",
 				shown(list.getChildAt(0), R.id.course_select_item_name, R.id.course_select_item_id, R.id.course_select_item_role));
 		assertNull(AppManager.getInstance().getEntity());
+
+		// Deleted since, the course leaves the list on the next resume.
+		new CourseDestroy(course).run();
+		select.pause().resume();
+		waitFor(() -> list.getCount() == 0);
 	}
 
 	@Test
@@ -94,14 +101,20 @@ public class CourseJobsTest extends ScreenTestBase {
 		assertEquals(course.getId(), introCourse().getId());
 	}
 
+	private static void save(String url, File file) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			Files.write(file.toPath(), in.readAllBytes());
+		}
+	}
+
 	@Test
 	public void j15_findCourseByScanningItsCode() throws Exception {
 		logIn(MANAGER, "Wang");
-		Course course = createCourse("Sales training");
+		Course gone = createCourse("Old training");
 		File png = File.createTempFile("course", ".png");
-		try (InputStream in = new URL(course.getCodeUrl()).openStream()) {
-			Files.write(png.toPath(), in.readAllBytes());
-		}
+		save(gone.getCodeUrl(), png);
+		new CourseDestroy(gone).run();
+		Course course = createCourse("Sales training");
 		System.setProperty("scan.image", png.getPath());
 		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
 				.setRingerMode(AudioManager.RINGER_MODE_SILENT);
@@ -111,6 +124,9 @@ public class CourseJobsTest extends ScreenTestBase {
 		Intent scanIntent = shadowOf(select).getNextStartedActivityForResult().intent;
 		ScanActivity scan = open(ScanActivity.class, scanIntent);
 		scan.surfaceCreated(((SurfaceView) scan.findViewById(R.id.preview_view)).getHolder());
+		// The camera first sees the code of the course deleted since: refused, the scanner looks again.
+		waitForToast("no course has this code");
+		save(course.getCodeUrl(), png);
 		waitFor(scan::isFinishing);
 		assertEquals(RESULT_OK, shadowOf(scan).getResultCode());
 		shadowOf(select).receiveResult(scanIntent, RESULT_OK, shadowOf(scan).getResultIntent());
@@ -266,12 +282,19 @@ public class CourseJobsTest extends ScreenTestBase {
 		assertTrue(AppManager.getInstance().isStateFinal());
 	}
 
+	private static Drawable icon(View cell) {
+		return ((TextView) cell.findViewById(R.id.train_mngr_item_name)).getCompoundDrawables()[0];
+	}
+
 	@Test
 	public void j20_editCourseFromTheManagersGrid() throws Exception {
 		logIn(MANAGER, "Wang");
 		createCourse("Sales training");
 		GridView grid = open(TrainMngrActivity.class, null).findViewById(R.id.train_manager_grid_view);
 		idle();
+		// A cell recycled for another feature shows that feature's icon.
+		View recycled = grid.getAdapter().getView(1, row(grid, 0), grid);
+		assertSame(icon(row(grid, 1)).getConstantState(), icon(recycled).getConstantState());
 		grid.getChildAt(0).performClick();
 		CourseCreateActivity edit = open(CourseCreateActivity.class, waitForStart(CourseCreateActivity.class));
 		assertEquals("Sales training", text(edit.findViewById(R.id.course_create_layout_name)));
