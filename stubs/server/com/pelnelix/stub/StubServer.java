@@ -81,6 +81,13 @@ public final class StubServer implements HttpHandler {
         return instance;
     }
 
+    /** Stops listening, as a network that is down, until the next start(). */
+    public static synchronized void stop() {
+        HttpServer http = (HttpServer) System.getProperties().remove(HTTP_KEY);
+        System.getProperties().remove(HANDLER_KEY);
+        if (http != null) http.stop(0);
+    }
+
     /** Empties all state (users, courses, codes, files...) and restores the default version. */
     public synchronized void reset() { store = new Store(); }
 

@@ -8,6 +8,8 @@ import com.pelnelix.http.ApiError;
 import com.pelnelix.http.Response;
 import com.pelnelix.util.PrefsStore;
 
+import org.json.JSONObject;
+
 public final class AsyncRequestTask extends AsyncTask {
     private BaseTask task;
     private TaskCallback callback;
@@ -42,9 +44,12 @@ public final class AsyncRequestTask extends AsyncTask {
                 ApiError apiError = new ApiError(response.getJson());
                 // The callback must itself be a Context, or this cast throws.
                 Context context = (Context) this.callback;
-                // Error code 0 gets the local unreachable-network message.
+                // Error code 0 gets the local unreachable-network message, written into the body that
+                // the callback reads its error from.
                 if (apiError.getErrorCode() == 0) {
-                    apiError.setErrorMessage(context.getString(R.string.sdk_networ_errork_unreachable));
+                    String message = context.getString(R.string.sdk_networ_errork_unreachable);
+                    apiError.setErrorMessage(message);
+                    response.setResponseStr("{\"error_id\":0,\"error_message\":" + JSONObject.quote(message) + "}");
                 }
                 // Error code 10104 clears all stored preferences before the callback runs.
                 if (apiError.getErrorCode() == 10104) {

@@ -20,6 +20,7 @@ import com.pelnelix.learning.course.CourseModify;
 import com.pelnelix.learning.entity.Course;
 import com.pelnelix.learning.service.AppService;
 import com.pelnelix.stub.Store;
+import com.pelnelix.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -163,6 +164,10 @@ public class CourseJobsTest extends ScreenTestBase {
 		press(city, BUTTON_POSITIVE);
 		assertEquals("Ningbo", text(create.findViewById(R.id.course_create_layout_city)));
 		click(create, R.id.course_create_layout_is_private);
+		StubServer.stop();
+		click(create, R.id.title_bar_btn_right);
+		waitForToast(R.string.sdk_networ_errork_unreachable);
+		StubServer.start();
 		click(create, R.id.title_bar_btn_right);
 		waitFor(create::isFinishing);
 
