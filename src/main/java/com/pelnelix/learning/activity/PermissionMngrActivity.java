@@ -8,6 +8,7 @@ import com.pelnelix.learning.adapter.PermissionAdapter;
 import com.pelnelix.learning.entity.FeatureFlag;
 import com.pelnelix.learning.course.PrivacyList;
 import com.pelnelix.learning.course.PrivacyUpdate;
+import com.pelnelix.http.ErrorResponse;
 import com.pelnelix.http.Response;
 import com.pelnelix.net.BaseTask;
 
@@ -62,7 +63,11 @@ public class PermissionMngrActivity extends BaseActivity {
         break;
       }
       case 1000026: {
-        response.getStatusCode();
+        // A refused change is told and the switches are read again, so none keeps an unsaved value.
+        if (response.getStatusCode() != 200) {
+          showToast(new ErrorResponse(response.getJson()).getErrorMessage());
+          executeTask(new PrivacyList(), this);
+        }
         break;
       }
       default:

@@ -25,6 +25,20 @@ public class ScoreJobsTest extends AdminTestBase {
 		waitFor(() -> server.store().courses.values().iterator().next().privacy.get("student_ranking"));
 	}
 
+	@Test
+	public void refusedPrivacySwitchIsToldAndTurnsBack() throws Exception {
+		course();
+		addTeacher(TEACHER, "Tom");
+		signInToCourse(TEACHER);
+		ListView list = fromGrid(7, PermissionMngrActivity.class).findViewById(R.id.manage_permission_layout_list_view);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		// Meanwhile Tom is no longer one of the course's teachers.
+		membership(TEACHER).type = 2;
+		((CheckBox) row(list, 1).findViewById(R.id.permisson_list_item_checkbox)).setChecked(true);
+		waitForToast("only the course's teachers and managers may do this");
+		waitFor(() -> !((CheckBox) row(list, 1).findViewById(R.id.permisson_list_item_checkbox)).isChecked());
+	}
+
 	/** Olly has checked in; opens the ranking of the check-in rule (menu row 7) from the class grid. */
 	private ListView checkinRanking(int gridPos) throws Exception {
 		membership(OTHER).checked = true;
