@@ -93,6 +93,7 @@ public class GroupManageActivity extends BaseActivity {
             studentDragGridView.setVisibility(View.GONE);
         } else {
             roundGridView.setVisibility(View.GONE);
+            studentDragGridView.setVisibility(View.VISIBLE);
 
             studentDragGridView.setDragResponseMS(500L);
             studentDragGridView.setOnChangeListener(new GroupManageDragChangeListener(this));
