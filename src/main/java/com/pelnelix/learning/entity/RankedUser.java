@@ -67,15 +67,15 @@ public final class RankedUser implements Serializable {
     }
 
     /**
-     * Each += converts back to int, so the running total is truncated after every add. Scores of
-     * 1.5 and 1.5 give 1 and then 2, not 3.
+     * The weighted scores are summed whole and the sum is then cut to an int: scores of 1.5 and
+     * 1.5 give 3.
      */
     public int getTotalScore() {
-        int score = 0;
+        double score = 0;
         for (Score item : (ArrayList<Score>) scores) {
             score += item.getScore();
         }
-        return score;
+        return (int) score;
     }
 
     public Score getScore() {
