@@ -68,6 +68,7 @@ public class StatusActivity extends BaseActivity {
 
 	Note note;
 	Comment replyTarget;
+	/** Set while a like or unlike request is out: like taps wait for its result, whatever it is. */
 	private boolean liked;
 	boolean deleteRequested;
 
@@ -131,7 +132,7 @@ public class StatusActivity extends BaseActivity {
 				|| note.getLikes().size() == 0) {
 			likeLayout.setVisibility(View.GONE);
 		} else {
-			int count = note.getLikeCount();
+			int count = note.getLikes().size();
 			if (count > 4) {
 				count = 4;
 			}
@@ -203,13 +204,21 @@ public class StatusActivity extends BaseActivity {
 		Response response = task.getResponse();
 		if (response == null) {
 			removeDialog(1000);
+			// A comment, like or unlike request without a response frees the send button or the
+			// like taps, as a failed one does.
+			if (task.getTaskId() == 1000043) {
+				sendButton.setEnabled(true);
+				commentPending = false;
+			} else if (task.getTaskId() == 1000040 || task.getTaskId() == 1000041) {
+				liked = false;
+			}
 			return;
 		}
 		User user;
 		switch (task.getTaskId()) {
 		case 1000040:
+			liked = false;
 			if (response.getStatusCode() == 200) {
-				liked = true;
 				note.setLiked(true);
 				note.setLikeCount(note.getLikeCount() + 1);
 				user = AppManager.getInstance().getCourse();
@@ -228,8 +237,8 @@ public class StatusActivity extends BaseActivity {
 			break;
 
 		case 1000041:
+			liked = false;
 			if (response.getStatusCode() == 200) {
-				liked = false;
 				note.setLiked(false);
 				note.setLikeCount(note.getLikeCount() - 1);
 				note.removeMyLike();
@@ -425,6 +434,7 @@ public class StatusActivity extends BaseActivity {
 				"com.mxiang.learning.intent.extra.NOTE");
 		if (note == null) {
 			finish();
+			return;
 		}
 		
 		if (AppManager.getInstance().isCurrentCourse(note.getUserId())) {

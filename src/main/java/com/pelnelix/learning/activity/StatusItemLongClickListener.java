@@ -26,8 +26,8 @@ final class StatusItemLongClickListener implements AdapterView.OnItemLongClickLi
     	} else {
     		activity.showDialog(2001);
     	}
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// The long press is consumed, so letting go does not also click the comment.
+		return true;
 	}
 
 }

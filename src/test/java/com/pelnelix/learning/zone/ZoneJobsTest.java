@@ -2,6 +2,8 @@ package com.pelnelix.learning.zone;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,6 +16,8 @@ import com.pelnelix.stub.Store;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -126,14 +130,27 @@ public class ZoneJobsTest extends ZoneTestBase {
 		TextView likes = a.findViewById(R.id.timeline_status_likes_count);
 		waitFor(() -> text(likes).equals("Likes (1)"));
 		assertEquals(1, server.store().notes.get(0).likes.size());
+		a.findViewById(R.id.timeline_status_like).performClick();
+		waitFor(() -> text(likes).equals(string(R.string.timeline_btn_like)));
+		assertTrue(server.store().notes.get(0).likes.isEmpty());
 		a.findViewById(R.id.timeline_status_comment).performClick();
 		send(a.getWindow().getDecorView(), "And page 4");
 		waitFor(() -> text(count).equals("Comments (2)"));
 		assertEquals(2, stored().size());
+		// Holding a comment and letting go offers its options, and starts no reply.
+		ListView comments = a.findViewById(R.id.timeline_status_list_view);
+		View c = shownRow(comments, 0);
+		comments.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, c.getLeft() + 5, c.getTop() + 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		comments.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, c.getLeft() + 5, c.getTop() + 5, 0));
+		idle();
+		assertEquals(2, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
+		assertEquals(View.GONE, a.findViewById(R.id.timeline_status_toolbar).getVisibility());
 		clickRight(a);
 		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		waitFor(a::isFinishing);
 		assertEquals(string(R.string.sdk_label_do_success), toast());
 		assertTrue(server.store().notes.isEmpty());
+		assertTrue(open(StatusActivity.class, new Intent()).isFinishing());
 	}
 }
