@@ -80,8 +80,8 @@ public class LearningActivity extends BaseActivity {
     Note currentItem;
 
     /**
-     * Blocks a second like or unlike request while one is in flight. It is cleared only when a
-     * like or unlike result returns 200.
+     * Blocks a second like or unlike request while one is in flight. It is cleared when the like
+     * or unlike result returns, whatever its status, or when the request gets no response.
      */
     private boolean likePending;
 
@@ -167,6 +167,13 @@ public class LearningActivity extends BaseActivity {
         Response response = task.getResponse();
         if (response == null) {
             Logger.logInfo(TAG, "response is null");
+            // A comment, like or unlike request without a response frees the send button or the
+            // like toggle, as a failed one does.
+            if (task.getTaskId() == 1000043) {
+                sendButton.setEnabled(true);
+            } else if (task.getTaskId() == 1000040 || task.getTaskId() == 1000041) {
+                likePending = false;
+            }
         } else {
             ArrayList<Note> zones;
             switch (task.getTaskId()) {
@@ -204,8 +211,8 @@ public class LearningActivity extends BaseActivity {
                     }
                     break;
                 case 1000040:
+                    likePending = false;
                     if (response.getStatusCode() == 200) {
-                        likePending = false;
                         // The local row is updated by hand to match the server, with no reload.
                         // The like flag, the count and the like list change together.
                         currentItem.setLiked(true);
@@ -218,8 +225,8 @@ public class LearningActivity extends BaseActivity {
                     }
                     break;
                 case 1000041:
+                    likePending = false;
                     if (response.getStatusCode() == 200) {
-                        likePending = false;
                         currentItem.setLiked(false);
                         currentItem.setLikeCount(currentItem.getLikeCount() - 1);
                         // The unlike mirrors the like: the flag is cleared, the count goes down by

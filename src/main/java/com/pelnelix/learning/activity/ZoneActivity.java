@@ -174,6 +174,13 @@ public class ZoneActivity extends BaseActivity
 		final Response res = task.getResponse();
 		if (null == res) {
 			Logger.logInfo(TAG, "response is null");
+			// A comment, like or unlike request without a response frees the send button or the
+			// like toggle, as a failed one does.
+			if (task.getTaskId() == 1000043) {
+				this.sendButton.setEnabled(true);
+			} else if (task.getTaskId() == 1000040 || task.getTaskId() == 1000041) {
+				this.liking = false;
+			}
 		} else {
 			switch (task.getTaskId()) {
 			case 1000036:
@@ -230,10 +237,10 @@ public class ZoneActivity extends BaseActivity
 				}
 				break;
 			case 1000040:
+				// liking blocks a second like or unlike request while one is pending. It is
+				// cleared here, whatever the status.
+				this.liking = false;
 				if (res.getStatusCode() == HttpStatus.SC_OK) {
-					// liking blocks a second like or unlike request while one is pending. It is
-					// cleared here on success.
-					this.liking = false;
 					this.currentZone.setLiked(true);
 					this.currentZone.setLikeCount(this.currentZone
 							.getLikeCount() + 1);
@@ -248,8 +255,8 @@ public class ZoneActivity extends BaseActivity
 				}
 				break;
 			case 1000041:
+				this.liking = false;
 				if (res.getStatusCode() == HttpStatus.SC_OK) {
-					this.liking = false;
 					this.currentZone.setLiked(false);
 					this.currentZone.setLikeCount(this.currentZone
 							.getLikeCount() - 1);

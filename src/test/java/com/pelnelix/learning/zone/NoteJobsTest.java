@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.keo2o.ktzs.R;
 import com.pelnelix.learning.activity.LearningActivity;
 import com.pelnelix.learning.activity.StatusCreateActivity;
+import com.pelnelix.learning.activity.ZoneActivity;
 import com.pelnelix.stub.Store;
 
 import org.junit.Test;
@@ -145,6 +146,33 @@ public class NoteJobsTest extends ZoneTestBase {
 		popup(shownRow(list, 0), R.id.zone_list_item_like);
 		waitFor(() -> row(list, 0).findViewById(R.id.zone_layout_list_item_like_tv).getVisibility() == android.view.View.GONE);
 		assertTrue(stored(0).likes.isEmpty());
+	}
+
+	/** A like of a note deleted meanwhile fails (404); the next like or unlike still goes out, in "my notes" and the zone. */
+	@Test
+	public void j68LikeAfterAFailedLike() throws Exception {
+		signIn(MIA, "Mia");
+		createCourse("Math");
+		note(1, "Kept");
+		long gone = note(1, "Gone");
+		LearningActivity l = open(LearningActivity.class, new Intent());
+		ListView list = l.findViewById(R.id.learning_layout_list_view);
+		waitFor(() -> rows(list) == 2);
+		new ZoneDestroyTask(gone).run();
+		popup(shownRow(list, 0), R.id.zone_list_item_like);
+		l.findViewById(R.id.learning_layout_note1).performClick();
+		waitFor(() -> rows(list) == 1);
+		popup(shownRow(list, 0), R.id.zone_list_item_like);
+		waitFor(() -> text(row(list, 0).findViewById(R.id.zone_layout_list_item_like_tv)).equals("Mia"));
+		gone = note(1, "Gone too");
+		ListView zone = open(ZoneActivity.class, new Intent()).findViewById(R.id.zone_layout_list_view);
+		waitFor(() -> rows(zone) == 2);
+		new ZoneDestroyTask(gone).run();
+		popup(shownRow(zone, 0), R.id.zone_list_item_like);
+		zone.getRootView().findViewById(R.id.learning_layout_note1).performClick();
+		waitFor(() -> rows(zone) == 1);
+		popup(shownRow(zone, 0), R.id.zone_list_item_like);
+		waitFor(() -> stored(0).likes.isEmpty());
 	}
 
 	@Test
