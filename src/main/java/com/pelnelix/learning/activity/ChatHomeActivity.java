@@ -156,6 +156,10 @@ public class ChatHomeActivity extends BaseActivity {
 			case 40001: {
 				Logger.logInfo(TAG, "CONTEXT_MENU_PASTE");
 				ClipboardManager manager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+				// An empty clipboard pastes nothing.
+				if (manager.getText() == null) {
+					break;
+				}
 				// Pasted text is appended to whatever is already typed.
 				if (!TextUtils.isEmpty(inputEdit.getText().toString())) {
 					inputEdit.setText(inputEdit.getText().toString()

@@ -84,6 +84,11 @@ public class ChatJobsTest extends ZoneTestBase {
 		ListView list = a.findViewById(R.id.chat_home_layout_list_view);
 		waitFor(() -> rows(list) == 20);
 		assertEquals("m25", last(list));
+		EditText input = a.findViewById(R.id.chat_home_layout_chatting_input_ed);
+		// Paste from an empty clipboard pastes nothing.
+		a.openContextMenu(input);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("", text(input));
 		pull(list);
 		waitFor(() -> rows(list) == 25);
 		assertEquals("m1", text(row(list, 0).findViewById(R.id.message_item_label_tv)));
@@ -91,7 +96,6 @@ public class ChatJobsTest extends ZoneTestBase {
 		GridView faces = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.expression_grid_view);
 		row(faces, 1).findViewById(R.id.expression_item_im).performClick();
 		String face = "[" + EmoticonTable.emoticonNames[1] + "]";
-		EditText input = a.findViewById(R.id.chat_home_layout_chatting_input_ed);
 		waitFor(() -> input.getText().getSpans(0, face.length(), android.text.style.ImageSpan.class).length == 1);
 		send(a, " hi");
 		waitFor(() -> rows(list) == 26);
