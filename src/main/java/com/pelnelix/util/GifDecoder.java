@@ -193,7 +193,7 @@ public final class GifDecoder {
                     // untouched. It is restored once the frame is built, because the global table
                     // is reused by later frames.
                     int save = 0;
-                    if (hasTransparency) {
+                    if (hasTransparency && activeColorTable != null) {
                         save = activeColorTable[transparentIndex];
                         activeColorTable[transparentIndex] = 0;
                     }
@@ -520,8 +520,11 @@ public final class GifDecoder {
 		
 		if (hasGlobalColorTable && !hasError()) {
 			globalColorTable = readColorTable(globalColorTableSize);
-			// The table always has 256 entries, so any background index 0..255 stays in bounds.
-			backgroundColor = globalColorTable[backgroundIndex];
+			// The table always has 256 entries, so any background index 0..255 stays in bounds. A
+			// table cut short is null, with status 1 already set.
+			if (globalColorTable != null) {
+				backgroundColor = globalColorTable[backgroundIndex];
+			}
 		}	
 	}
 
