@@ -21,8 +21,8 @@ final class FrameAnimator implements Runnable {
 	}
 
 	/**
-	 * Never returns. Every frame shows for 200 ms, and the delays stored in the drawable are not
-	 * used. postInvalidate is used because this runs off the UI thread.
+	 * Runs until its thread is interrupted. Every frame shows for 200 ms, and the delays stored in
+	 * the drawable are not used. postInvalidate is used because this runs off the UI thread.
 	 */
 	public final void run() {
 		while (true) {
@@ -35,6 +35,7 @@ final class FrameAnimator implements Runnable {
                 Thread.sleep(200);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 	}
