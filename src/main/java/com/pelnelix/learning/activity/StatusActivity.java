@@ -68,6 +68,8 @@ public class StatusActivity extends BaseActivity {
 
 	Note note;
 	Comment replyTarget;
+	/** The comment sent last, which its result adds to the list. */
+	private Comment sentComment;
 	/** Set while a like or unlike request is out: like taps wait for its result, whatever it is. */
 	private boolean liked;
 	boolean deleteRequested;
@@ -276,8 +278,8 @@ public class StatusActivity extends BaseActivity {
 				try {
 					JSONObject json = response.getJson();
 					int id = json.getInt("id");
-					replyTarget.setId(id);
-					commentAdapter.addComment(replyTarget);
+					sentComment.setId(id);
+					commentAdapter.addComment(sentComment);
 					commentAdapter.notifyDataSetChanged();
 					ViewUtils.setListViewHeightBasedOnChildren(commentList);
 					note.setCommentCount(commentAdapter.getCount());
@@ -368,7 +370,7 @@ public class StatusActivity extends BaseActivity {
 				}
 				CommentCreateTask createTask = new CommentCreateTask(comment);
 				executeTask(createTask, this);
-				replyTarget = comment;
+				sentComment = comment;
 			}
 			break;
 

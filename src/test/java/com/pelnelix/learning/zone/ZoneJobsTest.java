@@ -135,6 +135,8 @@ public class ZoneJobsTest extends ZoneTestBase {
 		assertTrue(server.store().notes.get(0).likes.isEmpty());
 		a.findViewById(R.id.timeline_status_comment).performClick();
 		send(a.getWindow().getDecorView(), "And page 4");
+		// Closing the input before the comment's reply comes keeps the comment.
+		a.findViewById(R.id.timeline_status_comment).performClick();
 		waitFor(() -> text(count).equals("Comments (2)"));
 		assertEquals(2, stored().size());
 		// Holding a comment and letting go offers its options, and starts no reply.
