@@ -486,12 +486,13 @@ public class LearningActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // On the first resume, the adapter is created and note1 is selected, which loads page 1.
-        // Later resumes reload page "page" of the current type into a cleared list.
+        // Later resumes reload page 1 of the current type into a cleared list.
         if (adapter == null) {
             adapter = new ZoneAdapter(this);
             listView.setAdapter(adapter);
             onClick(note1Tab);
         } else {
+            page = 1;
             adapter.reset();
             loadComments();
         }

@@ -60,7 +60,7 @@ public class ZoneActivity extends BaseActivity
 	private int totalCount = 0;
 	int pageCount = 0;
 	/**
-	 * Starts at 1 and is set back to 1 on every tab switch.
+	 * Starts at 1 and is set back to 1 on every tab switch and every later resume.
 	 */
 	int pageNumber = 1;
 	private int pageSize = 20;
@@ -495,12 +495,13 @@ public class ZoneActivity extends BaseActivity
 	{
 		super.onResume();
 		// The first resume creates the adapter and selects the note1 tab, which loads page 1.
-		// Later resumes clear the list and reload with the current noteType and pageNumber.
+		// Later resumes clear the list and reload page 1 of the current noteType.
 		if (this.adapter == null) {
 			this.adapter = new ZoneAdapter2(this);
 			this.listView.setAdapter(this.adapter);
 			this.onClick(this.note1View);
 		} else {
+			this.pageNumber = 1;
 			this.adapter.reset();
 			this.loadTimeline();
 		}

@@ -13,6 +13,8 @@ import com.pelnelix.learning.activity.ZoneActivity;
 import com.pelnelix.stub.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -83,10 +85,16 @@ public class NoteJobsTest extends ZoneTestBase {
 		useAccount(SUE);
 		note(1, "Sue's");
 		useAccount(MIA);
-		LearningActivity l = open(LearningActivity.class, new Intent());
+		ActivityController<LearningActivity> screen = Robolectric.buildActivity(LearningActivity.class, new Intent()).setup();
+		LearningActivity l = screen.get();
 		ListView list = l.findViewById(R.id.learning_layout_list_view);
 		waitFor(() -> rows(list) == 20);
 		assertEquals("note 21", text(shownRow(list, 0).findViewById(R.id.zone_list_item_content)));
+		pull(list);
+		waitFor(() -> rows(list) == 21);
+		// Coming back to the screen lists the notes from the first page again.
+		screen.pause().resume();
+		waitFor(() -> rows(list) == 20);
 		pull(list);
 		waitFor(() -> rows(list) == 21);
 		pull(list);
