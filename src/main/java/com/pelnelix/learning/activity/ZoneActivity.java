@@ -60,7 +60,7 @@ public class ZoneActivity extends BaseActivity
 	private int totalCount = 0;
 	int pageCount = 0;
 	/**
-	 * Starts at 1 and is set back to 1 on every tab switch.
+	 * Starts at 1 and is set back to 1 on every tab switch and every later resume.
 	 */
 	int pageNumber = 1;
 	private int pageSize = 20;
@@ -174,6 +174,13 @@ public class ZoneActivity extends BaseActivity
 		final Response res = task.getResponse();
 		if (null == res) {
 			Logger.logInfo(TAG, "response is null");
+			// A comment, like or unlike request without a response frees the send button or the
+			// like toggle, as a failed one does.
+			if (task.getTaskId() == 1000043) {
+				this.sendButton.setEnabled(true);
+			} else if (task.getTaskId() == 1000040 || task.getTaskId() == 1000041) {
+				this.liking = false;
+			}
 		} else {
 			switch (task.getTaskId()) {
 			case 1000036:
@@ -230,10 +237,10 @@ public class ZoneActivity extends BaseActivity
 				}
 				break;
 			case 1000040:
+				// liking blocks a second like or unlike request while one is pending. It is
+				// cleared here, whatever the status.
+				this.liking = false;
 				if (res.getStatusCode() == HttpStatus.SC_OK) {
-					// liking blocks a second like or unlike request while one is pending. It is
-					// cleared here on success.
-					this.liking = false;
 					this.currentZone.setLiked(true);
 					this.currentZone.setLikeCount(this.currentZone
 							.getLikeCount() + 1);
@@ -248,8 +255,8 @@ public class ZoneActivity extends BaseActivity
 				}
 				break;
 			case 1000041:
+				this.liking = false;
 				if (res.getStatusCode() == HttpStatus.SC_OK) {
-					this.liking = false;
 					this.currentZone.setLiked(false);
 					this.currentZone.setLikeCount(this.currentZone
 							.getLikeCount() - 1);
@@ -488,12 +495,13 @@ public class ZoneActivity extends BaseActivity
 	{
 		super.onResume();
 		// The first resume creates the adapter and selects the note1 tab, which loads page 1.
-		// Later resumes clear the list and reload with the current noteType and pageNumber.
+		// Later resumes clear the list and reload page 1 of the current noteType.
 		if (this.adapter == null) {
 			this.adapter = new ZoneAdapter2(this);
 			this.listView.setAdapter(this.adapter);
 			this.onClick(this.note1View);
 		} else {
+			this.pageNumber = 1;
 			this.adapter.reset();
 			this.loadTimeline();
 		}

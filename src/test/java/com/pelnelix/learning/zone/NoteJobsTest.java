@@ -9,9 +9,12 @@ import android.widget.ListView;
 import com.keo2o.ktzs.R;
 import com.pelnelix.learning.activity.LearningActivity;
 import com.pelnelix.learning.activity.StatusCreateActivity;
+import com.pelnelix.learning.activity.ZoneActivity;
 import com.pelnelix.stub.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -82,10 +85,16 @@ public class NoteJobsTest extends ZoneTestBase {
 		useAccount(SUE);
 		note(1, "Sue's");
 		useAccount(MIA);
-		LearningActivity l = open(LearningActivity.class, new Intent());
+		ActivityController<LearningActivity> screen = Robolectric.buildActivity(LearningActivity.class, new Intent()).setup();
+		LearningActivity l = screen.get();
 		ListView list = l.findViewById(R.id.learning_layout_list_view);
 		waitFor(() -> rows(list) == 20);
 		assertEquals("note 21", text(shownRow(list, 0).findViewById(R.id.zone_list_item_content)));
+		pull(list);
+		waitFor(() -> rows(list) == 21);
+		// Coming back to the screen lists the notes from the first page again.
+		screen.pause().resume();
+		waitFor(() -> rows(list) == 20);
 		pull(list);
 		waitFor(() -> rows(list) == 21);
 		pull(list);
@@ -145,6 +154,33 @@ public class NoteJobsTest extends ZoneTestBase {
 		popup(shownRow(list, 0), R.id.zone_list_item_like);
 		waitFor(() -> row(list, 0).findViewById(R.id.zone_layout_list_item_like_tv).getVisibility() == android.view.View.GONE);
 		assertTrue(stored(0).likes.isEmpty());
+	}
+
+	/** A like of a note deleted meanwhile fails (404); the next like or unlike still goes out, in "my notes" and the zone. */
+	@Test
+	public void j68LikeAfterAFailedLike() throws Exception {
+		signIn(MIA, "Mia");
+		createCourse("Math");
+		note(1, "Kept");
+		long gone = note(1, "Gone");
+		LearningActivity l = open(LearningActivity.class, new Intent());
+		ListView list = l.findViewById(R.id.learning_layout_list_view);
+		waitFor(() -> rows(list) == 2);
+		new ZoneDestroyTask(gone).run();
+		popup(shownRow(list, 0), R.id.zone_list_item_like);
+		l.findViewById(R.id.learning_layout_note1).performClick();
+		waitFor(() -> rows(list) == 1);
+		popup(shownRow(list, 0), R.id.zone_list_item_like);
+		waitFor(() -> text(row(list, 0).findViewById(R.id.zone_layout_list_item_like_tv)).equals("Mia"));
+		gone = note(1, "Gone too");
+		ListView zone = open(ZoneActivity.class, new Intent()).findViewById(R.id.zone_layout_list_view);
+		waitFor(() -> rows(zone) == 2);
+		new ZoneDestroyTask(gone).run();
+		popup(shownRow(zone, 0), R.id.zone_list_item_like);
+		zone.getRootView().findViewById(R.id.learning_layout_note1).performClick();
+		waitFor(() -> rows(zone) == 1);
+		popup(shownRow(zone, 0), R.id.zone_list_item_like);
+		waitFor(() -> stored(0).likes.isEmpty());
 	}
 
 	@Test
