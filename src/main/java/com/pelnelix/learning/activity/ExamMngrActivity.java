@@ -27,6 +27,7 @@ import com.pelnelix.learning.course.PaperItemDestroy;
 import com.pelnelix.learning.course.PaperShow;
 import com.pelnelix.net.BaseTask;
 import com.pelnelix.util.Logger;
+import com.pelnelix.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -237,9 +238,9 @@ public class ExamMngrActivity extends BaseActivity {
                 startActivity(i);
                 break;
             case R.id.survey_nums_reduce_btn:
-                // Integer.parseInt throws NumberFormatException if the field is empty or not a
-                // number.
-                surveyNum = Integer.parseInt(numsEdit.getText()
+                // An empty field or one that is not a number reads as 0, which neither button
+                // changes.
+                surveyNum = StringUtils.parseCount(numsEdit.getText()
                         .toString());
                 if (dialogMode != 3) {
                     // This steps the value down by one only from 3..10, so this button never takes
@@ -252,7 +253,7 @@ public class ExamMngrActivity extends BaseActivity {
                 }
                 break;
             case R.id.survey_nums_add_btn:
-                surveyNum = Integer.parseInt(numsEdit.getText()
+                surveyNum = StringUtils.parseCount(numsEdit.getText()
                         .toString());
                 if (dialogMode != 3) {
                     // This steps the value up by one only from 2..9, so this button never takes it

@@ -34,9 +34,9 @@ final class ExamMngrSaveListener implements DialogInterface.OnClickListener {
           && StringUtils.isEmpty(answer)) {
         activity.showToast(activity.getString(R.string.exam_manage_answer_null));
       } else {
-        // numsEdit must hold a decimal integer or parseInt throws NumberFormatException. The type
-        // spinner presets it to 2 or 4, but the user can edit it.
-        activity.surveyNum = Integer.parseInt(activity.numsEdit.getText().toString());
+        // The type spinner presets numsEdit to 2 or 4, but the user can edit it; an empty field or
+        // one that is not a number reads as 0.
+        activity.surveyNum = StringUtils.parseCount(activity.numsEdit.getText().toString());
         ExamMngrActivity.createItem(activity, activity.dialogMode, subject, answer, activity.surveyNum);
       }
     }

@@ -26,6 +26,7 @@ import com.pelnelix.learning.course.SurveyItemDestroy;
 import com.pelnelix.learning.course.SurveyShow;
 import com.pelnelix.net.BaseTask;
 import com.pelnelix.util.Logger;
+import com.pelnelix.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,16 +151,16 @@ public class SurveyMngrActivity extends BaseActivity{
 		super.onClick(v);
 		switch( v.getId() ){
 		case R.id.survey_nums_reduce_btn:
-			// The field must hold digits only, or parseInt throws NumberFormatException. The count
-			// moves one step at a time within 2..10: reduce works from 3..10 and add works from
-			// 2..9. Mode 3 locks the count.
-			count = Integer.parseInt(countText.getText().toString());
+			// An empty field or one that is not a number reads as 0. The count moves one step at a
+			// time within 2..10: reduce works from 3..10 and add works from 2..9. Mode 3 locks the
+			// count.
+			count = StringUtils.parseCount(countText.getText().toString());
 			if( mode != 3 && count <=10 && count > 2){
 				countText.setText(String.valueOf(--count));
 			}
 			break;
 		case R.id.survey_nums_add_btn:
-			count = Integer.parseInt(countText.getText().toString());
+			count = StringUtils.parseCount(countText.getText().toString());
 			if( mode != 3 && count < 10 && count >= 2){
 				countText.setText(String.valueOf(++count));
 			}

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.keo2o.ktzs.R;
 import com.pelnelix.learning.entity.QuizItem;
+import com.pelnelix.util.StringUtils;
 
 /**
  * Builds a question from the dialog text and saves it with the count.
@@ -21,8 +22,9 @@ final class SurveyMngrSaveListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// The count is parsed before the content check, on every click.
-		activity.count = Integer.parseInt(activity.countText.getText().toString());
+		// The count is parsed before the content check, on every click; an empty field or one that
+		// is not a number reads as 0.
+		activity.count = StringUtils.parseCount(activity.countText.getText().toString());
 		String content = text.getText().toString();
 		// Empty content keeps the dialog open and shows a toast.
 		if (content == null || content.equals("")) {

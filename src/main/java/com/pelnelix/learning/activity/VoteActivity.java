@@ -27,6 +27,7 @@ import com.pelnelix.learning.course.VoteList;
 import com.pelnelix.learning.course.VoteOpenClose;
 import com.pelnelix.learning.course.VoteStart;
 import com.pelnelix.net.BaseTask;
+import com.pelnelix.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -189,16 +190,16 @@ public class VoteActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.vote_nums_add_btn:
-                // Integer.valueOf throws on empty or non-numeric text. Plus only acts within 2..9,
-                // so 9 becomes 10 and 10 stays 10.
-                final int addCount = Integer.valueOf(numsEdit.getText().toString());
+                // Empty or non-numeric text reads as 0. Plus only acts within 2..9, so 9 becomes 10
+                // and 10 stays 10.
+                final int addCount = StringUtils.parseCount(numsEdit.getText().toString());
                 // 点击加号，最多10个选项
                 if (addCount < 10 && addCount >= 2) {
                     numsEdit.setText(String.valueOf(addCount + 1));
                 }
                 break;
             case R.id.vote_nums_reduce_btn:
-                final int reduceCount = Integer.valueOf(numsEdit.getText().toString());
+                final int reduceCount = StringUtils.parseCount(numsEdit.getText().toString());
                 // 点击减号，至少2个选项
                 if (reduceCount <= 10 && reduceCount > 2) {
                     numsEdit.setText(String.valueOf(reduceCount - 1));
@@ -274,7 +275,7 @@ public class VoteActivity extends BaseActivity {
 
                 return dialogBuilder.create();
             case 100001:
-                voteId = vote.getTaskId();
+                voteId = vote != null ? vote.getTaskId() : 0;
                 title = null;
 
                 dialogBuilder = new AlertDialog.Builder(this);

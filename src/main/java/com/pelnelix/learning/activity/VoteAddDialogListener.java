@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.keo2o.ktzs.R;
+import com.pelnelix.util.StringUtils;
 
 final class VoteAddDialogListener implements android.content.DialogInterface.OnClickListener {
 
@@ -17,9 +18,8 @@ final class VoteAddDialogListener implements android.content.DialogInterface.OnC
 
     public final void onClick(DialogInterface dialoginterface, int i) {
         String s = input.getText().toString();
-        // The count is parsed before the title is checked. An empty or non-numeric count throws
-        // NumberFormatException even when the title is empty.
-        int j = Integer.valueOf(activity.numsEdit.getText().toString()).intValue();
+        // The count is parsed before the title is checked. An empty or non-numeric count reads as 0.
+        int j = StringUtils.parseCount(activity.numsEdit.getText().toString());
         if (s == null || s.equals("")) {
             activity.showToast(activity.getString(R.string.exam_list_title_null));
             return;

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.keo2o.ktzs.R;
+import com.pelnelix.util.StringUtils;
 
 final class VoteEditDialogListener implements android.content.DialogInterface.OnClickListener {
 
@@ -17,9 +18,8 @@ final class VoteEditDialogListener implements android.content.DialogInterface.On
 
     public final void onClick(DialogInterface dialoginterface, int i) {
         String s = input.getText().toString();
-        // As in VoteAddDialogListener, the count is parsed first. A non-numeric count throws
-        // NumberFormatException before the empty-title toast can show.
-        int j = Integer.valueOf(activity.numsEdit.getText().toString()).intValue();
+        // As in VoteAddDialogListener, the count is parsed first. A non-numeric count reads as 0.
+        int j = StringUtils.parseCount(activity.numsEdit.getText().toString());
         if (s == null || s.equals("")) {
             activity.showToast(activity.getString(R.string.exam_list_title_null));
             return;

@@ -20,8 +20,11 @@ import com.pelnelix.learning.entity.CourseTask;
 import com.pelnelix.stub.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -98,6 +101,27 @@ public class VoteJobsTest extends ClassroomTestBase {
 	}
 
 	@Test
+	public void studentTurnsTheScreenOverTheVoteDialogAndStillVotes() throws Exception {
+		new VoteStart(course.getId(), "Best day?", 3).run();
+		useAccount(STUDENT);
+		enter(course);
+		ActivityController<VoteActivity> votes = Robolectric.buildActivity(VoteActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), VoteActivity.class)).setup();
+		waitFor(() -> list(votes.get()).getCount() == 1);
+		list(votes.get()).performItemClick(row(votes.get(), 0), 0, 0);
+		votes.recreate();
+		VoteActivity screen = votes.get();
+		waitFor(() -> list(screen).getCount() == 1);
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+		list(screen).performItemClick(row(screen, 0), 0, 0);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.findViewById(1).performClick();
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
+		waitForStart(VoteStatActivity.class);
+		assertEquals("B", votes().get(0).answers.get(user(STUDENT).id));
+	}
+
+	@Test
 	public void j60StatisticsAndWhoChoseAnOption() throws Exception {
 		startVoteAnsweredBySam();
 		VoteActivity screen = openVotes();
@@ -147,9 +171,15 @@ public class VoteJobsTest extends ClassroomTestBase {
 		assertEquals("10", text(nums));
 		for (int i = 0; i < 9; i++) dialog.findViewById(R.id.vote_nums_reduce_btn).performClick();
 		assertEquals("2", text(nums));
+		// A cleared count field: the buttons and both saves take it, and the title is checked.
+		type(nums, "");
+		dialog.findViewById(R.id.vote_nums_add_btn).performClick();
+		dialog.findViewById(R.id.vote_nums_reduce_btn).performClick();
 		type(dialog.findViewById(R.id.vote_name_text), "");
+		press(dialog, DialogInterface.BUTTON_NEUTRAL);
+		clickRight(screen);
 		press(dialog, DialogInterface.BUTTON_POSITIVE);
-		waitFor(() -> toast() != null);
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
 		assertEquals("Please enter a title", toast());
 		assertEquals(0, votes().size());
 	}

@@ -103,6 +103,22 @@ public class ExamJobsTest extends QuizTestBase {
 	}
 
 	@Test
+	public void trueFalseQuestionSavesWithTheCountFieldCleared() throws Exception {
+		Store.Quiz q = paper(false);
+		ExamMngrActivity mngr = openPaper();
+		clickRight(mngr);
+		waitFor(() -> "2".equals(text(dialogView(R.id.survey_nums_text))));
+		type(dialogView(R.id.survey_nums_text), "");
+		dialogView(R.id.survey_nums_add_btn).performClick();
+		dialogView(R.id.survey_nums_reduce_btn).performClick();
+		type(dialogView(R.id.manage_exam_dialog_layout_answer), "A");
+		press(nextDialog(null), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> q.items.size() == 1);
+		assertEquals(3, q.items.get(0).type);
+		assertEquals(2, q.items.get(0).nums);
+	}
+
+	@Test
 	public void j52DeleteQuestion() throws Exception {
 		Store.Quiz q = paper(true);
 		ExamMngrActivity mngr = openPaper();

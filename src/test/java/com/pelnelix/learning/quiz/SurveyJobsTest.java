@@ -115,6 +115,21 @@ public class SurveyJobsTest extends QuizTestBase {
 	}
 
 	@Test
+	public void trueFalseQuestionSavesWithTheCountFieldCleared() throws Exception {
+		Store.Quiz q = survey(0);
+		SurveyMngrActivity mngr = openSurvey();
+		clickRight(mngr);
+		waitFor(() -> "2".equals(text(dialogView(R.id.survey_nums_text))));
+		type(dialogView(R.id.survey_nums_text), "");
+		dialogView(R.id.survey_nums_add_btn).performClick();
+		dialogView(R.id.survey_nums_reduce_btn).performClick();
+		press(nextDialog(null), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> q.items.size() == 1);
+		assertEquals(3, q.items.get(0).type);
+		assertEquals(2, q.items.get(0).nums);
+	}
+
+	@Test
 	public void j44DeleteQuestion() throws Exception {
 		Store.Quiz q = survey(1);
 		SurveyMngrActivity mngr = openSurvey();
