@@ -152,7 +152,7 @@ public class CourseAwardActivity extends BaseActivity {
         // The request carries the member's user id and the current points. The counts only change
         // once onResult sees status 200.
         activity.showDialog(1000);
-        activity.executeTask(new CreateAwardRequest(activity.currentGroup.getUserId(), activity.points), activity);
+        activity.executeTask(new CreateAwardRequest(activity.groupType, activity.currentGroup.getUserId(), activity.points), activity);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class LearningAnswerActivity extends BaseActivity {
     }
 
     final void createAward(long userId, int count) {
-        executeTask(new CreateAwardRequest(userId, count), this);
+        executeTask(new CreateAwardRequest(roundCount, userId, count), this);
     }
 
     final void checkAnswerStatus() {
@@ -414,8 +414,9 @@ public class LearningAnswerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pending refreshRunnable posts are dropped so that they do not run after the activity is
-        // gone.
+        // Pending refreshRunnable and pollRunnable posts are dropped so that they do not run after
+        // the activity is gone.
         handler.removeCallbacks(refreshRunnable);
+        handler.removeCallbacks(pollRunnable);
     }
 }

@@ -3,6 +3,8 @@ package com.pelnelix.learning.activity;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import com.pelnelix.util.StringUtils;
+
 /**
  * Handles confirmation of the score dialog. The typed score goes to the user of the current
  * answer, and nothing happens when there is no current answer.
@@ -19,7 +21,7 @@ final class ScoreInputConfirmListener implements DialogInterface.OnClickListener
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		int score = Integer.valueOf(text.getText().toString());
+		int score = StringUtils.parseCount(text.getText().toString());
 		if (activity.currentAnswer != null) {
 			// The award goes to the current answer's user.
 			activity.createAward(activity.currentAnswer.getUser().getId(), score);

@@ -22,11 +22,13 @@ public class CreateAwardRequest extends BaseTask {
 	private int awardCount = 0;
 	
 	/**
+	 * @param roundId the round the award counts in
 	 * @param userId the user who gets the award
 	 * @param awardCount the number of awards
 	 */
-	public CreateAwardRequest( long userId, int awardCount ) {
+	public CreateAwardRequest( long roundId, long userId, int awardCount ) {
 		initTask( 1000095 );
+		this.roundId = roundId;
 		this.userId = userId;
 		this.awardCount = awardCount;
 	}

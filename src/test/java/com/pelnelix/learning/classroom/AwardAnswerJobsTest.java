@@ -3,6 +3,7 @@ package com.pelnelix.learning.classroom;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.TabHost;
 
@@ -16,12 +17,15 @@ import com.pelnelix.learning.course.AnswerAsk;
 import com.pelnelix.learning.course.AnswerCommit;
 import com.pelnelix.learning.course.AnswerCreate;
 import com.pelnelix.learning.course.StudentDestroy;
+import com.pelnelix.learning.team.CoffeeGroupLoad;
 import com.pelnelix.learning.team.MemberCreate;
 import com.pelnelix.learning.team.TeamCreate;
 import com.pelnelix.stub.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -72,6 +76,31 @@ public class AwardAnswerJobsTest extends ClassroomTestBase {
 		waitFor(() -> toast() != null);
 		assertEquals("this user is not in the course", toast());
 		assertEquals("0", text(row(members, 0).findViewById(R.id.course_state_item_student_state)));
+	}
+
+	@Test
+	public void awardInTheSecondRoundCountsInThatRound() throws Exception {
+		TeamCreate team = new TeamCreate();
+		team.run();
+		new MemberCreate(team.getResponse().getJson().getLong("id"), 1, user(STUDENT).id).run();
+		new CoffeeGroupLoad().run();
+		course = enter(course);
+		CourseAwardActivity screen = open(CourseAwardActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CourseAwardActivity.class));
+		AbsListView rounds = screen.findViewById(R.id.group_manage_layout_round_grid);
+		AbsListView groups = screen.findViewById(R.id.group_manage_layout_group_gridview);
+		waitFor(() -> groups.getCount() == 1);
+		rounds.performItemClick(row(rounds, 1), 1, 1);
+		long second = server.store().teams.get(1).id;
+		waitFor(() -> ((com.pelnelix.learning.entity.Team) groups.getItemAtPosition(0)).getId() == second);
+		groups.performItemClick(row(groups, 0), 0, 0);
+		AbsListView members = screen.findViewById(R.id.group_manage_layout_student_gridview);
+		members.performItemClick(row(members, 0), 0, 0);
+		press(nextDialog(null), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> server.store().awards.size() == 1);
+		synchronized (server.store()) {
+			for (Store.Member m : server.store().teamMembers) assertEquals(m.round == 2 ? 1 : 0, m.awards);
+		}
 	}
 
 	@Test
@@ -142,13 +171,47 @@ public class AwardAnswerJobsTest extends ClassroomTestBase {
 		press(dialog, DialogInterface.BUTTON_POSITIVE);
 
 		useAccount(TEACHER);
-		new CreateAwardRequest(sam, 2).run();
+		new CreateAwardRequest(1, sam, 2).run();
 		new AnswerCommit(course.getId(), round, sam, 2).run();
 		useAccount(STUDENT);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		dialog = nextDialog(dialog);
 		assertEquals("Award Sam", text(dialog.findViewById(R.id.award_result_name_text)));
 		assertEquals("2", text(dialog.findViewById(R.id.award_result_nums_text)));
+	}
+
+	@Test
+	public void emptyScoreAwardsNothing() throws Exception {
+		AnswerCreate create = new AnswerCreate(course.getId(), "What is 2+2?");
+		create.run();
+		useAccount(STUDENT);
+		new AnswerAsk(course.getId(), create.getResponse().getJson().getLong("id")).run();
+		useAccount(TEACHER);
+		LearningAnswerActivity screen = answerTab();
+		AbsListView hands = (AbsListView) screen.findViewById(R.id.learning_answer_layout_student_gridview);
+		waitFor(() -> hands.getCount() == 1);
+		hands.performItemClick(row(hands, 0), 0, 0);
+		AlertDialog dialog = nextDialog(null);
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
+		press(nextDialog(dialog), DialogInterface.BUTTON_POSITIVE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(server.store().awards.isEmpty() && !server.store().rounds.get(0).over);
+	}
+
+	@Test
+	public void closedAnswerScreenLooksForNoMoreHands() throws Exception {
+		ActivityController<LearningAnswerActivity> tab = answerTabScreen();
+		tab.get().findViewById(R.id.learning_answer_layout_console).performClick();
+		AbsListView hands = (AbsListView) tab.get().findViewById(R.id.learning_answer_layout_student_gridview);
+		waitFor(() -> server.store().rounds.size() == 1 && hands.getCount() == 0);
+		tab.pause().stop().destroy();
+		useAccount(STUDENT);
+		new AnswerAsk(course.getId(), server.store().rounds.get(0).id).run();
+		useAccount(TEACHER);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		Thread.sleep(300);
+		idle();
+		assertEquals(0, hands.getAdapter().getCount());
 	}
 
 	@Test
@@ -176,10 +239,15 @@ public class AwardAnswerJobsTest extends ClassroomTestBase {
 
 	/** The course screen's answer tab, as the signed-in user opens it (the host starts the tab's Intent). */
 	static LearningAnswerActivity answerTab() throws Exception {
+		return answerTabScreen().get();
+	}
+
+	/** The same, with its controller, to close the screen. */
+	static ActivityController<LearningAnswerActivity> answerTabScreen() throws Exception {
 		TabHost tabs = open(CourseMainActivity.class, null).getTabHost();
-		LearningAnswerActivity screen = open(LearningAnswerActivity.class,
-				shadowOf(shadowOf(tabs).getSpecByTag("course_tab_answer")).getContentAsIntent());
-		waitFor(() -> screen.findViewById(R.id.learning_answer_layout_console).isEnabled());
-		return screen;
+		ActivityController<LearningAnswerActivity> tab = Robolectric.buildActivity(LearningAnswerActivity.class,
+				shadowOf(shadowOf(tabs).getSpecByTag("course_tab_answer")).getContentAsIntent()).setup();
+		waitFor(() -> tab.get().findViewById(R.id.learning_answer_layout_console).isEnabled());
+		return tab;
 	}
 }
