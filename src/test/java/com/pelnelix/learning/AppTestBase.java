@@ -3,9 +3,11 @@ package com.pelnelix.learning;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,10 +38,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,7 +176,27 @@ public abstract class AppTestBase {
 		return list.getChildAt(position + headers(list));
 	}
 
+	/**
+	 * The row of the student with this name shows their avatar once it has loaded; recycled for the
+	 * list's other row, whose student has none, it no longer shows that picture.
+	 */
+	protected static void recycledRowDropsAvatar(AdapterView<?> list, String name, int nameId, int avatarId) throws InterruptedException {
+		int mine = text(row(list, 0).findViewById(nameId)).equals(name) ? 0 : 1;
+		View view = row(list, mine);
+		ImageView avatar = view.findViewById(avatarId);
+		Drawable none = avatar.getDrawable();
+		waitFor(() -> avatar.getDrawable() != none);
+		Drawable picture = avatar.getDrawable();
+		list.getAdapter().getView(1 - mine + headers(list), view, list);
+		assertNotSame(picture, avatar.getDrawable());
+	}
+
 	// Preconditions, set up through the app's own tasks run on the test thread.
+
+	/** The user with this mobile gets an avatar picture on the server. */
+	protected void giveAvatar(String mobile) throws Exception {
+		user(mobile).avatar = server.putFile(mobile + ".png", Files.readAllBytes(Paths.get("src/main/res/drawable/about_icon.png")));
+	}
 
 	protected static final String PASSWORD = "secret1";
 

@@ -77,7 +77,9 @@ public final class SurveyStatAdapter extends BaseAdapter{
 			Logger.logInfo("SurveyStateAdapter", "User is null");
 		}
 		
-		// The avatar is loaded only when the user exists and has a non-empty avatar.
+		// The default avatar is set first, so a recycled view never keeps the previous row's
+		// picture. The avatar is loaded only when the user exists and has a non-empty avatar.
+		holder.avatarView.setImageResource(R.drawable.ic_contact_avatar);
 		if (user != null && !StringUtils.isEmpty(user.getAvatarUrl())) {
 			ImageLoader.getInstance().load(user.getAvatarUrl(),
 					".mytrain/origin", holder.avatarView);

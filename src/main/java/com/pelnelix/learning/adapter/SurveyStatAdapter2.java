@@ -72,7 +72,9 @@ public final class SurveyStatAdapter2 extends BaseAdapter {
         else
             Logger.logInfo("SurveyStateAdapter", "User is null");
         
-        // Loads only when there is a user and its avatar URL is non-empty.
+        // The default avatar is set first, so a recycled view never keeps the previous row's
+        // picture. Loads only when there is a user and its avatar URL is non-empty.
+        holder.avatar.setImageResource(R.drawable.ic_contact_avatar);
         if(user != null && !StringUtils.isEmpty(user.getAvatarUrl())){
             ImageLoader.getInstance().load(user.getAvatarUrl(), 
                     ".mytrain/origin", holder.avatar);

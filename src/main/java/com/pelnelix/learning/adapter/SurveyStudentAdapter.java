@@ -67,6 +67,9 @@ public final class SurveyStudentAdapter extends BaseAdapter{
 		// Every SelectableUser must have a user.
 		holder.nameView.setText(user.getName());
 		
+		// The default avatar is set first, so a recycled view never keeps the previous student's
+		// picture.
+		holder.avatarView.setImageResource(R.drawable.ic_contact_avatar);
 		if (!StringUtils.isEmpty(user.getAvatarUrl()))
 			ImageLoader.getInstance().load(user.getAvatarUrl(), ".mytrain/origin", holder.avatarView);
 		

@@ -74,6 +74,9 @@ public final class SurveyStudentAdapter2 extends BaseAdapter {
 		SelectableUser select = (SelectableUser)items.get(position);
 		User user = ((SelectableUser)(this.items.get(position))).getUser();
 		holder.numText.setText(user.getName());
+		// The default avatar is set first, so a recycled view never keeps the previous student's
+		// picture.
+		holder.addIcon.setImageResource(R.drawable.ic_contact_avatar);
 		if (!StringUtils.isEmpty(user.getAvatarUrl())) {
 			ImageLoader.getInstance().load(user.getAvatarUrl(), ".mytrain/origin", holder.addIcon);
 		}

@@ -85,7 +85,9 @@ public final class VoteStudentAdapter extends BaseAdapter {
 		SelectableUser item = (SelectableUser) this.items.get(position);
 		User user = item.getUser();
 		holder.nameView.setText(user.getName());//设置用户名
-		// Loads an avatar only when a URL is present; otherwise the image view is left untouched.
+		// The default avatar is set first, so a recycled view never keeps the previous student's
+		// picture; an avatar loads only when a URL is present.
+		holder.avatar.setImageResource(R.drawable.ic_contact_avatar);
 		if (!StringUtils.isEmpty(user.getAvatarUrl())) {//判断用户图片
 			ImageLoader.getInstance().load(user.getAvatarUrl(),
 					".mytrain/origin", holder.avatar);

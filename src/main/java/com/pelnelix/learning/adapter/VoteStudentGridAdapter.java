@@ -74,7 +74,9 @@ public final class VoteStudentGridAdapter extends BaseAdapter {
 
 		User user = (User) this.items.get(position);
 		holder.nameView.setText(user.getName());//设置用户名
-		// Loads an avatar only when a URL is present; otherwise the image view is left untouched.
+		// The default avatar is set first, so a recycled view never keeps the previous student's
+		// picture; an avatar loads only when a URL is present.
+		holder.avatar.setImageResource(R.drawable.ic_contact_avatar);
 		if (!StringUtils.isEmpty(user.getAvatarUrl())) {
 			ImageLoader.getInstance().load(user.getAvatarUrl(),
 					".mytrain/origin", holder.avatar);

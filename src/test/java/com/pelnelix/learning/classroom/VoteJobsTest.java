@@ -143,7 +143,23 @@ public class VoteJobsTest extends ClassroomTestBase {
 	}
 
 	@Test
+	public void whoChoseAnOptionShowsEachOwnAvatar() throws Exception {
+		giveAvatar(STUDENT);
+		CourseTask vote = startVoteAnsweredBySam();
+		addStudent("13800000003", "Ann");
+		useAccount("13800000003");
+		new VoteCommit(course.getId(), vote.getTaskId(), "B").run();
+		useAccount(TEACHER);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoteStatListActivity.class)
+				.putExtra("vote_id", vote.getTaskId()).putExtra("option_key", "B");
+		AbsListView grid = (AbsListView) open(VoteStatListActivity.class, intent).findViewById(R.id.vote_stat_layout_grid_view);
+		waitFor(() -> grid.getCount() == 2);
+		recycledRowDropsAvatar(grid, "Sam", R.id.vote_student_girdview_item_name, R.id.vote_student_girdview_item_avatar);
+	}
+
+	@Test
 	public void j61GridOfParticipants() throws Exception {
+		giveAvatar(STUDENT);
 		CourseTask vote = startVoteAnsweredBySam();
 		addStudent("13800000003", "Ann");
 		enter(course);
@@ -159,6 +175,7 @@ public class VoteJobsTest extends ClassroomTestBase {
 			int colour = ((ColorDrawable) c.findViewById(R.id.vote_student_girdview_item_state).getBackground()).getColor();
 			assertEquals(text(c.findViewById(R.id.vote_student_girdview_item_name)).equals("Sam") ? Color.GREEN : Color.RED, colour);
 		}
+		recycledRowDropsAvatar(grid, "Sam", R.id.vote_student_girdview_item_name, R.id.vote_student_girdview_item_avatar);
 	}
 
 	@Test

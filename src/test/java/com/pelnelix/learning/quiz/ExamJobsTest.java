@@ -167,12 +167,14 @@ public class ExamJobsTest extends QuizTestBase {
 		Store.Quiz q = paper(true);
 		answered(q);
 		addStudent("13800000003", "Tia");
+		giveAvatar(STUDENT);
 		enter(course);
 		ListView papers = list();
 		shownRow(papers, 0).findViewById(R.id.manage_survey_list_item_stat).performClick();
 		ExamStudentActivity students = open(ExamStudentActivity.class, waitForStart(ExamStudentActivity.class));
 		AbsListView grid = students.findViewById(R.id.student_exam_layout_grid_view);
 		waitFor(() -> grid.getAdapter().getCount() == 2);
+		recycledRowDropsAvatar(grid, "Sam", R.id.student_survey_girdview_item_name, R.id.student_survey_girdview_item_avatar);
 		students.findViewById(R.id.exam_student_layout_done).performClick();
 		waitFor(() -> rowCount(grid) == 1);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);

@@ -171,9 +171,15 @@ public class SurveyJobsTest extends QuizTestBase {
 	public void freeTextStatisticsShowEachAnswerWithItsAuthor() throws Exception {
 		Store.Quiz q = survey(4);
 		answered(q, "Slower please");
-		ListView answers = statRows(1);
+		giveAvatar(STUDENT);
+		addStudent("13800000003", "Tia");
+		useAccount("13800000003");
+		new SurveyCommit(course.getId(), q.id, "{\"items\":[{\"id\":" + q.items.get(0).id + ",\"content\":\"Fine\"}]}").run();
+		useAccount(MANAGER);
+		ListView answers = statRows(2);
 		assertEquals("Slower please", text(shownRow(answers, 0).findViewById(R.id.survey_stat_layout_item_tv)));
 		assertEquals("Sam", text(shownRow(answers, 0).findViewById(R.id.survey_stat_user_name)));
+		recycledRowDropsAvatar(answers, "Sam", R.id.survey_stat_user_name, R.id.survey_stat_user_image);
 	}
 
 	@Test
@@ -181,11 +187,13 @@ public class SurveyJobsTest extends QuizTestBase {
 		Store.Quiz q = survey(1);
 		answered(q, "B");
 		addStudent("13800000003", "Tia");
+		giveAvatar(STUDENT);
 		enter(course);
 		shownRow(surveyRows(), 0).findViewById(R.id.manage_survey_list_item_stat).performClick();
 		SurveyStudentActivity students = open(SurveyStudentActivity.class, waitForStart(SurveyStudentActivity.class));
 		AbsListView grid = students.findViewById(R.id.student_survey_layout_grid_view);
 		waitFor(() -> grid.getAdapter().getCount() == 2);
+		recycledRowDropsAvatar(grid, "Sam", R.id.student_survey_girdview_item_name, R.id.student_survey_girdview_item_avatar);
 		students.findViewById(R.id.survey_student_layout_done).performClick();
 		waitFor(() -> grid.getAdapter().getCount() == 1 && grid.getChildCount() == 1);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
