@@ -236,7 +236,7 @@ public class SurveyMngrActivity extends BaseActivity{
 						adapter.setEditable(enable);
 						adapter.setItems(items);
 						if( user != null )
-							adapter.setSurveyId(user.getId());
+							adapter.setSurveyId(survey.getId());
 					}else{
 						adapter.getItems().clear();
 					}
