@@ -20,8 +20,11 @@ import com.pelnelix.learning.entity.CourseTask;
 import com.pelnelix.stub.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -98,6 +101,27 @@ public class VoteJobsTest extends ClassroomTestBase {
 	}
 
 	@Test
+	public void studentTurnsTheScreenOverTheVoteDialogAndStillVotes() throws Exception {
+		new VoteStart(course.getId(), "Best day?", 3).run();
+		useAccount(STUDENT);
+		enter(course);
+		ActivityController<VoteActivity> votes = Robolectric.buildActivity(VoteActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), VoteActivity.class)).setup();
+		waitFor(() -> list(votes.get()).getCount() == 1);
+		list(votes.get()).performItemClick(row(votes.get(), 0), 0, 0);
+		votes.recreate();
+		VoteActivity screen = votes.get();
+		waitFor(() -> list(screen).getCount() == 1);
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+		list(screen).performItemClick(row(screen, 0), 0, 0);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.findViewById(1).performClick();
+		press(dialog, DialogInterface.BUTTON_POSITIVE);
+		waitForStart(VoteStatActivity.class);
+		assertEquals("B", votes().get(0).answers.get(user(STUDENT).id));
+	}
+
+	@Test
 	public void j60StatisticsAndWhoChoseAnOption() throws Exception {
 		startVoteAnsweredBySam();
 		VoteActivity screen = openVotes();
@@ -119,7 +143,23 @@ public class VoteJobsTest extends ClassroomTestBase {
 	}
 
 	@Test
+	public void whoChoseAnOptionShowsEachOwnAvatar() throws Exception {
+		giveAvatar(STUDENT);
+		CourseTask vote = startVoteAnsweredBySam();
+		addStudent("13800000003", "Ann");
+		useAccount("13800000003");
+		new VoteCommit(course.getId(), vote.getTaskId(), "B").run();
+		useAccount(TEACHER);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoteStatListActivity.class)
+				.putExtra("vote_id", vote.getTaskId()).putExtra("option_key", "B");
+		AbsListView grid = (AbsListView) open(VoteStatListActivity.class, intent).findViewById(R.id.vote_stat_layout_grid_view);
+		waitFor(() -> grid.getCount() == 2);
+		recycledRowDropsAvatar(grid, "Sam", R.id.vote_student_girdview_item_name, R.id.vote_student_girdview_item_avatar);
+	}
+
+	@Test
 	public void j61GridOfParticipants() throws Exception {
+		giveAvatar(STUDENT);
 		CourseTask vote = startVoteAnsweredBySam();
 		addStudent("13800000003", "Ann");
 		enter(course);
@@ -135,6 +175,7 @@ public class VoteJobsTest extends ClassroomTestBase {
 			int colour = ((ColorDrawable) c.findViewById(R.id.vote_student_girdview_item_state).getBackground()).getColor();
 			assertEquals(text(c.findViewById(R.id.vote_student_girdview_item_name)).equals("Sam") ? Color.GREEN : Color.RED, colour);
 		}
+		recycledRowDropsAvatar(grid, "Sam", R.id.vote_student_girdview_item_name, R.id.vote_student_girdview_item_avatar);
 	}
 
 	@Test
@@ -147,9 +188,15 @@ public class VoteJobsTest extends ClassroomTestBase {
 		assertEquals("10", text(nums));
 		for (int i = 0; i < 9; i++) dialog.findViewById(R.id.vote_nums_reduce_btn).performClick();
 		assertEquals("2", text(nums));
+		// A cleared count field: the buttons and both saves take it, and the title is checked.
+		type(nums, "");
+		dialog.findViewById(R.id.vote_nums_add_btn).performClick();
+		dialog.findViewById(R.id.vote_nums_reduce_btn).performClick();
 		type(dialog.findViewById(R.id.vote_name_text), "");
+		press(dialog, DialogInterface.BUTTON_NEUTRAL);
+		clickRight(screen);
 		press(dialog, DialogInterface.BUTTON_POSITIVE);
-		waitFor(() -> toast() != null);
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
 		assertEquals("Please enter a title", toast());
 		assertEquals(0, votes().size());
 	}

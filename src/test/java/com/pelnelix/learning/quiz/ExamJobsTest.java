@@ -103,6 +103,22 @@ public class ExamJobsTest extends QuizTestBase {
 	}
 
 	@Test
+	public void trueFalseQuestionSavesWithTheCountFieldCleared() throws Exception {
+		Store.Quiz q = paper(false);
+		ExamMngrActivity mngr = openPaper();
+		clickRight(mngr);
+		waitFor(() -> "2".equals(text(dialogView(R.id.survey_nums_text))));
+		type(dialogView(R.id.survey_nums_text), "");
+		dialogView(R.id.survey_nums_add_btn).performClick();
+		dialogView(R.id.survey_nums_reduce_btn).performClick();
+		type(dialogView(R.id.manage_exam_dialog_layout_answer), "A");
+		press(nextDialog(null), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> q.items.size() == 1);
+		assertEquals(3, q.items.get(0).type);
+		assertEquals(2, q.items.get(0).nums);
+	}
+
+	@Test
 	public void j52DeleteQuestion() throws Exception {
 		Store.Quiz q = paper(true);
 		ExamMngrActivity mngr = openPaper();
@@ -151,12 +167,14 @@ public class ExamJobsTest extends QuizTestBase {
 		Store.Quiz q = paper(true);
 		answered(q);
 		addStudent("13800000003", "Tia");
+		giveAvatar(STUDENT);
 		enter(course);
 		ListView papers = list();
 		shownRow(papers, 0).findViewById(R.id.manage_survey_list_item_stat).performClick();
 		ExamStudentActivity students = open(ExamStudentActivity.class, waitForStart(ExamStudentActivity.class));
 		AbsListView grid = students.findViewById(R.id.student_exam_layout_grid_view);
 		waitFor(() -> grid.getAdapter().getCount() == 2);
+		recycledRowDropsAvatar(grid, "Sam", R.id.student_survey_girdview_item_name, R.id.student_survey_girdview_item_avatar);
 		students.findViewById(R.id.exam_student_layout_done).performClick();
 		waitFor(() -> rowCount(grid) == 1);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
