@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.keo2o.ktzs.R;
+import com.pelnelix.http.ErrorResponse;
 import com.pelnelix.http.Response;
 import com.pelnelix.learning.AppManager;
 import com.pelnelix.learning.adapter.VoteAddAdapter;
@@ -159,7 +160,11 @@ public class VoteActivity extends BaseActivity {
                 break;
             case 1000081:
                 // 开始、结束
-                resp.getStatusCode();
+                // A refused change is told and the list read again, so no switch keeps an unsaved value.
+                if (resp.getStatusCode() != 200) {
+                    showToast(new ErrorResponse(resp.getJson()).getErrorMessage());
+                    executeTask(new VoteList(AppManager.getInstance().getEntity().getId()), this);
+                }
                 break;
             case 1000082:
                 if (resp.getStatusCode() == 200) {

@@ -68,6 +68,18 @@ public class VoteJobsTest extends ClassroomTestBase {
 	}
 
 	@Test
+	public void refusedCloseIsToldAndTurnsBack() throws Exception {
+		new VoteStart(course.getId(), "Quiz", 2).run();
+		VoteActivity screen = openVotes();
+		waitFor(() -> list(screen).getCount() == 1);
+		// Meanwhile Tina is no longer one of the course's teachers.
+		server.store().members.stream().filter(m -> m.mobile.equals(TEACHER)).forEach(m -> m.type = 2);
+		row(screen, 0).findViewById(R.id.vote_add_layout_item_switch).performClick();
+		waitForToast("only the course's teachers and managers may do this");
+		waitFor(() -> ((CourseTask) list(screen).getItemAtPosition(0)).isOpened());
+	}
+
+	@Test
 	public void j58DeleteVoteRemovesThatRow() throws Exception {
 		new VoteCreate(course.getId(), "First", 2).run();
 		new VoteCreate(course.getId(), "Second", 2).run();
