@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.keo2o.ktzs.R;
+import com.pelnelix.http.ErrorResponse;
 import com.pelnelix.http.Response;
 import com.pelnelix.learning.AppManager;
 import com.pelnelix.learning.adapter.SurveyListAdapter;
@@ -119,6 +120,15 @@ public class SurveyListActivity extends BaseActivity {
 				case 1000057:
 					if (response.getStatusCode() == 200) {
 						response.getJson().has("ok");
+					} else {
+						// A refused change is told and the list read again, so no switch keeps an
+						// unsaved value.
+						showToast(new ErrorResponse(response.getJson()).getErrorMessage());
+						SurveyList surveyList = new SurveyList();
+						surveyList.setCourseId(AppManager.getInstance().getEntity().getId());
+						surveyList.resetPage();
+						surveyList.resetSize();
+						executeTask(surveyList, this);
 					}
 					break;
 				case 1000060:

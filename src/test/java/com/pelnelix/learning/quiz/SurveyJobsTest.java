@@ -88,6 +88,17 @@ public class SurveyJobsTest extends QuizTestBase {
 	}
 
 	@Test
+	public void refusedCloseIsToldAndTurnsBack() throws Exception {
+		survey(0);
+		ListView rows = surveyRows();
+		// Meanwhile Mona is no longer one of the course's managers.
+		server.store().members.stream().filter(m -> m.mobile.equals(MANAGER)).forEach(m -> m.type = 2);
+		shownRow(rows, 0).findViewById(R.id.manage_survey_list_item_btn).performClick();
+		waitForToast("only the course's teachers and managers may do this");
+		waitFor(() -> ((Survey) rows.getAdapter().getItem(0)).isOpened());
+	}
+
+	@Test
 	public void j42DeleteSurvey() throws Exception {
 		survey(0);
 		ListView rows = surveyRows();
