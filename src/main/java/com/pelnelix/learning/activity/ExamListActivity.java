@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.keo2o.ktzs.R;
+import com.pelnelix.http.ErrorResponse;
 import com.pelnelix.http.Response;
 import com.pelnelix.learning.AppManager;
 import com.pelnelix.learning.adapter.ExamListAdapter;
@@ -102,7 +103,13 @@ public class ExamListActivity extends BaseActivity
 
 					break;
 				case 1000068:
-					response.getStatusCode();
+					// A refused change is told and the list read again, so no switch keeps an
+					// unsaved value.
+					if (response.getStatusCode() != 200)
+					{
+						showToast(new ErrorResponse(response.getJson()).getErrorMessage());
+						executeTask(new PaperList(AppManager.getInstance().getEntity().getId()), this);
+					}
 					break;
 			default: break;
 			}

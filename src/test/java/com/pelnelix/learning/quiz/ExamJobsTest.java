@@ -18,6 +18,7 @@ import com.pelnelix.learning.course.PaperCommit;
 import com.pelnelix.learning.course.PaperCreate;
 import com.pelnelix.learning.course.PaperItemCreate;
 import com.pelnelix.learning.course.PaperOpenClose;
+import com.pelnelix.learning.entity.Paper;
 import com.pelnelix.stub.Store;
 
 import org.junit.Test;
@@ -71,6 +72,17 @@ public class ExamJobsTest extends QuizTestBase {
 		waitFor(() -> q.opened);
 		shownRow(rows, 0).findViewById(R.id.manage_survey_list_item_btn).performClick();
 		waitFor(() -> !q.opened);
+	}
+
+	@Test
+	public void refusedCloseIsToldAndTurnsBack() throws Exception {
+		paper(true);
+		ListView rows = list();
+		// Meanwhile Mona is no longer one of the course's managers.
+		server.store().members.stream().filter(m -> m.mobile.equals(MANAGER)).forEach(m -> m.type = 2);
+		shownRow(rows, 0).findViewById(R.id.manage_survey_list_item_btn).performClick();
+		waitForToast("only the course's teachers and managers may do this");
+		waitFor(() -> ((Paper) rows.getAdapter().getItem(0)).isOpened());
 	}
 
 	@Test
