@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.keo2o.ktzs.R;
+import com.pelnelix.http.ErrorResponse;
 import com.pelnelix.http.Response;
 import com.pelnelix.learning.AppManager;
 import com.pelnelix.learning.adapter.ChatMessageAdapter;
@@ -372,12 +373,24 @@ public class ChatHomeActivity extends BaseActivity {
 			break;
 		}
 		case 1000031: {
-			// The status is read, but nothing else is done with these two results.
-			response.getStatusCode();
+			// A refused opening is told and the switch turns back off; the poll stops by itself.
+			if (response.getStatusCode() != 200) {
+				showToast(new ErrorResponse(response.getJson()).getErrorMessage());
+				AppManager.getInstance().setPollingEnabled(false);
+				getRightButton().setImage(R.drawable.ic_btn_off);
+			}
 			break;
 		}
 		case 1000032: {
-			response.getStatusCode();
+			// A refused closing is told and the switch turns back on, polling again.
+			if (response.getStatusCode() != 200) {
+				showToast(new ErrorResponse(response.getJson()).getErrorMessage());
+				AppManager.getInstance().setPollingEnabled(true);
+				getRightButton().setImage(R.drawable.ic_btn_on);
+				autoRefresh = true;
+				refreshHandler.removeCallbacks(refreshRunnable);
+				refreshHandler.sendEmptyMessage(0);
+			}
 			break;
 		}
 		}

@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J73 class chat, J74 a teacher opens or closes the chat room, J75 the student's course service. */
@@ -130,6 +131,21 @@ public class ChatJobsTest extends ZoneTestBase {
 		say(MIA, "Closed now");
 		polls();
 		assertEquals(3, rows(list));
+	}
+
+	@Test
+	public void refusedClosingIsToldAndTheRoomStaysOpen() throws Exception {
+		withSue(0);
+		AppManager.getInstance().setPollingEnabled(true); // Mia had opened the room before
+		ChatHomeActivity a = chat().get();
+		ListView list = a.findViewById(R.id.chat_home_layout_list_view);
+		// Meanwhile Mia is no longer one of the course's managers.
+		server.store().members.stream().filter(m -> m.mobile.equals(MIA)).forEach(m -> m.type = 2);
+		clickRight(a);
+		waitForToast("only the course's teachers and managers may do this");
+		assertTrue(AppManager.getInstance().isPollingEnabled());
+		say(SUE, "Still open");
+		waitFor(() -> rows(list) == 1);
 	}
 
 	@Test
