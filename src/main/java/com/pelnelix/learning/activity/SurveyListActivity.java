@@ -79,6 +79,10 @@ public class SurveyListActivity extends BaseActivity {
 		listView.setAdapter(surveyAdapter);
 		// Dialog 1000 is removed at the start of onResult for any response.
 		showDialog(1000);
+		loadSurveys();
+	}
+
+	private void loadSurveys() {
 		SurveyList surveyList = new SurveyList();
 		surveyList.setCourseId(AppManager.getInstance().getEntity().getId());
 		// Page and size are reset so the load starts from the first page.
@@ -124,11 +128,7 @@ public class SurveyListActivity extends BaseActivity {
 						// A refused change is told and the list read again, so no switch keeps an
 						// unsaved value.
 						showToast(new ErrorResponse(response.getJson()).getErrorMessage());
-						SurveyList surveyList = new SurveyList();
-						surveyList.setCourseId(AppManager.getInstance().getEntity().getId());
-						surveyList.resetPage();
-						surveyList.resetSize();
-						executeTask(surveyList, this);
+						loadSurveys();
 					}
 					break;
 				case 1000060:
