@@ -30,7 +30,7 @@ public class ExamStatActivity extends BaseActivity {
     private TextView previousView;
     private TextView nextView;
     private ListView listView;
-    private com.pelnelix.learning.adapter.SurveyStatAdapter2 statAdapter;
+    private com.pelnelix.learning.adapter.ExamStatAdapter statAdapter;
     com.pelnelix.learning.adapter.VoteStatAdapter2 detailAdapter;
 
     private int index = 0;
@@ -164,7 +164,7 @@ public class ExamStatActivity extends BaseActivity {
         topicView = (TextView) findViewById(R.id.survey_stat_topic_text);
         listView = (ListView) findViewById(R.id.survey_stat_list);
 
-        statAdapter = new com.pelnelix.learning.adapter.SurveyStatAdapter2(this);
+        statAdapter = new com.pelnelix.learning.adapter.ExamStatAdapter(this);
         detailAdapter = new com.pelnelix.learning.adapter.VoteStatAdapter2(this);
 
         exam = (Paper) getIntent().getSerializableExtra(

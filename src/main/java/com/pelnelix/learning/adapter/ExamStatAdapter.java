@@ -16,7 +16,7 @@ import com.pelnelix.util.StringUtils;
 
 import java.util.ArrayList;
 
-public final class SurveyStatAdapter2 extends BaseAdapter {
+public final class ExamStatAdapter extends BaseAdapter {
 
     /**
      * Starts empty, so getCount is 0 until setItems is called.
@@ -24,7 +24,7 @@ public final class SurveyStatAdapter2 extends BaseAdapter {
     private ArrayList items = new ArrayList();
     private ExamStatActivity activity;
 
-    public SurveyStatAdapter2(ExamStatActivity examStatActivity) {
+    public ExamStatAdapter(ExamStatActivity examStatActivity) {
         this.activity = examStatActivity;
     }
 
@@ -50,16 +50,16 @@ public final class SurveyStatAdapter2 extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        SurveyStatHolder2 holder;
+        ExamStatHolder holder;
         if(convertView == null) {
-            holder = new SurveyStatHolder2(this);
+            holder = new ExamStatHolder(this);
             convertView = activity.getLayoutInflater().inflate(R.layout.survey_stat_layout_list_item, null);
             holder.text = (TextView) convertView.findViewById(R.id.survey_stat_layout_item_tv);
             holder.userName = (TextView) convertView.findViewById(R.id.survey_stat_user_name);
             holder.avatar = (ImageView) convertView.findViewById(R.id.survey_stat_user_image);
             convertView.setTag(holder);
         } else {
-            holder = (SurveyStatHolder2) convertView.getTag();
+            holder = (ExamStatHolder) convertView.getTag();
         }
         
         // Elements must be ItemStat.

@@ -6,14 +6,14 @@ import android.widget.TextView;
 /**
  * Caches one survey row's views for reuse by recycled rows.
  */
-final class SurveyStatHolder2 {
+final class ExamStatHolder {
 
-    final SurveyStatAdapter2 adapter;
+    final ExamStatAdapter adapter;
     TextView text;
     TextView userName;
     ImageView avatar;
     
-    SurveyStatHolder2(SurveyStatAdapter2 surveyStatAdapter) {
-        this.adapter = surveyStatAdapter;
+    ExamStatHolder(ExamStatAdapter adapter) {
+        this.adapter = adapter;
     }
 }
