@@ -31,7 +31,7 @@ public class ExamStatActivity extends BaseActivity {
     private TextView nextView;
     private ListView listView;
     private com.pelnelix.learning.adapter.ExamStatAdapter statAdapter;
-    com.pelnelix.learning.adapter.VoteStatAdapter2 detailAdapter;
+    com.pelnelix.learning.adapter.ExamStatBarAdapter detailAdapter;
 
     private int index = 0;
     private ArrayList items = new ArrayList(0);
@@ -165,7 +165,7 @@ public class ExamStatActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.survey_stat_list);
 
         statAdapter = new com.pelnelix.learning.adapter.ExamStatAdapter(this);
-        detailAdapter = new com.pelnelix.learning.adapter.VoteStatAdapter2(this);
+        detailAdapter = new com.pelnelix.learning.adapter.ExamStatBarAdapter(this);
 
         exam = (Paper) getIntent().getSerializableExtra(
                 "com.mxiang.learning.intent.extra.EXAM");

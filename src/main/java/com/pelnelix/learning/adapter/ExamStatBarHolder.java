@@ -7,16 +7,16 @@ import android.widget.TextView;
 /**
  * Caches one vote row's views for reuse by recycled rows.
  */
-final class VoteStatHolder {
+final class ExamStatBarHolder {
 
-    final VoteStatAdapter2 adapter;
+    final ExamStatBarAdapter adapter;
     
     TextView text;
     TextView keyText;
     LinearLayout infoLayout;
     ImageView bar;
     
-    VoteStatHolder(VoteStatAdapter2 adapter) {
+    ExamStatBarHolder(ExamStatBarAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -13,7 +13,7 @@ import com.pelnelix.learning.entity.OptionStat;
 
 import java.util.ArrayList;
 
-public final class VoteStatAdapter2 extends BaseAdapter {
+public final class ExamStatBarAdapter extends BaseAdapter {
 
     /**
      * Highest vote count among the options. Zero gives every bar the minimum width.
@@ -22,7 +22,7 @@ public final class VoteStatAdapter2 extends BaseAdapter {
     private ArrayList items = new ArrayList();
     private ExamStatActivity activity;
 
-    public VoteStatAdapter2(ExamStatActivity examStatActivity) {
+    public ExamStatBarAdapter(ExamStatActivity examStatActivity) {
         this.activity = examStatActivity;
     }
     
@@ -50,10 +50,10 @@ public final class VoteStatAdapter2 extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        VoteStatHolder holder;
+        ExamStatBarHolder holder;
         
         if(convertView == null) {
-            holder = new VoteStatHolder(this);
+            holder = new ExamStatBarHolder(this);
             convertView = activity.getLayoutInflater().inflate(R.layout.survey_stat_layout_list_item, null);
             holder.text = (TextView) convertView.findViewById(R.id.survey_stat_layout_item_tv);
             holder.keyText = (TextView) convertView.findViewById(R.id.survey_stat_layout_item_key_tv);
@@ -61,7 +61,7 @@ public final class VoteStatAdapter2 extends BaseAdapter {
             holder.bar = (ImageView) convertView.findViewById(R.id.survey_stat_layout_item_im);
             convertView.setTag(holder);
         } else {
-            holder = (VoteStatHolder) convertView.getTag();
+            holder = (ExamStatBarHolder) convertView.getTag();
         }
         
         // Elements must be OptionStat.
