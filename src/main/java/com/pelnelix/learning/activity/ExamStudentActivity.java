@@ -27,7 +27,7 @@ public class ExamStudentActivity extends BaseActivity {
     private TextView doneView;
     private TextView todoView;
     private GridView gridView;
-    com.pelnelix.learning.adapter.SurveyStudentAdapter2 studentAdapter;
+    com.pelnelix.learning.adapter.ExamStudentAdapter studentAdapter;
     /**
      * Filled from the cached course users. Each entry is a SelectableUser whose selected flag
      * marks a done student.
@@ -143,7 +143,7 @@ public class ExamStudentActivity extends BaseActivity {
         todoView = (TextView) findViewById(R.id.exam_student_layout_todo);
 
         gridView = (GridView) findViewById(R.id.student_exam_layout_grid_view);
-        studentAdapter = new com.pelnelix.learning.adapter.SurveyStudentAdapter2(this);
+        studentAdapter = new com.pelnelix.learning.adapter.ExamStudentAdapter(this);
         gridView.setAdapter(studentAdapter);
         gridView.setOnItemClickListener(new ExamStudentItemClickListener(this));
 

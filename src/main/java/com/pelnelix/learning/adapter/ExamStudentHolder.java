@@ -6,20 +6,20 @@ import android.widget.TextView;
 /**
  * 
  *
- * View holder class for SurveyStudentAdapter2
+ * View holder class for ExamStudentAdapter
  *
  */
-final class CourseAwardViewHolder {
+final class ExamStudentHolder {
 
-	ImageView	addIcon, removeIcon;
-	TextView	numText;
+	ImageView	avatarView, stateView;
+	TextView	nameView;
 
 	/**
 	 * Back-reference to the owning adapter, fixed at construction.
 	 */
-	final SurveyStudentAdapter2 adapter;
+	final ExamStudentAdapter adapter;
 
-	CourseAwardViewHolder(SurveyStudentAdapter2 adapter){
+	ExamStudentHolder(ExamStudentAdapter adapter){
 		this.adapter = adapter;
 	}
 }

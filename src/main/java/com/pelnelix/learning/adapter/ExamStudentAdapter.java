@@ -21,12 +21,12 @@ import java.util.ArrayList;
  * Grid adapter over SelectableUser items. Each cell shows the user's name and avatar, plus a state
  * marker colored by selection.
  */
-public final class SurveyStudentAdapter2 extends BaseAdapter {
+public final class ExamStudentAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private ArrayList items = new ArrayList();
 
-	public SurveyStudentAdapter2(ExamStudentActivity activity) {
+	public ExamStudentAdapter(ExamStudentActivity activity) {
 		inflater = activity.getLayoutInflater();
 	}
 	
@@ -56,36 +56,36 @@ public final class SurveyStudentAdapter2 extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		CourseAwardViewHolder holder;
+		ExamStudentHolder holder;
 		// A cell is inflated only when none is recycled. The holder keeps the looked-up children
 		// in the view's tag for reuse.
 		if (convertView == null) {
-			holder = new CourseAwardViewHolder(this);
+			holder = new ExamStudentHolder(this);
 			convertView = inflater.inflate(R.layout.survey_student_gridview_item,
 					null);
-			holder.addIcon = (ImageView) convertView.findViewById(R.id.student_survey_girdview_item_avatar);
-			holder.numText = (TextView) convertView.findViewById(R.id.student_survey_girdview_item_name);
-			holder.removeIcon = (ImageView) convertView.findViewById(R.id.student_survey_girdview_item_state);
+			holder.avatarView = (ImageView) convertView.findViewById(R.id.student_survey_girdview_item_avatar);
+			holder.nameView = (TextView) convertView.findViewById(R.id.student_survey_girdview_item_name);
+			holder.stateView = (ImageView) convertView.findViewById(R.id.student_survey_girdview_item_state);
 			convertView.setTag(holder);
 		} else {
-			holder = (CourseAwardViewHolder) convertView.getTag();
+			holder = (ExamStudentHolder) convertView.getTag();
 		}
 
 		SelectableUser select = (SelectableUser)items.get(position);
 		User user = ((SelectableUser)(this.items.get(position))).getUser();
-		holder.numText.setText(user.getName());
+		holder.nameView.setText(user.getName());
 		// The default avatar is set first, so a recycled view never keeps the previous student's
 		// picture.
-		holder.addIcon.setImageResource(R.drawable.ic_contact_avatar);
+		holder.avatarView.setImageResource(R.drawable.ic_contact_avatar);
 		if (!StringUtils.isEmpty(user.getAvatarUrl())) {
-			ImageLoader.getInstance().load(user.getAvatarUrl(), ".mytrain/origin", holder.addIcon);
+			ImageLoader.getInstance().load(user.getAvatarUrl(), ".mytrain/origin", holder.avatarView);
 		}
 		// Set on every bind because the cell may be recycled: green when selected, red otherwise.
-		holder.removeIcon.setVisibility(View.VISIBLE);
+		holder.stateView.setVisibility(View.VISIBLE);
 		if(select.isSelected()){
-			holder.removeIcon.setBackgroundColor(Color.GREEN);
+			holder.stateView.setBackgroundColor(Color.GREEN);
 		}else{
-			holder.removeIcon.setBackgroundColor(Color.RED);
+			holder.stateView.setBackgroundColor(Color.RED);
 		}
 		return convertView;
 	}
