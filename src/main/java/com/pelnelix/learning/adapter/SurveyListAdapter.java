@@ -105,8 +105,8 @@ public final class SurveyListAdapter extends BaseAdapter {
     // Listeners are rebuilt on every bind so a recycled row acts on the survey now shown, not the
     // previous one.
     holder.toggleView.setOnClickListener(new SurveyToggleListener(this, survey, holder));
-    holder.deleteView.setOnClickListener(new SurveyDeleteListener2(this, position));
-    holder.statView.setOnClickListener(new SurveyStatListener2(this, position));
+    holder.deleteView.setOnClickListener(new SurveyListRowDeleteListener(this, position));
+    holder.statView.setOnClickListener(new SurveyListStatListener(this, position));
     return view;
   }
 }

@@ -2,11 +2,11 @@ package com.pelnelix.learning.adapter;
 
 import android.view.View;
 
-final class SurveyStatListener2 implements View.OnClickListener {
+final class SurveyListStatListener implements View.OnClickListener {
   final SurveyListAdapter adapter;
   private final int position;
 
-  SurveyStatListener2(SurveyListAdapter adapter, int position) {
+  SurveyListStatListener(SurveyListAdapter adapter, int position) {
     this.adapter = adapter;
     this.position = position;
   }

@@ -2,11 +2,11 @@ package com.pelnelix.learning.adapter;
 
 import android.view.View;
 
-final class SurveyDeleteListener2 implements View.OnClickListener {
+final class SurveyListRowDeleteListener implements View.OnClickListener {
   final SurveyListAdapter adapter;
   private final int position;
 
-  SurveyDeleteListener2(SurveyListAdapter adapter, int position) {
+  SurveyListRowDeleteListener(SurveyListAdapter adapter, int position) {
     this.adapter = adapter;
     this.position = position;
   }
