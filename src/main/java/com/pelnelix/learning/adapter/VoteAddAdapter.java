@@ -129,8 +129,8 @@ public final class VoteAddAdapter extends BaseAdapter {
 		}
 		// Listeners are set on every bind so a recycled row acts on its current item.
 		holder.switchView.setOnClickListener(new VoteToggleListener(this, item, holder));
-		holder.statView.setOnClickListener(new VoteDeleteListener(this, item));
-		holder.deleteView.setOnClickListener(new VoteOptionsListener(this, item));
+		holder.statView.setOnClickListener(new VoteStatListener(this, item));
+		holder.deleteView.setOnClickListener(new VoteDeleteListener(this, item));
 		return view;
 	}
 }
