@@ -102,9 +102,9 @@ public class VoteActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this sends a VoteDestroy request for the task.
+     * Sends a VoteDestroy request for the task.
      */
-    public final void loadVote(final long taskId) {
+    public final void deleteVote(final long taskId) {
         final long courseId = AppManager.getInstance().getEntity().getId();
         executeTask(new VoteDestroy(courseId, taskId), this);
     }
@@ -314,8 +314,8 @@ public class VoteActivity extends BaseActivity {
                 dialogBuilder = new AlertDialog.Builder(this);
                 dialogBuilder.setTitle(R.string.survey_paper_delete_survey_sure);
 
-                dialogBuilder.setPositiveButton(R.string.survey_paper_sure_str, new VoteRetryDialogListener(this));
-                dialogBuilder.setNegativeButton(R.string.survey_paper_cancel_str, new VoteRetryCancelListener(this));
+                dialogBuilder.setPositiveButton(R.string.survey_paper_sure_str, new VoteDeleteConfirmListener(this));
+                dialogBuilder.setNegativeButton(R.string.survey_paper_cancel_str, new VoteDeleteCancelListener(this));
 
                 return dialogBuilder.create();
             default:

@@ -2,16 +2,16 @@ package com.pelnelix.learning.activity;
 
 import android.content.DialogInterface;
 
-final class VoteRetryCancelListener implements android.content.DialogInterface.OnClickListener {
+final class VoteDeleteCancelListener implements android.content.DialogInterface.OnClickListener {
 
     final VoteActivity activity;
 
-    VoteRetryCancelListener(VoteActivity voteactivity) {
+    VoteDeleteCancelListener(VoteActivity voteactivity) {
         activity = voteactivity;
     }
 
     public final void onClick(DialogInterface dialoginterface, int i) {
-        // Removes dialog 100002 without calling loadVote, so no retry happens.
+        // Removes dialog 100002 without calling deleteVote, so nothing is deleted.
         activity.removeDialog(100002);
     }
 }
