@@ -271,10 +271,10 @@ public class VoteActivity extends BaseActivity {
                 dialogBuilder.setTitle(R.string.vote_add_activity_title);
 
                 // Neutral saves and positive starts. Both listeners read the same name field.
-                dialogBuilder.setNeutralButton(R.string.manage_survey_list_layout_add_save, new VoteAddDialogListener(
+                dialogBuilder.setNeutralButton(R.string.manage_survey_list_layout_add_save, new VoteSaveDialogListener(
                         this, nameText));
                 dialogBuilder.setPositiveButton(R.string.manage_survey_list_layout_add_start,
-                        new VoteEditDialogListener(this, nameText));
+                        new VoteStartDialogListener(this, nameText));
                 dialogBuilder.setNegativeButton(R.string.manage_survey_list_layout_add_cancel,
                         new VoteDialogCloseListener(this));
 
@@ -299,7 +299,7 @@ public class VoteActivity extends BaseActivity {
 
                 dialogBuilder.setTitle(R.string.vote_add_layout_dialog_title);
 
-                dialogBuilder.setPositiveButton(R.string.manage_survey_commit_text, new VoteResubmitDialogListener(
+                dialogBuilder.setPositiveButton(R.string.manage_survey_commit_text, new VoteCommitDialogListener(
                         this));
                 dialogBuilder.setNegativeButton(R.string.manage_survey_list_layout_add_cancel,
                         new VoteCancelDialogListener(this));

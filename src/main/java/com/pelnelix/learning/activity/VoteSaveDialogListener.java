@@ -6,25 +6,25 @@ import android.widget.EditText;
 import com.keo2o.ktzs.R;
 import com.pelnelix.util.StringUtils;
 
-final class VoteEditDialogListener implements android.content.DialogInterface.OnClickListener {
+final class VoteSaveDialogListener implements android.content.DialogInterface.OnClickListener {
 
     final VoteActivity activity;
     private final EditText input;
 
-    VoteEditDialogListener(VoteActivity voteactivity, EditText edittext) {
+    VoteSaveDialogListener(VoteActivity voteactivity, EditText edittext) {
         activity = voteactivity;
         input = edittext;
     }
 
     public final void onClick(DialogInterface dialoginterface, int i) {
         String s = input.getText().toString();
-        // As in VoteAddDialogListener, the count is parsed first. A non-numeric count reads as 0.
+        // The count is parsed before the title is checked. An empty or non-numeric count reads as 0.
         int j = StringUtils.parseCount(activity.numsEdit.getText().toString());
         if (s == null || s.equals("")) {
             activity.showToast(activity.getString(R.string.exam_list_title_null));
             return;
         } else {
-            VoteActivity.startVote(activity, s, j);
+            VoteActivity.saveVote(activity, s, j);
             return;
         }
     }

@@ -2,11 +2,11 @@ package com.pelnelix.learning.activity;
 
 import android.content.DialogInterface;
 
-final class VoteResubmitDialogListener implements android.content.DialogInterface.OnClickListener {
+final class VoteCommitDialogListener implements android.content.DialogInterface.OnClickListener {
 
     final VoteActivity activity;
 
-    VoteResubmitDialogListener(VoteActivity voteactivity) {
+    VoteCommitDialogListener(VoteActivity voteactivity) {
         activity = voteactivity;
     }
 
