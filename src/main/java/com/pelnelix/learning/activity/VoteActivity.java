@@ -60,15 +60,15 @@ public class VoteActivity extends BaseActivity {
      */
     int position;
 
-    String title;
+    String chosenOption;
 
     /**
-     * Sends the title field together with the course id and task id.
+     * Sends chosenOption together with the course id and task id.
      */
     static void commitVote(final VoteActivity activity, final long taskId) {
         // The course id is read from AppManager at call time, not cached.
         final long courseId = AppManager.getInstance().getEntity().getId();
-        activity.executeTask(new VoteCommit(courseId, taskId, activity.title), activity);
+        activity.executeTask(new VoteCommit(courseId, taskId, activity.chosenOption), activity);
     }
 
     static void saveVote(final VoteActivity activity, final String name, final int itemNums) {
@@ -281,7 +281,7 @@ public class VoteActivity extends BaseActivity {
                 return dialogBuilder.create();
             case 100001:
                 voteId = vote != null ? vote.getTaskId() : 0;
-                title = null;
+                chosenOption = null;
 
                 dialogBuilder = new AlertDialog.Builder(this);
                 View resubmit = null;

@@ -13,6 +13,6 @@ final class VoteOptionCheckedListener implements RadioGroup.OnCheckedChangeListe
     public final void onCheckedChanged(RadioGroup radiogroup, int i) {
         // The checked id is used as an array index, so radio ids must run from 0 to
         // optionLabels.length - 1.
-        activity.title = activity.optionLabels[i];
+        activity.chosenOption = activity.optionLabels[i];
     }
 }
