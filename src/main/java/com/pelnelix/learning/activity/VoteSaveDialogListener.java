@@ -17,14 +17,14 @@ final class VoteSaveDialogListener implements android.content.DialogInterface.On
     }
 
     public final void onClick(DialogInterface dialoginterface, int i) {
-        String s = input.getText().toString();
+        String title = input.getText().toString();
         // The count is parsed before the title is checked. An empty or non-numeric count reads as 0.
-        int j = StringUtils.parseCount(activity.numsEdit.getText().toString());
-        if (s == null || s.equals("")) {
+        int itemNums = StringUtils.parseCount(activity.numsEdit.getText().toString());
+        if (title == null || title.equals("")) {
             activity.showToast(activity.getString(R.string.exam_list_title_null));
             return;
         } else {
-            VoteActivity.saveVote(activity, s, j);
+            VoteActivity.saveVote(activity, title, itemNums);
             return;
         }
     }

@@ -17,14 +17,14 @@ final class VoteStartDialogListener implements android.content.DialogInterface.O
     }
 
     public final void onClick(DialogInterface dialoginterface, int i) {
-        String s = input.getText().toString();
+        String title = input.getText().toString();
         // As in VoteSaveDialogListener, the count is parsed first. A non-numeric count reads as 0.
-        int j = StringUtils.parseCount(activity.numsEdit.getText().toString());
-        if (s == null || s.equals("")) {
+        int itemNums = StringUtils.parseCount(activity.numsEdit.getText().toString());
+        if (title == null || title.equals("")) {
             activity.showToast(activity.getString(R.string.exam_list_title_null));
             return;
         } else {
-            VoteActivity.startVote(activity, s, j);
+            VoteActivity.startVote(activity, title, itemNums);
             return;
         }
     }
