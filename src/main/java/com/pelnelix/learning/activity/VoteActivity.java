@@ -78,8 +78,7 @@ public class VoteActivity extends BaseActivity {
 
     private View buildOptionGroup(final int itemNums) {
         RadioGroup group = new RadioGroup(this);
-        // -1 is MATCH_PARENT; -2 below is WRAP_CONTENT.
-        group.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        group.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         group.setBackgroundColor(Color.WHITE);
 
         for (int i = 0; i < itemNums; i++) {
@@ -88,7 +87,7 @@ public class VoteActivity extends BaseActivity {
             button.setId(i);
             button.setText(optionLabels[i]);
             button.setTextColor(Color.BLACK);
-            group.addView(button, -1, -2);
+            group.addView(button, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // 单选选定事件
         group.setOnCheckedChangeListener(new VoteOptionCheckedListener(this));
