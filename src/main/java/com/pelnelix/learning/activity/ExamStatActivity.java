@@ -87,14 +87,14 @@ public class ExamStatActivity extends BaseActivity {
                                     ArrayList<OptionStat> stats = OptionStat.parseItemStats(json);
                                     // This is the sum of all option counts, not the largest one:
                                     // counts 3, 5 and 2 give 10. That total is passed as the
-                                    // adapter's max count.
-                                    int maxCount = 0;
+                                    // adapter's total.
+                                    int total = 0;
                                     // The loop is bounded by the JSON array length, so stats must
                                     // hold at least that many entries or get(i) throws.
                                     for (int i = 0; i < length; i++) {
-                                        maxCount += stats.get(i).getCount();
+                                        total += stats.get(i).getCount();
                                     }
-                                    detailAdapter.setMaxCount(maxCount);
+                                    detailAdapter.setTotal(total);
                                     detailAdapter.setItems(stats);
                                     detailAdapter.notifyDataSetChanged();
                                 } else {

@@ -47,15 +47,15 @@ public class VoteStatActivity extends BaseActivity {
                 if (resp.getStatusCode() == 200) {
                     final ArrayList<OptionStat> items = OptionStat.parseItemStats(resp.getJson());
                     if (items.size() > 0) {
-                        // Despite the name, maxCount is the sum of all option counts, for example
+                        // total is the sum of all option counts, for example
                         // 3, 5 and 2 give 10. It is passed to the adapter as the total number of
                         // participants.
-                        int maxCount = 0;
+                        int total = 0;
                         for (int i = 0; i < items.size(); i++) {
-                            maxCount += items.get(i).getCount();
+                            total += items.get(i).getCount();
                         }
                         // 设置参与总人数
-                        adapter.setMaxCount(maxCount);
+                        adapter.setTotal(total);
                         adapter.setItems(items);
                         adapter.notifyDataSetChanged();
                     } else {

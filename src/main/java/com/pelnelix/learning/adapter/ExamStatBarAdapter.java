@@ -16,9 +16,9 @@ import java.util.ArrayList;
 public final class ExamStatBarAdapter extends BaseAdapter {
 
     /**
-     * Highest vote count among the options. Zero gives every bar the minimum width.
+     * Sum of the option counts. Zero gives every bar the minimum width.
      */
-    private int maxCount;
+    private int total;
     private ArrayList items = new ArrayList();
     private ExamStatActivity activity;
 
@@ -29,8 +29,8 @@ public final class ExamStatBarAdapter extends BaseAdapter {
     /**
      * Bars are scaled against this when rows bind, so set it before refreshing the list.
      */
-    public void setMaxCount(int maxCount) {
-        this.maxCount = maxCount;
+    public void setTotal(int total) {
+        this.total = total;
     }
 
     public void setItems(ArrayList items) {
@@ -68,16 +68,16 @@ public final class ExamStatBarAdapter extends BaseAdapter {
         OptionStat voteInfo = (OptionStat) items.get(position);
         holder.keyText.setText(voteInfo.getOptionKey());
         
-        // Bar width scales to 200 for the top count, with a minimum of 5
+        // Bar width scales to 200 for the total, with a minimum of 5
         int width = 0;
         ViewGroup.LayoutParams layoutParams = holder.bar.getLayoutParams();
-        if (0 == maxCount) {
+        if (0 == total) {
             width = 5;
             layoutParams.width = width;
         } else {
-            // Scaled to 200 for the top count: count 3 with max 12 gives 50. A count of 0 gives 0,
+            // Scaled to 200 for the total: count 3 with total 12 gives 50. A count of 0 gives 0,
             // which is raised to 5.
-            width = (int) (200 * voteInfo.getCount() / maxCount);
+            width = (int) (200 * voteInfo.getCount() / total);
             if (0 == width)
                 width = 5;
             layoutParams.width = width;

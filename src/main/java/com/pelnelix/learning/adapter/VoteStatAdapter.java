@@ -24,15 +24,15 @@ public final class VoteStatAdapter extends BaseAdapter {
 	private boolean clickable;
 	private LayoutInflater inflater;
 	/**
-	 * Largest option count; bar widths are scaled against it. It stays 0 until setMaxCount is
+	 * Sum of the option counts; bar widths are scaled against it. It stays 0 until setTotal is
 	 * called.
 	 */
-	private int maxCount;// 最大计数
+	private int total;// 总计数
 	private ArrayList items;// 选项集合
 
 	public VoteStatAdapter(VoteStatActivity voteStatActivity) {
 		this.items = new ArrayList();
-		this.maxCount = 0;
+		this.total = 0;
 		this.activity = voteStatActivity;
 		this.inflater = this.activity.getLayoutInflater();
 		this.clickable = !AppManager.getInstance().isStatePaused();
@@ -46,10 +46,10 @@ public final class VoteStatAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * 设置最大计数
+	 * 设置总计数
 	 */
-	public final void setMaxCount(int count) {
-		this.maxCount = count;
+	public final void setTotal(int count) {
+		this.total = count;
 	}
 
 	/**
@@ -133,13 +133,13 @@ public final class VoteStatAdapter extends BaseAdapter {
 		}
 		ViewGroup.LayoutParams layoutParams = holder.barView.getLayoutParams();//获取统计条布局参数
 		int barWidth;
-		// With no maximum set, every bar gets the minimum width of 5.
-		if (this.maxCount == 0) {
+		// With no total set, every bar gets the minimum width of 5.
+		if (this.total == 0) {
 			barWidth = 5;//设置统计条宽度
 			layoutParams.width = barWidth;
 		} else {
-			// Integer scaling to at most 200, e.g. count 3 with maxCount 12 gives 3*200/12 = 50.
-			barWidth = item.getCount() * 200 / this.maxCount;
+			// Integer scaling to at most 200, e.g. count 3 with total 12 gives 3*200/12 = 50.
+			barWidth = item.getCount() * 200 / this.total;
 			// A small count can round down to 0, e.g. 1*200/300; 5 keeps such a bar visible.
 			if (barWidth == 0) {
 				barWidth = 5;
