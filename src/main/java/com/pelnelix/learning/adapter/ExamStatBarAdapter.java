@@ -77,7 +77,7 @@ public final class ExamStatBarAdapter extends BaseAdapter {
         } else {
             // Scaled to 200 for the total: count 3 with total 12 gives 50. A count of 0 gives 0,
             // which is raised to 5.
-            width = (int) (200 * voteInfo.getCount() / total);
+            width = 200 * voteInfo.getCount() / total;
             if (0 == width)
                 width = 5;
             layoutParams.width = width;
