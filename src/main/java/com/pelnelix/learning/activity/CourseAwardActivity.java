@@ -41,17 +41,17 @@ public class CourseAwardActivity extends BaseActivity {
     /**
      * Sent with every ListAwardsRequest.
      */
-    int groupType = 1;
+    int roundId = 1;
 
     /**
-     * Index passed to groupAdapter.getAwardAt when an award succeeds.
+     * Index passed to groupAdapter.getTeamAt when an award succeeds.
      */
-    int selectedRound = 1;
+    int selectedGroup = 1;
 
     /**
      * Position in studentAdapter whose member is credited when an award succeeds.
      */
-    int selectedGroup = 1;
+    int selectedMember = 1;
 
     GroupRoundAdapter2 roundAdapter;
 
@@ -61,7 +61,7 @@ public class CourseAwardActivity extends BaseActivity {
 
     private ArrayList groups;
 
-    TeamMember currentGroup;
+    TeamMember currentMember;
 
     /**
      * Reset to 1 each time the award dialog opens. The same amount is added to both the member's
@@ -96,7 +96,7 @@ public class CourseAwardActivity extends BaseActivity {
         }
 
         roundGridView.setAdapter(roundAdapter);
-        roundGridView.setOnItemClickListener(new CourseAwardTypeClickListener(this));
+        roundGridView.setOnItemClickListener(new CourseAwardRoundClickListener(this));
 
         groupAdapter = new CourseAwardAdapter(this);
         studentAdapter = new StudentAvatarAdapter(this);
@@ -114,18 +114,18 @@ public class CourseAwardActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        initTitleBar();
+        loadAwards();
     }
 
-    final void initTitleBar() {
+    final void loadAwards() {
         // onResult removes progress dialog 1000, including when the response is null.
         showDialog(1000);
-        executeTask(new ListAwardsRequest(groupType), this);
+        executeTask(new ListAwardsRequest(roundId), this);
     }
 
     // Asks how many points to award to the selected member.
     static AlertDialog showAwardDialog(CourseAwardActivity activity) {
-        // Reset so a value from an earlier dialog does not carry over. currentGroup must be set
+        // Reset so a value from an earlier dialog does not carry over. currentMember must be set
         // before this is called, because its user name is read below.
         activity.points = 1;
         View view = activity.getLayoutInflater().inflate(R.layout.award_dialog_layout, null);
@@ -135,7 +135,7 @@ public class CourseAwardActivity extends BaseActivity {
         activity.pointsInput = (EditText) view.findViewById(R.id.award_layout_nums);
         activity.pointsInput.setText(String.valueOf(activity.points));
         contentView.setText(String.format(activity.getString(R.string.course_award_layout_add_content),
-                activity.currentGroup.getUser().getName()));
+                activity.currentMember.getUser().getName()));
         addView.setOnClickListener(new CourseAwardIncreaseListener(activity));
         reduceView.setOnClickListener(new CourseAwardDecreaseListener(activity));
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -152,7 +152,7 @@ public class CourseAwardActivity extends BaseActivity {
         // The request carries the member's user id and the current points. The counts only change
         // once onResult sees status 200.
         activity.showDialog(1000);
-        activity.executeTask(new CreateAwardRequest(activity.groupType, activity.currentGroup.getUserId(), activity.points), activity);
+        activity.executeTask(new CreateAwardRequest(activity.roundId, activity.currentMember.getUserId(), activity.points), activity);
     }
 
     @Override
@@ -203,13 +203,13 @@ public class CourseAwardActivity extends BaseActivity {
             break;
         case 1000095:
             if (response.getStatusCode() == 200) {
-                // currentGroup is re-read from the adapter at selectedGroup. Both counts grow by
+                // currentMember is re-read from the adapter at selectedMember. Both counts grow by
                 // points; for example, 4 plus 3 gives 7.
-                currentGroup = studentAdapter.getItemAt(selectedGroup);
-                currentGroup.setAwardCount(currentGroup.getOrderId() + points);
+                currentMember = studentAdapter.getItemAt(selectedMember);
+                currentMember.setAwardCount(currentMember.getOrderId() + points);
                 studentAdapter.notifyDataSetChanged();
 
-                Team team = groupAdapter.getAwardAt(selectedRound);
+                Team team = groupAdapter.getTeamAt(selectedGroup);
                 team.setAwardCount(team.getAwardCount() + points);
                 groupAdapter.notifyDataSetChanged();
             } else {

@@ -14,9 +14,9 @@ final class CourseAwardClassClickListener implements android.widget.AdapterView.
     }
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        // The clicked round index is kept in selectedRound before its students are shown.
-        activity.selectedRound = i;
-        ArrayList arraylist = activity.groupAdapter.getAwardAt(i).getMembers();
+        // The clicked group index is kept in selectedGroup before its students are shown.
+        activity.selectedGroup = i;
+        ArrayList arraylist = activity.groupAdapter.getTeamAt(i).getMembers();
         // The student list is replaced with the clicked group's students. notifyDataSetChanged
         // makes the list redraw with them.
         activity.studentAdapter.setItems(arraylist);

@@ -13,10 +13,10 @@ final class CourseAwardItemClickListener implements android.widget.AdapterView.O
     }
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        // selectedGroup and currentGroup are both set from the same position before
+        // selectedMember and currentMember are both set from the same position before
         // showAwardDialog runs.
-        activity.selectedGroup = i;
-        activity.currentGroup = activity.studentAdapter.getItemAt(i);
+        activity.selectedMember = i;
+        activity.currentMember = activity.studentAdapter.getItemAt(i);
         CourseAwardActivity.showAwardDialog(activity);
     }
 }

@@ -38,7 +38,7 @@ public final class CourseAwardAdapter extends BaseAdapter {
 		
 		reload();
 	}
-	public Team getAwardAt(int idx){
+	public Team getTeamAt(int idx){
 		return (Team)items.get(idx);
 	}
 	/**
@@ -58,7 +58,7 @@ public final class CourseAwardAdapter extends BaseAdapter {
 		}
 	}
 	/**
-	 * Keeps the caller's list by reference. Its elements must be Team, or getAwardAt throws
+	 * Keeps the caller's list by reference. Its elements must be Team, or getTeamAt throws
 	 * ClassCastException.
 	 */
 	public void setItems(ArrayList arr){
@@ -72,7 +72,7 @@ public final class CourseAwardAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return getAwardAt(position);
+		return getTeamAt(position);
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public final class CourseAwardAdapter extends BaseAdapter {
 			holder = (ImageItemHolder) convertView.getTag();
 		}
 
-		Team rec = getAwardAt(position);
+		Team rec = getTeamAt(position);
 		// Every visibility is set on each bind, because a recycled view may carry settings from
 		// another row.
 		holder.icon.setVisibility(View.GONE);
