@@ -105,9 +105,9 @@ public class LearningAnswerActivity extends BaseActivity {
      * The runnable is posted or cancelled by name in onResult and onDestroy, so a swap between the
      * two fields changes which loop runs.
      */
-    private Runnable refreshRunnable = new LearningAnswerPollTask(this);
+    private Runnable pollRunnable = new LearningAnswerPollTask(this);
 
-    private Runnable pollRunnable = new LearningAnswerRefreshTask(this);
+    private Runnable refreshRunnable = new LearningAnswerRefreshTask(this);
 
     Handler handler = new LearningAnswerHandler(this);
 
@@ -128,7 +128,7 @@ public class LearningAnswerActivity extends BaseActivity {
                         if (userObj != null) {
                             User user = new User(userObj);
                             // While the round is open, the chosen user is shown for confirmation.
-                            // When it is over, refreshing stops and the award result is shown with
+                            // When it is over, polling stops and the award result is shown with
                             // the count.
                             if (!isOver) {
                                 Bundle args = new Bundle();
@@ -136,7 +136,7 @@ public class LearningAnswerActivity extends BaseActivity {
                                 removeDialog(20002);
                                 showDialog(20002, args);
                             } else {
-                                handler.removeCallbacks(refreshRunnable);
+                                handler.removeCallbacks(pollRunnable);
                                 Bundle args = new Bundle();
                                 args.putSerializable("user", user);
                                 args.putInt("nums", awardCount);
@@ -185,9 +185,9 @@ public class LearningAnswerActivity extends BaseActivity {
                                 studentLayout.setVisibility(View.GONE);
                             }
                             initTitleBar();
-                            // Polling starts only when the state is not paused.
+                            // Refreshing starts only when the state is not paused.
                             if (!AppManager.getInstance().isStatePaused()) {
-                                handler.post(pollRunnable);
+                                handler.post(refreshRunnable);
                             }
                         } else {
                             if (!AppManager.getInstance().isStatePaused()) {
@@ -211,10 +211,10 @@ public class LearningAnswerActivity extends BaseActivity {
                                 studentLayout.setVisibility(View.GONE);
                             }
                             initTitleBar();
-                            // Unlike the create result, this branch posts refreshRunnable only
+                            // Unlike the create result, this branch posts pollRunnable only
                             // when the state is paused.
                             if (AppManager.getInstance().isStatePaused()) {
-                                handler.post(refreshRunnable);
+                                handler.post(pollRunnable);
                             }
                         } else {
                             if (!AppManager.getInstance().isStatePaused()) {
@@ -225,8 +225,8 @@ public class LearningAnswerActivity extends BaseActivity {
                     break;
                 case 1000092:
                     if (response.getStatusCode() == 200) {
-                        // Polling stops before the chosen user's confirmation is shown.
-                        handler.removeCallbacks(pollRunnable);
+                        // Refreshing stops before the chosen user's confirmation is shown.
+                        handler.removeCallbacks(refreshRunnable);
                         Bundle args = new Bundle();
                         args.putSerializable("user", currentAnswer.getUser());
                         removeDialog(20002);
@@ -414,9 +414,9 @@ public class LearningAnswerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pending refreshRunnable and pollRunnable posts are dropped so that they do not run after
+        // Pending pollRunnable and refreshRunnable posts are dropped so that they do not run after
         // the activity is gone.
-        handler.removeCallbacks(refreshRunnable);
         handler.removeCallbacks(pollRunnable);
+        handler.removeCallbacks(refreshRunnable);
     }
 }
