@@ -89,12 +89,12 @@ public class LearningAnswerActivity extends BaseActivity {
         executeTask(new AnswerCommit(entityId, roundId, userId, count), this);
     }
 
-    final void sendAnswer(String title) {
+    final void createRound(String title) {
         long entityId = AppManager.getInstance().getEntity().getId();
         executeTask(new AnswerCreate(entityId, title), this);
     }
 
-    final void initTitleBar() {
+    final void loadAnswerUsers() {
         long entityId = AppManager.getInstance().getEntity().getId();
         if (currentRound != null) {
             executeTask(new AnswerUserList(entityId, currentRound.getId()), this);
@@ -184,7 +184,7 @@ public class LearningAnswerActivity extends BaseActivity {
                             if (!AppManager.getInstance().isStatePaused()) {
                                 studentLayout.setVisibility(View.GONE);
                             }
-                            initTitleBar();
+                            loadAnswerUsers();
                             // Refreshing starts only when the state is not paused.
                             if (!AppManager.getInstance().isStatePaused()) {
                                 handler.post(refreshRunnable);
@@ -210,7 +210,7 @@ public class LearningAnswerActivity extends BaseActivity {
                             if (!AppManager.getInstance().isStatePaused()) {
                                 studentLayout.setVisibility(View.GONE);
                             }
-                            initTitleBar();
+                            loadAnswerUsers();
                             // Unlike the create result, this branch posts pollRunnable only
                             // when the state is paused.
                             if (AppManager.getInstance().isStatePaused()) {
@@ -271,9 +271,9 @@ public class LearningAnswerActivity extends BaseActivity {
                     }
                 } else {
                     if (currentRound != null) {
-                        initTitleBar();
+                        loadAnswerUsers();
                     } else {
-                        sendAnswer("");
+                        createRound("");
                     }
                 }
                 break;

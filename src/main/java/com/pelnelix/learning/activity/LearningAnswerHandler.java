@@ -22,7 +22,7 @@ final class LearningAnswerHandler  extends Handler {
     }
 
     case 10001: {
-      activity.initTitleBar();
+      activity.loadAnswerUsers();
       break;
     }
 

@@ -19,12 +19,12 @@ final class LearningAnswerTitleSaveListener implements DialogInterface.OnClickLi
   @Override
   public final void onClick(DialogInterface dialog, int whichButton) {
     String title = input.getText().toString();
-    // Empty input only shows a toast, using the exam list's empty-title string. sendAnswer runs
+    // Empty input only shows a toast, using the exam list's empty-title string. createRound runs
     // only for non-empty text.
     if (title == null || title.equals("")) {
       activity.showToast(activity.getString(R.string.exam_list_title_null));
     } else {
-      activity.sendAnswer(title);
+      activity.createRound(title);
 
       dialog.dismiss();
     }
