@@ -60,7 +60,7 @@ public class LearningAnswerActivity extends BaseActivity {
     /**
      * Must be set before a 1000092 result arrives, because that branch reads its user.
      */
-    CourseUser currentAnswer;
+    CourseUser chosenStudent;
 
     /**
      * currentRound must be non-null here, because its id is read without a check.
@@ -228,7 +228,7 @@ public class LearningAnswerActivity extends BaseActivity {
                         // Refreshing stops before the chosen user's confirmation is shown.
                         handler.removeCallbacks(refreshRunnable);
                         Bundle args = new Bundle();
-                        args.putSerializable("user", currentAnswer.getUser());
+                        args.putSerializable("user", chosenStudent.getUser());
                         removeDialog(20002);
                         showDialog(20002, args);
                     }

@@ -12,10 +12,10 @@ final class LearningAnswerItemClickListener implements AdapterView.OnItemClickLi
 
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    // modify the answer.
-    activity.currentAnswer = activity.studentAdapter.getStudentAt(position);
-    // The chosen answer stays in currentAnswer after this call. Its user's id is sent as the
+    // choose the student.
+    activity.chosenStudent = activity.studentAdapter.getStudentAt(position);
+    // The chosen student stays in chosenStudent after this call. Its user's id is sent as the
     // chosen student.
-    activity.chooseUser(activity.currentAnswer.getUser().getId());
+    activity.chooseUser(activity.chosenStudent.getUser().getId());
   }
 }

@@ -22,9 +22,9 @@ final class ScoreInputConfirmListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		int score = StringUtils.parseCount(text.getText().toString());
-		if (activity.currentAnswer != null) {
+		if (activity.chosenStudent != null) {
 			// The award goes to the current answer's user.
-			activity.createAward(activity.currentAnswer.getUser().getId(), score);
+			activity.createAward(activity.chosenStudent.getUser().getId(), score);
 		}
 	}
 
