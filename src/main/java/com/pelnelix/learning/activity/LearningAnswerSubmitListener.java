@@ -12,14 +12,14 @@ final class LearningAnswerSubmitListener implements DialogInterface.OnClickListe
   private final User user;
 
   /**
-   * user and position are fixed at construction, so each dialog needs its own listener.
+   * user and awardCount are fixed at construction, so each dialog needs its own listener.
    */
-  private final int position;
+  private final int awardCount;
 
-  LearningAnswerSubmitListener(LearningAnswerActivity activity, User user, int position) {
+  LearningAnswerSubmitListener(LearningAnswerActivity activity, User user, int awardCount) {
     this.activity = activity;
     this.user = user;
-    this.position = position;
+    this.awardCount = awardCount;
   }
 
   @Override
@@ -29,7 +29,7 @@ final class LearningAnswerSubmitListener implements DialogInterface.OnClickListe
 
     // Submits only in the final or started state; the dialog is closed either way.
     if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()) {
-      activity.awardAnswer(user.getId(), position);
+      activity.awardAnswer(user.getId(), awardCount);
     }
 
   }
