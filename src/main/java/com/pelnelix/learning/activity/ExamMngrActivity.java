@@ -80,7 +80,7 @@ public class ExamMngrActivity extends BaseActivity {
      * Reloads the whole paper with PaperShow. When a user was passed in, the request is narrowed
      * to that user's id.
      */
-    private void initTitleBar() {
+    private void loadPaper() {
         PaperShow task = new PaperShow(AppManager.getInstance()
                 .getEntity().getId(), exam.getId());
         if (user != null)
@@ -91,7 +91,7 @@ public class ExamMngrActivity extends BaseActivity {
     /**
      * Sends PaperItemDestroy for item id within this paper. No progress dialog is shown for it.
      */
-    public final void loadExamItem(long id) {
+    public final void deleteExamItem(long id) {
         PaperItemDestroy task = new PaperItemDestroy(AppManager.getInstance()
                 .getEntity().getId(), exam.getId(), id);
         executeTask(task, this);
@@ -153,7 +153,7 @@ public class ExamMngrActivity extends BaseActivity {
                     // On success the whole paper is fetched again rather than patching the
                     // adapter. On failure the server's error message is shown.
                     if (resp.getStatusCode() == 200) {
-                        initTitleBar();
+                        loadPaper();
                     } else
                         showToast(new ErrorResponse(resp.getJson())
                                 .getErrorMessage());
@@ -384,7 +384,7 @@ public class ExamMngrActivity extends BaseActivity {
         user = (User) getIntent().getSerializableExtra(
                 "com.mxiang.learning.intent.extra.USER");
         if (exam != null)
-            initTitleBar();
+            loadPaper();
         else
             finish();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelnelix.learning.entity.PaperItem;
 
 /**
- * Bound to the delete view. A click passes this item's id to the activity's loadExamItem.
+ * Bound to the delete view. A click passes this item's id to the activity's deleteExamItem.
  */
 final class ExamDeleteListener implements android.view.View.OnClickListener {
 
@@ -20,6 +20,6 @@ final class ExamDeleteListener implements android.view.View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		adapter.activity.loadExamItem(item.getId());
+		adapter.activity.deleteExamItem(item.getId());
 	}
 }
