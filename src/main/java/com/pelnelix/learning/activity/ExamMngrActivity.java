@@ -59,11 +59,11 @@ public class ExamMngrActivity extends BaseActivity {
      * Set to 1 whenever dialog 10000 is built. The number buttons only change the count while this
      * is not 3.
      */
-    int dialogMode = 0;
+    int itemType = 0;
 
     LinearLayout numsLayout;
     EditText numsEdit;
-    int surveyNum;
+    int optionCount;
 
     /**
      * Shows progress dialog 1000 before the request. onResult removes that dialog first for every
@@ -240,28 +240,28 @@ public class ExamMngrActivity extends BaseActivity {
             case R.id.survey_nums_reduce_btn:
                 // An empty field or one that is not a number reads as 0, which neither button
                 // changes.
-                surveyNum = StringUtils.parseCount(numsEdit.getText()
+                optionCount = StringUtils.parseCount(numsEdit.getText()
                         .toString());
-                if (dialogMode != 3) {
+                if (itemType != 3) {
                     // This steps the value down by one only from 3..10, so this button never takes
                     // it below 2.
-                    if (surveyNum <= 10 && surveyNum > 2) {
-                        surveyNum -= 1;
+                    if (optionCount <= 10 && optionCount > 2) {
+                        optionCount -= 1;
                         numsEdit.setText(String
-                                .valueOf(surveyNum));
+                                .valueOf(optionCount));
                     }
                 }
                 break;
             case R.id.survey_nums_add_btn:
-                surveyNum = StringUtils.parseCount(numsEdit.getText()
+                optionCount = StringUtils.parseCount(numsEdit.getText()
                         .toString());
-                if (dialogMode != 3) {
+                if (itemType != 3) {
                     // This steps the value up by one only from 2..9, so this button never takes it
                     // above 10.
-                    if (surveyNum < 10 && surveyNum >= 2) {
-                        surveyNum += 1;
+                    if (optionCount < 10 && optionCount >= 2) {
+                        optionCount += 1;
                         numsEdit.setText(String
-                                .valueOf(surveyNum));
+                                .valueOf(optionCount));
                     }
                 }
                 break;
@@ -342,7 +342,7 @@ public class ExamMngrActivity extends BaseActivity {
                 typeAdapter
                         .setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
                 typeSpinner.setAdapter(typeAdapter);
-                dialogMode = 1;
+                itemType = 1;
 
                 final EditText contentInput = (EditText) dialogView
                         .findViewById(R.id.manage_survey_dialog_layout_content);

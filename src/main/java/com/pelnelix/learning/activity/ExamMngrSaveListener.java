@@ -29,15 +29,15 @@ final class ExamMngrSaveListener implements DialogInterface.OnClickListener {
 
     } else {
       String answer = answerInput.getText().toString();
-      // mode 4 needs no answer
-      if (activity.dialogMode != 4
+      // type 4 needs no answer
+      if (activity.itemType != 4
           && StringUtils.isEmpty(answer)) {
         activity.showToast(activity.getString(R.string.exam_manage_answer_null));
       } else {
         // The type spinner presets numsEdit to 2 or 4, but the user can edit it; an empty field or
         // one that is not a number reads as 0.
-        activity.surveyNum = StringUtils.parseCount(activity.numsEdit.getText().toString());
-        ExamMngrActivity.createItem(activity, activity.dialogMode, subject, answer, activity.surveyNum);
+        activity.optionCount = StringUtils.parseCount(activity.numsEdit.getText().toString());
+        ExamMngrActivity.createItem(activity, activity.itemType, subject, answer, activity.optionCount);
       }
     }
   }

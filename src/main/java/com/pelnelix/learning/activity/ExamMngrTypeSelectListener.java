@@ -19,18 +19,18 @@ final class ExamMngrTypeSelectListener implements AdapterView.OnItemSelectedList
 
   @Override
   public final void onItemSelected(AdapterView parent, View view, int position, long id) {
-	  // Positions 1 and 2 keep their index as dialogMode and preset four options. Position 0
-	  // becomes mode 3 with two options. Any other position changes nothing.
+	  // Positions 1 and 2 keep their index as itemType and preset four options. Position 0
+	  // becomes type 3 with two options. Any other position changes nothing.
 	  if(position == 1 || position == 2) {
 		  input.setText(R.string.exam_defalt_content_choice_item);
 		  activity.numsLayout.setVisibility(View.VISIBLE);
 		  activity.numsEdit.setText("4");
-		  activity.dialogMode = position;
+		  activity.itemType = position;
 	  }else if(position == 0){
 		  input.setText(R.string.exam_defalt_content_false_item);
 		  activity.numsLayout.setVisibility(View.VISIBLE);
 		  activity.numsEdit.setText("2");
-		  activity.dialogMode = position + 3;
+		  activity.itemType = position + 3;
 	  }
   }
 
