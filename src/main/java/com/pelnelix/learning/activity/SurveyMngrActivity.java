@@ -45,7 +45,7 @@ public class SurveyMngrActivity extends BaseActivity{
 	private static final String TAG = SurveyMngrActivity.class.getSimpleName();
 	private LinearLayout tabLayout;
 	private TextView statTab;
-	private TextView cancelTab;
+	private TextView studentTab;
 	private ListView listView;
 	private SurveyMngrAdapter adapter;
 	long itemId;
@@ -69,14 +69,14 @@ public class SurveyMngrActivity extends BaseActivity{
 			return;
 		}
 		titleView.setText(survey.getTitle());
-		initTitleBar();
+		loadItems();
 	}
 	
 	/**
 	 * Requests the item list. The user id is sent only when a user was passed in; otherwise the
 	 * request has no user id.
 	 */
-	private void initTitleBar() {
+	private void loadItems() {
 		SurveyShow task = new SurveyShow();
 		task.setCourseId(AppManager.getInstance().getEntity().getId());
 		task.setSurveyId(survey.getId());
@@ -199,12 +199,12 @@ public class SurveyMngrActivity extends BaseActivity{
 		}
 		// This runs after the state branch, so the tab row is always hidden.
 		tabLayout.setVisibility(View.GONE);
-		cancelTab = (TextView) findViewById(R.id.manage_survey_layout_tab_left);
-		cancelTab.setVisibility(View.GONE);
+		studentTab = (TextView) findViewById(R.id.manage_survey_layout_tab_left);
+		studentTab.setVisibility(View.GONE);
 		statTab = (TextView) findViewById(R.id.manage_survey_layout_tab_right);
 		statTab.setVisibility(View.GONE);
 		listView = (ListView) findViewById(R.id.manage_survey_layout_list_view);
-		cancelTab.setOnClickListener(this);
+		studentTab.setOnClickListener(this);
 		statTab.setOnClickListener(this);
 		adapter = new SurveyMngrAdapter(this);
 		listView.setAdapter(adapter);
@@ -257,13 +257,13 @@ public class SurveyMngrActivity extends BaseActivity{
 		case 1000064:
 			if( response.getStatusCode() == 200 ){
 				if( response.getJson().has("ok") ){
-					initTitleBar();
+					loadItems();
 				}
 			}
 			break;
 		case 1000063:
 			if( response.getStatusCode() == 200 ){
-				initTitleBar();
+				loadItems();
 			}
 			break;
 		default:
@@ -288,9 +288,9 @@ public class SurveyMngrActivity extends BaseActivity{
 			reduceBtn.setOnClickListener(this);
 			countText = (EditText) dialog.findViewById(R.id.survey_nums_text);
 			
-			ArrayAdapter<CharSequence> apater = new ArrayAdapter<CharSequence>(this, R.layout.spinner_style, getResources().getStringArray(R.array.survey_item_name_list));
-			apater.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-			spinner.setAdapter(apater );
+			ArrayAdapter<CharSequence> typeAdapter = new ArrayAdapter<CharSequence>(this, R.layout.spinner_style, getResources().getStringArray(R.array.survey_item_name_list));
+			typeAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+			spinner.setAdapter(typeAdapter );
 			
 			// A new add dialog starts in mode 1, so the option count can change. The type
 			// spinner's listener may switch the mode.
