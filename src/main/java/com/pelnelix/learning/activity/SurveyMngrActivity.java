@@ -54,7 +54,7 @@ public class SurveyMngrActivity extends BaseActivity{
 	EditText countText;
 	Survey survey;
 	private User user;
-	int mode;
+	int itemType;
 	
 	
 	@Override
@@ -152,16 +152,16 @@ public class SurveyMngrActivity extends BaseActivity{
 		switch( v.getId() ){
 		case R.id.survey_nums_reduce_btn:
 			// An empty field or one that is not a number reads as 0. The count moves one step at a
-			// time within 2..10: reduce works from 3..10 and add works from 2..9. Mode 3 locks the
+			// time within 2..10: reduce works from 3..10 and add works from 2..9. Type 3 locks the
 			// count.
 			count = StringUtils.parseCount(countText.getText().toString());
-			if( mode != 3 && count <=10 && count > 2){
+			if( itemType != 3 && count <=10 && count > 2){
 				countText.setText(String.valueOf(--count));
 			}
 			break;
 		case R.id.survey_nums_add_btn:
 			count = StringUtils.parseCount(countText.getText().toString());
-			if( mode != 3 && count < 10 && count >= 2){
+			if( itemType != 3 && count < 10 && count >= 2){
 				countText.setText(String.valueOf(++count));
 			}
 			break;
@@ -292,9 +292,9 @@ public class SurveyMngrActivity extends BaseActivity{
 			typeAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
 			spinner.setAdapter(typeAdapter );
 			
-			// A new add dialog starts in mode 1, so the option count can change. The type
-			// spinner's listener may switch the mode.
-			mode = 1;
+			// A new add dialog starts with item type 1, so the option count can change. The type
+			// spinner's listener may switch the type.
+			itemType = 1;
 			EditText contentEditText = (EditText)dialog.findViewById(R.id.manage_survey_dialog_layout_content);			
 			spinner.setOnItemSelectedListener(new SurveyMngrItemSelectedListener(this, contentEditText ));
 			

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.keo2o.ktzs.R;
 
 /**
- * Sets the question mode, default text and option count from the type position.
+ * Sets the question type, default text and option count from the type position.
  */
 final class SurveyMngrItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
@@ -21,32 +21,32 @@ final class SurveyMngrItemSelectedListener implements AdapterView.OnItemSelected
 	
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		// Positions 1 and 2 keep their index as the mode and get 4 options.
+		// Positions 1 and 2 keep their index as the type and get 4 options.
 		if (position == 1 || position == 2) {
 			text.setText(R.string.exam_defalt_content_choice_item);
 			activity.numsLayout.setVisibility(View.VISIBLE);
 			activity.countText.setText("4");
-			activity.mode = position;
+			activity.itemType = position;
 		} else if (position == 0) {
 			text.setText(R.string.exam_defalt_content_false_item);
 			activity.numsLayout.setVisibility(View.VISIBLE);
 			activity.countText.setText("2");
-			// Position 0 gets mode 3 (0 + 3) and 2 options.
-			activity.mode = position + 3;
+			// Position 0 gets type 3 (0 + 3) and 2 options.
+			activity.itemType = position + 3;
 		} else {
-			// Any other position gets mode 4, empty text and a hidden count row.
-			activity.mode = 4;
+			// Any other position gets type 4, empty text and a hidden count row.
+			activity.itemType = 4;
 			text.setText("");
 			activity.numsLayout.setVisibility(View.GONE);
 		}
 	}
 
 	/**
-	 * With nothing selected, the mode falls back to 1.
+	 * With nothing selected, the type falls back to 1.
 	 */
 	@Override
 	public final void onNothingSelected(AdapterView<?> parent) {
-		activity.mode = 1;
+		activity.itemType = 1;
 	}
 
 }

@@ -31,7 +31,7 @@ final class SurveyMngrSaveListener implements DialogInterface.OnClickListener {
 			activity.showToast(activity.getString(R.string.survey_paper_content_null));
 		} else {
 			QuizItem item = new QuizItem();
-			item.setType(activity.mode);
+			item.setType(activity.itemType);
 			item.setContent(content);
 			activity.createItem(item, activity.count);
 			dialog.dismiss();
