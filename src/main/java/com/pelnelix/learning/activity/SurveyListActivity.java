@@ -156,7 +156,7 @@ public class SurveyListActivity extends BaseActivity {
 				EditText editText = (EditText) v.findViewById(R.id.manage_survey_list_dialog_input);
 				builder.setView(v);
 				builder.setTitle(R.string.train_mngr_label_survey_paper);
-				builder.setPositiveButton(R.string.manage_survey_list_layout_add_save, new SurveyListRenameListener(this, editText));
+				builder.setPositiveButton(R.string.manage_survey_list_layout_add_save, new SurveyListCreateListener(this, editText));
 				builder.setNegativeButton(R.string.manage_survey_list_layout_add_cancel, new SurveyListDismissListener(this));
 				dialog = builder.create();
 				break;

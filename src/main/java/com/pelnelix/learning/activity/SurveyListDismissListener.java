@@ -3,7 +3,7 @@ package com.pelnelix.learning.activity;
 import android.content.DialogInterface;
 
 /**
- * Closes the rename dialog and leaves the survey name unchanged.
+ * Closes the create dialog without creating a survey.
  */
 final class SurveyListDismissListener implements DialogInterface.OnClickListener {
 

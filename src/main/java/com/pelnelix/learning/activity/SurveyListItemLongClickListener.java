@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Records the pressed position for the rename and delete listeners.
+ * Records the pressed position for the delete listener.
  */
 final class SurveyListItemLongClickListener implements AdapterView.OnItemLongClickListener {
 

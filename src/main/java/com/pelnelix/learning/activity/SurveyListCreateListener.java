@@ -8,12 +8,12 @@ import com.keo2o.ktzs.R;
 /**
  * Creates a survey with the entered name when it is not empty.
  */
-final class SurveyListRenameListener implements DialogInterface.OnClickListener {
+final class SurveyListCreateListener implements DialogInterface.OnClickListener {
 
 	private final EditText	text;
 	final SurveyListActivity	activity;
 	
-	SurveyListRenameListener(SurveyListActivity activity, EditText text) {
+	SurveyListCreateListener(SurveyListActivity activity, EditText text) {
 		this.activity	= activity;
 		this.text		= text;
 	}
