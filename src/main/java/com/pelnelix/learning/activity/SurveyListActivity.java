@@ -174,7 +174,7 @@ public class SurveyListActivity extends BaseActivity {
 		return dialog;
 	}
 
-	public final void openSurveyDetail(int position) {
+	public final void openSurveyStudents(int position) {
 		Intent intent = new Intent(SurveyListActivity.this, SurveyStudentActivity.class);
 		// Survey travels as an intent extra, so it must be Serializable or Parcelable.
 		intent.putExtra("com.mxiang.learning.intent.extra.SURVEY", (Survey) surveyAdapter.getItem(position));

@@ -13,6 +13,6 @@ final class SurveyListStatListener implements View.OnClickListener {
 
   public final void onClick(View v) {
     // Passes the row position captured at bind time, not the survey itself.
-    adapter.activity.openSurveyDetail(position);
+    adapter.activity.openSurveyStudents(position);
   }
 }
