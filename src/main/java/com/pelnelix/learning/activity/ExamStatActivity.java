@@ -43,7 +43,7 @@ public class ExamStatActivity extends BaseActivity {
      * Type 4 only attaches statAdapter and sends no request. Other types fetch PaperItemStat
      * behind progress dialog 1000.
      */
-    private void initTitleBar() {
+    private void loadItemStat() {
         topicView.setText(examItem.getContent());
         if (examItem.getType() == 4) {
             listView.setAdapter(statAdapter);
@@ -123,7 +123,7 @@ public class ExamStatActivity extends BaseActivity {
                         listView.setAdapter(null);
                     }
                     final int position = index;
-                    initTitleBar();
+                    loadItemStat();
                 } else {
                     showToast(getString(R.string.manage_survey_layout_stat_empty));
                     index += 1;
@@ -136,7 +136,7 @@ public class ExamStatActivity extends BaseActivity {
                         listView.setAdapter(null);
                     }
                     final int position = index;
-                    initTitleBar();
+                    loadItemStat();
                 } else {
                     showToast(getString(R.string.manage_survey_layout_stat_empty));
                     index -= 1;
@@ -175,7 +175,7 @@ public class ExamStatActivity extends BaseActivity {
         // Without a paper the activity ends at once.
         if (exam != null) {
             examNameView.setText(exam.getTitle());
-            initTitleBar();
+            loadItemStat();
         } else {
             finish();
         }

@@ -51,12 +51,12 @@ public class SurveyStatActivity extends BaseActivity{
 				index++;
 				return ;
 			}
-			// The adapter is detached before initTitleBar attaches a fresh one.
+			// The adapter is detached before loadItemStat attaches a fresh one.
 			if( listView != null && listView.getAdapter() != null ){
 				listView.setAdapter(null);
 			}
 			int previous = index;
-			initTitleBar();
+			loadItemStat();
 			
 			break;
 		case R.id.exam_state_layout_next:
@@ -70,7 +70,7 @@ public class SurveyStatActivity extends BaseActivity{
 				listView.setAdapter(null);
 			}
 			int next = index;
-			initTitleBar();
+			loadItemStat();
 			break;
 		default:
 			break;
@@ -106,7 +106,7 @@ public class SurveyStatActivity extends BaseActivity{
 		}
 		
 		examNameView.setText(survey.getTitle());
-		initTitleBar();
+		loadItemStat();
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public class SurveyStatActivity extends BaseActivity{
 	 * The adapter is chosen from the item type before the request goes out, so the response fills
 	 * the adapter already on screen.
 	 */
-	private void initTitleBar() {
+	private void loadItemStat() {
 		topicView.setText(surveyItem.getContent());
 		if( surveyItem.getType() == 4 ){
 			listView.setAdapter(statAdapter);
