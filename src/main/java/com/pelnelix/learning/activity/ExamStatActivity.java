@@ -122,7 +122,6 @@ public class ExamStatActivity extends BaseActivity {
                     if (listView != null && listView.getAdapter() != null) {
                         listView.setAdapter(null);
                     }
-                    final int position = index;
                     loadItemStat();
                 } else {
                     showToast(getString(R.string.manage_survey_layout_stat_empty));
@@ -135,7 +134,6 @@ public class ExamStatActivity extends BaseActivity {
                     if (listView != null && listView.getAdapter() != null) {
                         listView.setAdapter(null);
                     }
-                    final int position = index;
                     loadItemStat();
                 } else {
                     showToast(getString(R.string.manage_survey_layout_stat_empty));

@@ -55,7 +55,6 @@ public class SurveyStatActivity extends BaseActivity{
 			if( listView != null && listView.getAdapter() != null ){
 				listView.setAdapter(null);
 			}
-			int previous = index;
 			loadItemStat();
 			
 			break;
@@ -69,7 +68,6 @@ public class SurveyStatActivity extends BaseActivity{
 			if( listView != null && listView.getAdapter() != null ){
 				listView.setAdapter(null);
 			}
-			int next = index;
 			loadItemStat();
 			break;
 		default:
