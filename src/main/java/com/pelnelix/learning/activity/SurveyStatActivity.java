@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class SurveyStatActivity extends BaseActivity{
 	private TextView previousButton;
 	private TextView nextButton;
-	private TextView examNameView;
+	private TextView surveyNameView;
 	private TextView topicView;
 	private ListView listView;
 	
@@ -82,7 +82,7 @@ public class SurveyStatActivity extends BaseActivity{
 		showTitle(R.string.survey_state_activity_title);
 		getLeftButton().setImage(R.drawable.ic_topbar_back);
 		
-		examNameView = (TextView) findViewById(R.id.exam_stat_layout_exam_name);
+		surveyNameView = (TextView) findViewById(R.id.exam_stat_layout_exam_name);
 		
 		previousButton = (TextView) findViewById(R.id.survey_state_layout_previous);
 		previousButton.setOnClickListener(this);
@@ -103,7 +103,7 @@ public class SurveyStatActivity extends BaseActivity{
 			return ;
 		}
 		
-		examNameView.setText(survey.getTitle());
+		surveyNameView.setText(survey.getTitle());
 		loadItemStat();
 	}
 
