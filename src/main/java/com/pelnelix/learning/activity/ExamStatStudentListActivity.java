@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class ExamStatStudentListActivity extends BaseActivity {
 
-    private TextView titleView2;
+    private TextView optionTitleView;
     private GridView gridView;
     private com.pelnelix.learning.adapter.VoteStudentGridAdapter studentAdapter;
 
@@ -75,8 +75,8 @@ public class ExamStatStudentListActivity extends BaseActivity {
         studentAdapter = new com.pelnelix.learning.adapter.VoteStudentGridAdapter(this);
         gridView.setAdapter(studentAdapter);
 
-        titleView2 = (TextView)findViewById(R.id.vote_student_layout_title);
-        titleView2.setText(String.format(getString(R.string.vote_student_activity_title_format), optionKey));
+        optionTitleView = (TextView)findViewById(R.id.vote_student_layout_title);
+        optionTitleView.setText(String.format(getString(R.string.vote_student_activity_title_format), optionKey));
 
         // Progress dialog 1000 is removed at the top of onResult.
         showDialog(1000);

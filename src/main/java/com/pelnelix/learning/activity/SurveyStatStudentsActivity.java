@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Grid of the users who chose one option of one survey item.
  */
 public class SurveyStatStudentsActivity extends BaseActivity{
-	private TextView titleView3;
+	private TextView optionTitleView;
 	private GridView gridView;
 	private VoteStudentGridAdapter studentAdapter;
 	private long surveyId;
@@ -47,9 +47,9 @@ public class SurveyStatStudentsActivity extends BaseActivity{
 		gridView.setAdapter(studentAdapter);
 		gridView.setOnItemClickListener(new SurveyStatStudentsItemClickListener(this));
 		
-		titleView3 = (TextView) findViewById(R.id.vote_student_layout_title);
+		optionTitleView = (TextView) findViewById(R.id.vote_student_layout_title);
 		// The title format receives the option key, which may be null.
-		titleView3.setText(String.format(getString(R.string.vote_student_activity_title_format), optionKey));
+		optionTitleView.setText(String.format(getString(R.string.vote_student_activity_title_format), optionKey));
 		showDialog(1000);
 		long courseId = AppManager.getInstance().getEntity().getId();
 		SurveyOptionUsers task = new SurveyOptionUsers(courseId, surveyId, itemId, optionKey);

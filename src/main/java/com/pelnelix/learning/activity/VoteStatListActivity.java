@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class VoteStatListActivity extends BaseActivity {
 	private GridView gridView;
 	private VoteStudentGridAdapter adapter;
-	private TextView titleView4;
+	private TextView optionTitleView;
 
 	private String optionKey;
 	private long voteId;
@@ -77,9 +77,9 @@ public class VoteStatListActivity extends BaseActivity {
 				.findViewById(R.id.vote_stat_layout_grid_view);
 		this.adapter = new VoteStudentGridAdapter(this);
 		this.gridView.setAdapter(this.adapter);
-		this.titleView4 = (TextView) this
+		this.optionTitleView = (TextView) this
 				.findViewById(R.id.vote_student_layout_title);
-		this.titleView4.setText(String.format(this
+		this.optionTitleView.setText(String.format(this
 				.getString(R.string.vote_student_activity_title_format),
 				this.optionKey));
 

@@ -28,7 +28,7 @@ public class VoteStudentActivity extends BaseActivity {
 
 	private GridView gridView;
 	private VoteStudentAdapter adapter;
-	private TextView titleView5;
+	private TextView optionTitleView;
 
 	private CourseTask vote;
 
@@ -101,7 +101,7 @@ public class VoteStudentActivity extends BaseActivity {
 		this.getLeftButton().setImage(R.drawable.ic_topbar_back);
 		this.gridView = (GridView) this
 				.findViewById(R.id.vote_student_layout_grid_view);
-		this.titleView5 = (TextView) this
+		this.optionTitleView = (TextView) this
 				.findViewById(R.id.vote_student_layout_title);
 		this.adapter = new VoteStudentAdapter(this);
 		this.gridView.setAdapter(this.adapter);
@@ -115,7 +115,7 @@ public class VoteStudentActivity extends BaseActivity {
 			// Defaults to 'A' when the extra is missing. It is used only in the title text.
 			final char item_id = this.getIntent().getCharExtra(
 					"com.mxiang.learning.intent.extra.VOTE_ITEM_ID", 'A');
-			this.titleView5.setText(String.format(this
+			this.optionTitleView.setText(String.format(this
 					.getString(R.string.vote_student_activity_title_format),
 					item_id));
 
