@@ -38,7 +38,7 @@ public class ExamStudentActivity extends BaseActivity {
     /**
      * Builds the to-do tab from unselected students, skipping null entries.
      */
-    private void initTitleBar() {
+    private void showTodoStudents() {
         ArrayList users = new ArrayList(0);
         for (int i = 0, n = students.size(); i < n; i++) {
             SelectableUser sUser = (SelectableUser) students.get(i);
@@ -125,7 +125,7 @@ public class ExamStudentActivity extends BaseActivity {
                 allView.setBackgroundResource(R.drawable.ic_btn_item_normal);
                 doneView.setBackgroundResource(R.drawable.ic_btn_item_normal);
                 todoView.setBackgroundResource(R.drawable.ic_btn_item_pressed);
-                initTitleBar();
+                showTodoStudents();
                 break;
         }
         super.onClick(v);

@@ -28,7 +28,7 @@ public class SurveyStudentActivity extends BaseActivity{
 	
 	private ArrayList students = new ArrayList<SelectableUser>();
 	
-	private void initTitleBar() {
+	private void showTodoStudents() {
 		ArrayList<SelectableUser> items = new ArrayList<SelectableUser>();
 		for( SelectableUser user: (ArrayList<SelectableUser>)students ){
 			if ( user != null && !user.isSelected() ) {
@@ -93,7 +93,7 @@ public class SurveyStudentActivity extends BaseActivity{
 			allTab.setBackgroundResource(R.drawable.ic_btn_item_normal);
 			doneTab.setBackgroundResource(R.drawable.ic_btn_item_normal);
 			todoTab.setBackgroundResource(R.drawable.ic_btn_item_pressed);
-			initTitleBar();
+			showTodoStudents();
 			break;
 		case R.id.survey_student_layout_all:
 			allTab.setBackgroundResource(R.drawable.ic_btn_item_pressed);
