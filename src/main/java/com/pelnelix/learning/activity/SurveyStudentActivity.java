@@ -51,18 +51,18 @@ public class SurveyStudentActivity extends BaseActivity{
 		case 1000065:
 			if( response.getStatusCode() == 200 ){
 				ArrayList<User> users = User.parseUsers(response.getJson());
-				ArrayList<CourseUser> students2 = AppManager.getInstance().getEntity().getTeams();
+				ArrayList<CourseUser> courseUsers = AppManager.getInstance().getEntity().getTeams();
 				// mark every course user who has already answered the survey
-				for( int i = 0; i < students2.size(); i++ ){
+				for( int i = 0; i < courseUsers.size(); i++ ){
 					SelectableUser u = new SelectableUser();
 					// Every course user must have a user object, because its id is read here.
-					User u2 = students2.get(i).getUser();
-					u.setUser(u2);
+					User user = courseUsers.get(i).getUser();
+					u.setUser(user);
 					// A user is marked selected when any id in the response matches theirs; a
 					// mismatch only clears the flag before the next id. If the response has no
 					// users, setSelected is never called for anyone.
 					for( int j = 0; j < users.size(); j++ ){
-						if( users.get(j).getId() == u2.getId() ){
+						if( users.get(j).getId() == user.getId() ){
 							u.setSelected(true);
 							break;
 						}
