@@ -55,8 +55,7 @@ public final class Answer implements Serializable {
   }
 
   public static Answer parse(JSONObject json) {
-    Answer answer = new Answer(json);
-    return answer;
+    return new Answer(json);
   }
 
   public final long getId() {

@@ -51,8 +51,7 @@ public final class OptionStat implements Serializable {
                 JSONArray array = json.getJSONArray("item_stat");
                 int size = array.length();
                 for (int i = 0; i < size; i++) {
-                    OptionStat stat = new OptionStat(array.getJSONObject(i));
-                    itemStats.add(stat);
+                    itemStats.add(new OptionStat(array.getJSONObject(i)));
                 }
             }
         } catch (JSONException e) {

@@ -68,8 +68,7 @@ public final class Paper implements Serializable {
   }
 
   public static Paper parse(JSONObject json) {
-    Paper paper = new Paper(json);
-    return paper;
+    return new Paper(json);
   }
 
   public final long getId() {

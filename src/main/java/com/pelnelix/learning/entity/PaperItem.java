@@ -55,8 +55,7 @@ public final class PaperItem implements Serializable {
   }
 
   public static PaperItem parse(JSONObject json) {
-    PaperItem item = new PaperItem(json);
-    return item;
+    return new PaperItem(json);
   }
 
   public final long getId() {

@@ -49,8 +49,7 @@ public final class QuizItem implements Serializable {
                 JSONArray array = json.getJSONArray("items");
                 int size = array.length();
                 for (int i = 0; i < size; i++) {
-                    QuizItem item = new QuizItem(array.getJSONObject(i));
-                    items.add(item);
+                    items.add(new QuizItem(array.getJSONObject(i)));
                 }
             }
         } catch (JSONException e) {

@@ -60,8 +60,7 @@ public final class Survey implements Serializable {
                 JSONArray array = json.getJSONArray("surveys");
                 int size = array.length();
                 for (int i = 0; i < size; i++) {
-                    Survey survey = new Survey(array.getJSONObject(i));
-                    surveys.add(survey);
+                    surveys.add(new Survey(array.getJSONObject(i)));
                 }
             }
         } catch (JSONException e) {}
