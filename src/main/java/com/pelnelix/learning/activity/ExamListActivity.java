@@ -120,8 +120,7 @@ public class ExamListActivity extends BaseActivity
 	{
 		long courseID = AppManager.getInstance().getEntity().getId();
 
-		PaperOpenClose task = new PaperOpenClose(courseID, recordID, isOpen);
-		executeTask(task, this);
+		executeTask(new PaperOpenClose(courseID, recordID, isOpen), this);
 	}
 
 	public final void setSelectedPosition(int position)
@@ -172,8 +171,7 @@ public class ExamListActivity extends BaseActivity
 		showDialog(1000);
 
 		long courseID = AppManager.getInstance().getEntity().getId();
-		PaperList task = new PaperList(courseID);
-		executeTask(task, this);
+		executeTask(new PaperList(courseID), this);
 	}
 
 	@Override

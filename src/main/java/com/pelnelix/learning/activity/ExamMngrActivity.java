@@ -92,9 +92,8 @@ public class ExamMngrActivity extends BaseActivity {
      * Sends PaperItemDestroy for item id within this paper. No progress dialog is shown for it.
      */
     public final void deleteExamItem(long id) {
-        PaperItemDestroy task = new PaperItemDestroy(AppManager.getInstance()
-                .getEntity().getId(), exam.getId(), id);
-        executeTask(task, this);
+        executeTask(new PaperItemDestroy(AppManager.getInstance()
+                .getEntity().getId(), exam.getId(), id), this);
     }
 
     public final void openExamStat(PaperItem item) {

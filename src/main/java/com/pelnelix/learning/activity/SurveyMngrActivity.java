@@ -137,8 +137,7 @@ public class SurveyMngrActivity extends BaseActivity{
 				object.putOpt("items", items);
 				Logger.logInfo(TAG, items.toString());
 				long courseId = AppManager.getInstance().getEntity().getId();
-				SurveyCommit task = new SurveyCommit(courseId, survey.getId(), object.toString());
-				executeTask(task, this);
+				executeTask(new SurveyCommit(courseId, survey.getId(), object.toString()), this);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -173,8 +173,7 @@ public class SurveyStatActivity extends BaseActivity{
 		long id = surveyItem.getId();
 		showDialog(1000);
 		long courseId = AppManager.getInstance().getEntity().getId();
-		SurveyItemStat task = new SurveyItemStat(courseId, survey.getId(), id);
-		executeTask(task, this);
+		executeTask(new SurveyItemStat(courseId, survey.getId(), id), this);
 	}
 
 }

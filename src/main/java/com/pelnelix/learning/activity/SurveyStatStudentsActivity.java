@@ -52,8 +52,7 @@ public class SurveyStatStudentsActivity extends BaseActivity{
 		optionTitleView.setText(String.format(getString(R.string.vote_student_activity_title_format), optionKey));
 		showDialog(1000);
 		long courseId = AppManager.getInstance().getEntity().getId();
-		SurveyOptionUsers task = new SurveyOptionUsers(courseId, surveyId, itemId, optionKey);
-		executeTask(task, this);
+		executeTask(new SurveyOptionUsers(courseId, surveyId, itemId, optionKey), this);
 	}
 
 	@Override

@@ -144,8 +144,7 @@ public class SurveyStudentActivity extends BaseActivity{
 		}
 		showDialog(1000);
 		long courseId = AppManager.getInstance().getEntity().getId();
-		SurveyUserList task = new SurveyUserList(courseId, survey.getId());
-		executeTask(task, this);
+		executeTask(new SurveyUserList(courseId, survey.getId()), this);
 	}
 	
 }
