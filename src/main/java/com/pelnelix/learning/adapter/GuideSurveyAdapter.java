@@ -13,7 +13,7 @@ public final class GuideSurveyAdapter extends BaseAdapter {
 	/**
 	 * Fixed list of five titles. getCount follows its length.
 	 */
-	private String[] questions ={"问卷1","问卷2","问卷3","问卷4","问卷5"};
+	private String[] titles ={"问卷1","问卷2","问卷3","问卷4","问卷5"};
 	private GuideSurveyListActivity activity;
 
 	public GuideSurveyAdapter(GuideSurveyListActivity activity) {
@@ -22,7 +22,7 @@ public final class GuideSurveyAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return questions.length;
+		return titles.length;
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public final class GuideSurveyAdapter extends BaseAdapter {
 		}else {
 			viewHolder = (GuideSurveyViewHolder) view.getTag();
 		}
-		viewHolder.textView.setText(questions[pos]);
+		viewHolder.textView.setText(titles[pos]);
 		return view;
 	}
 }

@@ -54,17 +54,17 @@ public final class Paper implements Serializable {
    * A JSONException is dropped without logging; the list keeps the papers parsed before it.
    */
   public static ArrayList parseList(JSONObject json) {
-    ArrayList questions = new ArrayList();
+    ArrayList papers = new ArrayList();
     try {
       if (!json.isNull("papers")) {
         JSONArray array = json.getJSONArray("papers");
         for (int i = 0, len = array.length(); i < len; i++) {
-          questions.add(new Paper(array.getJSONObject(i)));
+          papers.add(new Paper(array.getJSONObject(i)));
         }
       }
     } catch (JSONException e) {}
 
-    return questions;
+    return papers;
   }
 
   public static Paper parse(JSONObject json) {
