@@ -24,6 +24,6 @@ public class GuideSurveyActivity extends BaseActivity {
         getRightButton().setText(getString(R.string.survey_paper_activity_submit));
 
         surveyListView = (ListView)findViewById(R.id.survey_paper_layout_list_view);
-        surveyListView.setAdapter(new SurveyPaperAdapter((this)));
+        surveyListView.setAdapter(new SurveyPaperAdapter(this));
     }
 }

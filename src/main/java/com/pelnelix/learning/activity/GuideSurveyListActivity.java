@@ -22,7 +22,7 @@ public class GuideSurveyListActivity extends BaseActivity {
         getLeftButton().setImage(R.drawable.ic_topbar_back);
 
         surveyListView = (ListView)findViewById(R.id.guide_survey_list_layout_list_view);
-        surveyListView.setAdapter(new GuideSurveyAdapter((this)));
+        surveyListView.setAdapter(new GuideSurveyAdapter(this));
         surveyListView.setOnItemClickListener(new GuideSurveyItemClickListener(this));
     }
 }
