@@ -41,7 +41,7 @@ public class AwardAnswerJobsTest extends ClassroomTestBase {
 	static final String KIRA = "13800000003";
 
 	@Test
-	public void j62AwardGroupMemberAndSeeGroupTotals() throws Exception {
+	public void awardGroupMemberAndSeeGroupTotals() throws Exception {
 		CourseAwardActivity screen = openAwardsOfSamsGroup();
 		AbsListView members = (AbsListView) screen.findViewById(R.id.group_manage_layout_student_gridview);
 		members.performItemClick(row(members, 0), 0, 0);
@@ -104,7 +104,7 @@ public class AwardAnswerJobsTest extends ClassroomTestBase {
 	}
 
 	@Test
-	public void j63TeacherRunsTwoRoundsFromTheAnswerTab() throws Exception {
+	public void teacherRunsTwoRoundsFromTheAnswerTab() throws Exception {
 		addStudent(KIRA, "Kira");
 		course = enter(course);
 		LearningAnswerActivity screen = answerTab();
@@ -152,7 +152,7 @@ public class AwardAnswerJobsTest extends ClassroomTestBase {
 	}
 
 	@Test
-	public void j64StudentRaisesHandAndLearnsChoiceAndAward() throws Exception {
+	public void studentRaisesHandAndLearnsChoiceAndAward() throws Exception {
 		AnswerCreate create = new AnswerCreate(course.getId(), "Capital of France?");
 		create.run();
 		long round = create.getResponse().getJson().getLong("id"), sam = user(STUDENT).id;

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DemoScreensTest extends ClassroomTestBase {
 
 	@Test
-	public void j76DemoScreensShowTheirFixedContent() throws Exception {
+	public void demoScreensShowTheirFixedContent() throws Exception {
 		AbsListView grid = grid(CourseAnswerActivity.class, R.id.course_answer_layout_gridView);
 		assertEquals("XXX", text(row(grid, 0).findViewById(R.id.course_answer_item_name)));
 		grid.performItemClick(row(grid, 0), 0, 0);

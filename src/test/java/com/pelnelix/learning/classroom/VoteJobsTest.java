@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 public class VoteJobsTest extends ClassroomTestBase {
 
 	@Test
-	public void j56CreateVoteAsDraftOrStarted() throws Exception {
+	public void createVoteAsDraftOrStarted() throws Exception {
 		VoteActivity screen = openVotes();
 		clickRight(screen);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -56,7 +56,7 @@ public class VoteJobsTest extends ClassroomTestBase {
 	}
 
 	@Test
-	public void j57OpenAndCloseVote() throws Exception {
+	public void openAndCloseVote() throws Exception {
 		new VoteCreate(course.getId(), "Quiz", 2).run();
 		VoteActivity screen = openVotes();
 		waitFor(() -> list(screen).getCount() == 1);
@@ -80,7 +80,7 @@ public class VoteJobsTest extends ClassroomTestBase {
 	}
 
 	@Test
-	public void j58DeleteVoteRemovesThatRow() throws Exception {
+	public void deleteVoteRemovesThatRow() throws Exception {
 		new VoteCreate(course.getId(), "First", 2).run();
 		new VoteCreate(course.getId(), "Second", 2).run();
 		VoteActivity screen = openVotes();
@@ -97,7 +97,7 @@ public class VoteJobsTest extends ClassroomTestBase {
 	}
 
 	@Test
-	public void j59StudentCastsVote() throws Exception {
+	public void studentCastsVote() throws Exception {
 		new VoteStart(course.getId(), "Best day?", 3).run();
 		useAccount(STUDENT);
 		enter(course);
@@ -134,7 +134,7 @@ public class VoteJobsTest extends ClassroomTestBase {
 	}
 
 	@Test
-	public void j60StatisticsAndWhoChoseAnOption() throws Exception {
+	public void statisticsAndWhoChoseAnOption() throws Exception {
 		startVoteAnsweredBySam();
 		VoteActivity screen = openVotes();
 		waitFor(() -> list(screen).getCount() == 1);
@@ -170,7 +170,7 @@ public class VoteJobsTest extends ClassroomTestBase {
 	}
 
 	@Test
-	public void j61GridOfParticipants() throws Exception {
+	public void gridOfParticipants() throws Exception {
 		giveAvatar(STUDENT);
 		CourseTask vote = startVoteAnsweredBySam();
 		addStudent("13800000003", "Ann");

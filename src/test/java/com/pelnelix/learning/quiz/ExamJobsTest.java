@@ -26,7 +26,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Exam papers: J48–J55, from the course's exam tab. */
+/** Exam papers, from the course's exam tab. */
 public class ExamJobsTest extends QuizTestBase {
 
 	/** A manager's course with a paper "Quiz 1"; with a question, its answer is B and it is open. */
@@ -52,7 +52,7 @@ public class ExamJobsTest extends QuizTestBase {
 	}
 
 	@Test
-	public void j48CreatePaper() throws Exception {
+	public void createPaper() throws Exception {
 		signIn(MANAGER, "Mona");
 		createCourse("Maths");
 		ExamListActivity list = open(ExamListActivity.class, null);
@@ -65,7 +65,7 @@ public class ExamJobsTest extends QuizTestBase {
 	}
 
 	@Test
-	public void j49OpenAndClosePaper() throws Exception {
+	public void openAndClosePaper() throws Exception {
 		Store.Quiz q = paper(false);
 		ListView rows = list();
 		shownRow(rows, 0).findViewById(R.id.manage_survey_list_item_btn).performClick();
@@ -86,7 +86,7 @@ public class ExamJobsTest extends QuizTestBase {
 	}
 
 	@Test
-	public void j50DeletePaper() throws Exception {
+	public void deletePaper() throws Exception {
 		paper(false);
 		ListView rows = list();
 		shownRow(rows, 0).findViewById(R.id.manage_survey_list_item_delete).performClick();
@@ -96,7 +96,7 @@ public class ExamJobsTest extends QuizTestBase {
 	}
 
 	@Test
-	public void j51AddQuestionWithAnswer() throws Exception {
+	public void addQuestionWithAnswer() throws Exception {
 		Store.Quiz q = paper(false);
 		ExamMngrActivity mngr = openPaper();
 		clickRight(mngr);
@@ -131,7 +131,7 @@ public class ExamJobsTest extends QuizTestBase {
 	}
 
 	@Test
-	public void j52DeleteQuestion() throws Exception {
+	public void deleteQuestion() throws Exception {
 		Store.Quiz q = paper(true);
 		ExamMngrActivity mngr = openPaper();
 		ListView rows = shownList(mngr, R.id.manage_exam_layout_list_view, 1);
@@ -141,7 +141,7 @@ public class ExamJobsTest extends QuizTestBase {
 	}
 
 	@Test
-	public void j53StudentAnswersAndSeesScore() throws Exception {
+	public void studentAnswersAndSeesScore() throws Exception {
 		Store.Quiz q = paper(true);
 		for (String key : "BCABCA".split("")) new PaperItemCreate(course.getId(), q.id, 1, "Pick", key, 3).run();
 		samJoinsAndEnters();
@@ -159,7 +159,7 @@ public class ExamJobsTest extends QuizTestBase {
 	}
 
 	@Test
-	public void j54ItemStatisticsAndWhoChose() throws Exception {
+	public void itemStatisticsAndWhoChose() throws Exception {
 		Store.Quiz q = paper(true);
 		answered(q);
 		ExamMngrActivity mngr = openPaper();
@@ -175,7 +175,7 @@ public class ExamJobsTest extends QuizTestBase {
 	}
 
 	@Test
-	public void j55CompletionAndOneStudentsAnswers() throws Exception {
+	public void completionAndOneStudentsAnswers() throws Exception {
 		Store.Quiz q = paper(true);
 		answered(q);
 		addStudent("13800000003", "Tia");

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Surveys: J40–J47, from the course grid's "survey" screen. */
+/** Surveys, from the course grid's "survey" screen. */
 public class SurveyJobsTest extends QuizTestBase {
 
 	/** A manager's course with one open survey "Week 1", with one question of the given type (0: none). */
@@ -60,7 +60,7 @@ public class SurveyJobsTest extends QuizTestBase {
 	}
 
 	@Test
-	public void j40CreateSurvey() throws Exception {
+	public void createSurvey() throws Exception {
 		signIn(MANAGER, "Mona");
 		createCourse("Maths");
 		SurveyListActivity list = open(SurveyListActivity.class, null);
@@ -78,7 +78,7 @@ public class SurveyJobsTest extends QuizTestBase {
 	}
 
 	@Test
-	public void j41CloseAndOpenSurvey() throws Exception {
+	public void closeAndOpenSurvey() throws Exception {
 		Store.Quiz q = survey(0);
 		ListView rows = surveyRows();
 		shownRow(rows, 0).findViewById(R.id.manage_survey_list_item_btn).performClick();
@@ -99,7 +99,7 @@ public class SurveyJobsTest extends QuizTestBase {
 	}
 
 	@Test
-	public void j42DeleteSurvey() throws Exception {
+	public void deleteSurvey() throws Exception {
 		survey(0);
 		ListView rows = surveyRows();
 		shownRow(rows, 0).findViewById(R.id.manage_survey_list_item_delete).performClick();
@@ -109,7 +109,7 @@ public class SurveyJobsTest extends QuizTestBase {
 	}
 
 	@Test
-	public void j43AddQuestion() throws Exception {
+	public void addQuestion() throws Exception {
 		Store.Quiz q = survey(0);
 		SurveyMngrActivity mngr = openSurvey();
 		clickRight(mngr);
@@ -141,7 +141,7 @@ public class SurveyJobsTest extends QuizTestBase {
 	}
 
 	@Test
-	public void j44DeleteQuestion() throws Exception {
+	public void deleteQuestion() throws Exception {
 		Store.Quiz q = survey(1);
 		SurveyMngrActivity mngr = openSurvey();
 		ListView rows = shownList(mngr, R.id.manage_survey_layout_list_view, 1);
@@ -152,7 +152,7 @@ public class SurveyJobsTest extends QuizTestBase {
 	}
 
 	@Test
-	public void j45StudentAnswersSurvey() throws Exception {
+	public void studentAnswersSurvey() throws Exception {
 		Store.Quiz q = survey(1, 7);
 		samJoinsAndEnters();
 		SurveyMngrActivity mngr = openSurvey();
@@ -166,7 +166,7 @@ public class SurveyJobsTest extends QuizTestBase {
 	}
 
 	@Test
-	public void j46ItemStatisticsAndWhoChose() throws Exception {
+	public void itemStatisticsAndWhoChose() throws Exception {
 		Store.Quiz q = survey(1);
 		answered(q, "B");
 		ListView bars = statRows(3);
@@ -194,7 +194,7 @@ public class SurveyJobsTest extends QuizTestBase {
 	}
 
 	@Test
-	public void j47CompletionAndOneStudentsAnswers() throws Exception {
+	public void completionAndOneStudentsAnswers() throws Exception {
 		Store.Quiz q = survey(1);
 		answered(q, "B");
 		addStudent("13800000003", "Tia");
