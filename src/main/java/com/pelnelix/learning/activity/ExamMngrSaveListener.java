@@ -10,19 +10,19 @@ final class ExamMngrSaveListener implements DialogInterface.OnClickListener {
 
   final ExamMngrActivity activity;
 
-  private final EditText titleInput;
+  private final EditText contentInput;
 
   private final EditText answerInput;
 
-  ExamMngrSaveListener(ExamMngrActivity activity, EditText titleInput, EditText answerInput) {
+  ExamMngrSaveListener(ExamMngrActivity activity, EditText contentInput, EditText answerInput) {
     this.activity = activity;
-    this.titleInput = titleInput;
+    this.contentInput = contentInput;
     this.answerInput = answerInput;
   }
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    String subject = titleInput.getText().toString();
+    String subject = contentInput.getText().toString();
     // An empty subject only shows a toast; nothing is added.
     if (StringUtils.isEmpty(subject)) {
       activity.showToast(activity.getString(R.string.exam_manage_content_null));
