@@ -161,11 +161,11 @@ public class SurveyListActivity extends BaseActivity {
 				dialog = builder.create();
 				break;
 			case 10001:
-				AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-				builder1.setTitle(R.string.survey_paper_delete_survey_sure);
-				builder1.setPositiveButton(R.string.survey_paper_sure_str, new SurveyListDeleteListener(this));
-				builder1.setNegativeButton(R.string.survey_paper_cancel_str, new SurveyListCancelListener(this));
-				dialog = builder1.create();
+				AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(this);
+				deleteBuilder.setTitle(R.string.survey_paper_delete_survey_sure);
+				deleteBuilder.setPositiveButton(R.string.survey_paper_sure_str, new SurveyListDeleteListener(this));
+				deleteBuilder.setNegativeButton(R.string.survey_paper_cancel_str, new SurveyListCancelListener(this));
+				dialog = deleteBuilder.create();
 				break;
 			default:
 				dialog = super.onCreateDialog(id);

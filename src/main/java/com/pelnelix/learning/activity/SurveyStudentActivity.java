@@ -107,13 +107,13 @@ public class SurveyStudentActivity extends BaseActivity{
 			allTab.setBackgroundResource(R.drawable.ic_btn_item_normal);
 			doneTab.setBackgroundResource(R.drawable.ic_btn_item_pressed);
 			todoTab.setBackgroundResource(R.drawable.ic_btn_item_normal);
-			ArrayList<SelectableUser> items2 = new ArrayList<SelectableUser>();
+			ArrayList<SelectableUser> items = new ArrayList<SelectableUser>();
 			for( SelectableUser user: (ArrayList<SelectableUser>)students ){
 				if ( user != null && user.isSelected() ) {
-                    items2.add(user);
+                    items.add(user);
 				}
 			}
-			studentAdapter.setItems(items2);
+			studentAdapter.setItems(items);
 			studentAdapter.notifyDataSetChanged();
 			break;
 		default:

@@ -16,8 +16,8 @@ final class SurveyPaperHolder {
 	TextView optionDView;
 	EditText inputView;
 
-	SurveyPaperHolder(SurveyPaperAdapter owner2) {
-		this.owner = owner2;
+	SurveyPaperHolder(SurveyPaperAdapter owner) {
+		this.owner = owner;
 	}
 
 }

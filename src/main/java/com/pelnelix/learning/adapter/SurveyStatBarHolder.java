@@ -17,8 +17,8 @@ final class SurveyStatBarHolder {
 
 	ImageView barView;
 
-	SurveyStatBarHolder(SurveyStatBarAdapter owner2) {
-		this.owner = owner2;
+	SurveyStatBarHolder(SurveyStatBarAdapter owner) {
+		this.owner = owner;
 	}
 
 }
