@@ -189,7 +189,7 @@ public class ExamListActivity extends BaseActivity
 				dialog = builder.create();
 				break;
 			case 20000:
-				AlertDialog.Builder builderP = new AlertDialog.Builder(this);
+				AlertDialog.Builder createBuilder = new AlertDialog.Builder(this);
 				LayoutInflater inflater = getLayoutInflater();
 				View view = inflater.inflate(R.layout.manage_survey_list_dialog_layout, null);
 				TextView surveyName = (TextView)view.findViewById(R.id.manage_survey_list_dialog_name);
@@ -197,11 +197,11 @@ public class ExamListActivity extends BaseActivity
 				// Final so the save listener can read the text when tapped. Since Android reuses
 				// the dialog for id 20000, the same input view appears on later taps.
 				final EditText input = (EditText)view.findViewById(R.id.manage_survey_list_dialog_input);
-				builderP.setView(view);
-				builderP.setTitle(R.string.exam_list_dialog_title);
-				builderP.setPositiveButton(R.string.manage_survey_list_layout_add_save, new ExamListTitleSaveListener(this, input));
-				builderP.setNegativeButton(R.string.manage_survey_list_layout_add_cancel, new ExamListDismissListener(this));
-				dialog = builderP.create();
+				createBuilder.setView(view);
+				createBuilder.setTitle(R.string.exam_list_dialog_title);
+				createBuilder.setPositiveButton(R.string.manage_survey_list_layout_add_save, new ExamListTitleSaveListener(this, input));
+				createBuilder.setNegativeButton(R.string.manage_survey_list_layout_add_cancel, new ExamListDismissListener(this));
+				dialog = createBuilder.create();
 				break;
 			default:
 				dialog = super.onCreateDialog(id);
