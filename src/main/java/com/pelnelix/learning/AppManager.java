@@ -35,7 +35,7 @@ public final class AppManager {
 	}
 	
 	private TokenParamsBase cacheHelper = null;
-	private Course entity = null;
+	private Course currentCourse = null;
 	private int state;
 	private CourseCheckin group = null;
 	private User course = null;
@@ -81,13 +81,13 @@ public final class AppManager {
 		PrefsStore.getInstance().putLong("last_version_id", versionCode);
 	}
 	
-	public void setEntity (Course model){
-		entity = model;
+	public void setCurrentCourse (Course model){
+		currentCourse = model;
 		// Reset to 0 so that a null course or a missing CourseUser leaves no stale state behind.
 		state = 0;
-		if (entity != null){
+		if (currentCourse != null){
 			
-			CourseUser courseUser = entity.getCourseUser();
+			CourseUser courseUser = currentCourse.getCourseUser();
 			if(courseUser != null){
 				state = courseUser.getType();
 			}
@@ -150,8 +150,8 @@ public final class AppManager {
 		return cacheHelper;
 	}
 
-	public Course getEntity(){
-		return entity;
+	public Course getCurrentCourse(){
+		return currentCourse;
 	}
 	
 	public int getState(){

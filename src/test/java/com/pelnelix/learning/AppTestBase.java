@@ -259,7 +259,7 @@ public abstract class AppTestBase {
 		CourseSearch search = new CourseSearch(course.getCodeId());
 		search.run();
 		Course entered = new Course(search.getResponse().getJson());
-		AppManager.getInstance().setEntity(entered);
+		AppManager.getInstance().setCurrentCourse(entered);
 		StudentList students = new StudentList();
 		students.run();
 		entered.setTeams(CourseUser.parseList(students.getResponse().getJson()));
@@ -269,6 +269,6 @@ public abstract class AppTestBase {
 	/** Signs an existing user in, who then enters the session's course. */
 	protected static Course signInToCourse(String mobile) {
 		useAccount(mobile);
-		return enter(AppManager.getInstance().getEntity());
+		return enter(AppManager.getInstance().getCurrentCourse());
 	}
 }

@@ -106,11 +106,11 @@ public class BaseActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Runs on every resume and closes the screen when no entity is set. Screens reachable without
+	 * Runs on every resume and closes the screen when no current course is set. Screens reachable without
 	 * one override this.
 	 */
 	protected void checkLogin() {
-		if (AppManager.getInstance().getEntity() == null) {
+		if (AppManager.getInstance().getCurrentCourse() == null) {
 			finish();
 		}
 	}

@@ -112,7 +112,7 @@ public class ChatHomeActivity extends BaseActivity {
 			// Reads the stored time from preferences, which saveLastCreateTime keeps equal to
 			// lastCreateTime.
 			activity.executeTask(new UnreadMessagesRequest(
-					AppManager.getInstance().getEntity().getId(),
+					AppManager.getInstance().getCurrentCourse().getId(),
 					PrefsStore.getInstance().getLong("create_time")), activity);
 		}
 	}
@@ -194,7 +194,7 @@ public class ChatHomeActivity extends BaseActivity {
 				lastText = text;
 				if (autoRefresh) {
 					SendTextMessageRequest request = new SendTextMessageRequest(
-							AppManager.getInstance().getEntity().getId(),
+							AppManager.getInstance().getCurrentCourse().getId(),
 							lastText);
 					executeTask(request, this);
 				}

@@ -36,7 +36,7 @@ public class CheckinDetailActivity extends BaseActivity {
 		codeImageView = (ImageView) findViewById(R.id.check_detail_layout_code_image);
 
 		User student = AppManager.getInstance().getCourse();
-		Course course = AppManager.getInstance().getEntity();
+		Course course = AppManager.getInstance().getCurrentCourse();
 		CourseCheckin checkin = AppManager.getInstance().getGroup();
 		// If any of the three is missing, the screen closes before any view is filled.
 		if ((checkin == null) || (course == null) || (student == null)) {

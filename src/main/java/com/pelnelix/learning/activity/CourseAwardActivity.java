@@ -83,7 +83,7 @@ public class CourseAwardActivity extends BaseActivity {
         studentGridView = (DragGridView) this.findViewById(R.id.group_manage_layout_student_gridview);
 
         roundAdapter = new GroupRoundAdapter2(this);
-        int roundCount = AppManager.getInstance().getEntity().getRoundCount();
+        int roundCount = AppManager.getInstance().getCurrentCourse().getRoundCount();
         // Rounds are numbered from 1. For example, roundCount 3 fills 1, 2, 3. With one round or
         // none the adapter stays empty and the grid is hidden.
         if (roundCount > 1) {

@@ -98,14 +98,14 @@ public class CourseCreateActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.course_create_layout);
 		// An extra whose course id is 0 or below is treated as absent, which keeps create mode.
-		// Without the extra, the AppManager entity is edited if it exists.
+		// Without the extra, the AppManager current course is edited if it exists.
 		if (getIntent().hasExtra("com.mxiang.learning.intent.extra.COURSE")) {
 			course = (Course) getIntent().getSerializableExtra("com.mxiang.learning.intent.extra.COURSE");
 			if (course != null && course.getId() <= 0L) {
 				course = null;
 			}
 		} else {
-			course = AppManager.getInstance().getEntity();
+			course = AppManager.getInstance().getCurrentCourse();
 		}
 		if (course != null) {
 			isCreateMode = false;

@@ -33,7 +33,7 @@ import java.util.Date;
 
 /**
  * Shows one course's details and lets the user join or enter it. The course comes from the intent
- * extra or, failing that, from the session entity in AppManager.
+ * extra or, failing that, from the session course in AppManager.
  */
 public class CourseIntroActivity extends BaseActivity
 {
@@ -121,7 +121,7 @@ public class CourseIntroActivity extends BaseActivity
 				if (response.getStatusCode() == 200)
 				{
 					ArrayList students = CourseUser.parseList(response.getJson());
-					AppManager.getInstance().getEntity().setTeams(students);
+					AppManager.getInstance().getCurrentCourse().setTeams(students);
 				}
 
 				// The screen closes whatever the status code. The team list is only replaced on
@@ -137,11 +137,11 @@ public class CourseIntroActivity extends BaseActivity
 				if (response.getStatusCode() == 200)
 				{
 					CourseUser courseUser = new CourseUser(response.getJson());
-					// The course carries its user before it is stored as the session entity and
+					// The course carries its user before it is stored as the session course and
 					// initTitleBar runs.
 					course.setCourseUser(courseUser);
 
-					AppManager.getInstance().setEntity(course);
+					AppManager.getInstance().setCurrentCourse(course);
 
 					initTitleBar();
 				}
@@ -175,7 +175,7 @@ public class CourseIntroActivity extends BaseActivity
 		switch (view.getId())
 		{
 			case R.id.course_intro_layout_submit_btn:
-				AppManager.getInstance().setEntity(course);
+				AppManager.getInstance().setCurrentCourse(course);
 
 				// A positive state skips joining and goes straight on. Otherwise type 1 asks for
 				// confirmation first, and any other type creates the student with the stored
@@ -193,7 +193,7 @@ public class CourseIntroActivity extends BaseActivity
 					}
 					else
 					{
-						AppManager.getInstance().setEntity(course);
+						AppManager.getInstance().setCurrentCourse(course);
 
 						StudentCreate task = new StudentCreate(PrefsStore.getInstance().getString("user_account"));
 						executeTask(task, this);
@@ -228,11 +228,11 @@ public class CourseIntroActivity extends BaseActivity
 
 		setContentView(R.layout.course_intro_layout);
 
-		// An intent course takes priority; the session entity is only a fallback.
+		// An intent course takes priority; the session course is only a fallback.
 		course = (Course)getIntent().getSerializableExtra("com.mxiang.learning.intent.extra.COURSE");
 		if (course == null)
 		{
-			course = AppManager.getInstance().getEntity();
+			course = AppManager.getInstance().getCurrentCourse();
 			courseFromSession = true;
 		}
 

@@ -326,7 +326,7 @@ public class CourseSelectActivity extends BaseActivity
 
 		// The session course is cleared on every return here. An intro screen opened from this
 		// list therefore uses its intent course and keeps the submit button.
-		AppManager.getInstance().setEntity((Course)null);
+		AppManager.getInstance().setCurrentCourse((Course)null);
 
 		// The adapter is created once, but the course list is requested again on every resume.
 		if (courseAdapter == null)

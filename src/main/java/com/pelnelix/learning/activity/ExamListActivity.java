@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Exam papers of the session course, with create, delete, open/close and per-paper screens.
- * AppManager's entity must be non-null wherever a course id is read.
+ * AppManager's current course must be non-null wherever a course id is read.
  */
 public class ExamListActivity extends BaseActivity
 {
@@ -41,7 +41,7 @@ public class ExamListActivity extends BaseActivity
 
 	void deleteExam(long recordID)
 	{
-		long courseID = AppManager.getInstance().getEntity().getId();
+		long courseID = AppManager.getInstance().getCurrentCourse().getId();
 		executeTask(new PaperDestroy(courseID, recordID), this);
 	}
 
@@ -56,7 +56,7 @@ public class ExamListActivity extends BaseActivity
 	{
 		// Progress dialog 1000 stays up until the next response is handled.
 		showDialog(1000);
-		long courseID = AppManager.getInstance().getEntity().getId();
+		long courseID = AppManager.getInstance().getCurrentCourse().getId();
 		executeTask(new PaperCreate(courseID, title), this);
 	}
 
@@ -108,7 +108,7 @@ public class ExamListActivity extends BaseActivity
 					if (response.getStatusCode() != 200)
 					{
 						showToast(new ErrorResponse(response.getJson()).getErrorMessage());
-						executeTask(new PaperList(AppManager.getInstance().getEntity().getId()), this);
+						executeTask(new PaperList(AppManager.getInstance().getCurrentCourse().getId()), this);
 					}
 					break;
 			default: break;
@@ -118,7 +118,7 @@ public class ExamListActivity extends BaseActivity
 
 	public final void updateExamState(boolean isOpen, long recordID)
 	{
-		long courseID = AppManager.getInstance().getEntity().getId();
+		long courseID = AppManager.getInstance().getCurrentCourse().getId();
 
 		PaperOpenClose task = new PaperOpenClose(courseID, recordID, isOpen);
 		executeTask(task, this);
@@ -171,7 +171,7 @@ public class ExamListActivity extends BaseActivity
 		// arrives.
 		showDialog(1000);
 
-		long courseID = AppManager.getInstance().getEntity().getId();
+		long courseID = AppManager.getInstance().getCurrentCourse().getId();
 		PaperList task = new PaperList(courseID);
 		executeTask(task, this);
 	}

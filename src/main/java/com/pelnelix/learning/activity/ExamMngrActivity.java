@@ -72,7 +72,7 @@ public class ExamMngrActivity extends BaseActivity {
     static void createItem(ExamMngrActivity activity, int type, String content, String answer, int optionCount) {
         activity.showDialog(1000);
         activity.executeTask(new PaperItemCreate(AppManager.getInstance()
-                .getEntity().getId(), activity.exam.getId(), type, content, answer, optionCount),
+                .getCurrentCourse().getId(), activity.exam.getId(), type, content, answer, optionCount),
                 activity);
     }
 
@@ -82,7 +82,7 @@ public class ExamMngrActivity extends BaseActivity {
      */
     private void initTitleBar() {
         PaperShow task = new PaperShow(AppManager.getInstance()
-                .getEntity().getId(), exam.getId());
+                .getCurrentCourse().getId(), exam.getId());
         if (user != null)
             task.setUserId(user.getId());
         executeTask(task, this);
@@ -93,7 +93,7 @@ public class ExamMngrActivity extends BaseActivity {
      */
     public final void loadExamItem(long id) {
         PaperItemDestroy task = new PaperItemDestroy(AppManager.getInstance()
-                .getEntity().getId(), exam.getId(), id);
+                .getCurrentCourse().getId(), exam.getId(), id);
         executeTask(task, this);
     }
 
@@ -216,7 +216,7 @@ public class ExamMngrActivity extends BaseActivity {
                 Logger.logDebug(TAG, arr.toString());
 
                 executeTask(new PaperCommit(AppManager.getInstance()
-                        .getEntity().getId(), exam.getId(), resp.toString()),
+                        .getCurrentCourse().getId(), exam.getId(), resp.toString()),
                         this);
             } catch (JSONException e) {
                 e.printStackTrace();

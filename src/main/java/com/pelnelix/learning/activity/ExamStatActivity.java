@@ -52,7 +52,7 @@ public class ExamStatActivity extends BaseActivity {
             listView.setOnItemClickListener(new ExamStatItemClickListener(this));
             long id = examItem.getId();
             showDialog(1000);
-            long courseId = AppManager.getInstance().getEntity().getId();
+            long courseId = AppManager.getInstance().getCurrentCourse().getId();
             executeTask(new PaperItemStat(courseId, exam.getId(), id), this);
         }
     }

@@ -80,7 +80,7 @@ public class ExamStatStudentListActivity extends BaseActivity {
 
         // Progress dialog 1000 is removed at the top of onResult.
         showDialog(1000);
-        long courseId = AppManager.getInstance().getEntity().getId();
+        long courseId = AppManager.getInstance().getCurrentCourse().getId();
         executeTask(new PaperItemStatUsers(courseId, paperId, itemId, optionKey), this);
     }
 }

@@ -152,7 +152,7 @@ public class ExamStudentActivity extends BaseActivity {
                 "com.mxiang.learning.intent.extra.EXAM");
         // Without a paper the activity ends and no request is sent.
         if (exam != null) {
-            long courseId = AppManager.getInstance().getEntity().getId();
+            long courseId = AppManager.getInstance().getCurrentCourse().getId();
             executeTask(new PaperUserList(courseId, exam.getId()), this);
 
         } else {

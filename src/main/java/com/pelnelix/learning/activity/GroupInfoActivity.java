@@ -157,7 +157,7 @@ public class GroupInfoActivity extends BaseActivity {
 
         roundAdapter = new GroupRoundAdapter(this);
 
-        int roundCount = AppManager.getInstance().getEntity().getRoundCount();
+        int roundCount = AppManager.getInstance().getCurrentCourse().getRoundCount();
         
         // Rounds are numbered from 1. A round count of 0 leaves the grid empty.
         for (int i = 0; i < roundCount; i++) {

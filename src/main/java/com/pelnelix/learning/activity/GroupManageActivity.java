@@ -80,7 +80,7 @@ public class GroupManageActivity extends BaseActivity {
         // does not append rounds to the old list.
         roundAdapter = new GroupRoundAdapter(this);
 
-        int roundCount = AppManager.getInstance().getEntity().getRoundCount();
+        int roundCount = AppManager.getInstance().getCurrentCourse().getRoundCount();
 
         // With several rounds, the student drag grid is hidden and only the round grid is used.
         // With one round or none, students can be dragged after a 500 ms press.
@@ -177,7 +177,7 @@ public class GroupManageActivity extends BaseActivity {
     private void updateTitle() {
         boolean should = false;
 
-        if (AppManager.getInstance().getEntity().getRoundCount() > 1) {
+        if (AppManager.getInstance().getCurrentCourse().getRoundCount() > 1) {
             should = false;
         } else if (teams == null || teams.size() == 0) {
             should = false;
@@ -370,10 +370,10 @@ public class GroupManageActivity extends BaseActivity {
                 if (response.getStatusCode() == 200) {
                     Course course = new Course(response.getJson());
 
-                    // Round counts of 0 or less are ignored. Otherwise the shared entity is
+                    // Round counts of 0 or less are ignored. Otherwise the shared current course is
                     // updated and the grids are rebuilt.
                     if (course.getRoundCount() > 0) {
-                        AppManager.getInstance().getEntity().setRoundCount(course.getRoundCount());
+                        AppManager.getInstance().getCurrentCourse().setRoundCount(course.getRoundCount());
 
                         setupGrids();
                     }

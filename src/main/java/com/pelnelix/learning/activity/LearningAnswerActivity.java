@@ -66,7 +66,7 @@ public class LearningAnswerActivity extends BaseActivity {
      * currentRound must be non-null here, because its id is read without a check.
      */
     final void chooseUser(long userId) {
-        long entityId = AppManager.getInstance().getEntity().getId();
+        long entityId = AppManager.getInstance().getCurrentCourse().getId();
         long roundId = currentRound.getId();
         executeTask(new AnswerAgree(entityId, roundId, userId), this);
     }
@@ -76,26 +76,26 @@ public class LearningAnswerActivity extends BaseActivity {
     }
 
     final void checkAnswerStatus() {
-        long entityId = AppManager.getInstance().getEntity().getId();
+        long entityId = AppManager.getInstance().getCurrentCourse().getId();
         if (currentRound != null) {
             executeTask(new AnswerShow(entityId, currentRound.getId()), this);
         }
     }
 
     final void awardAnswer(long userId, int count) {
-        long entityId = AppManager.getInstance().getEntity().getId();
+        long entityId = AppManager.getInstance().getCurrentCourse().getId();
         // Without a current round, the award is sent with round id 0.
         long roundId = currentRound != null ? currentRound.getId() : 0L;
         executeTask(new AnswerCommit(entityId, roundId, userId, count), this);
     }
 
     final void sendAnswer(String title) {
-        long entityId = AppManager.getInstance().getEntity().getId();
+        long entityId = AppManager.getInstance().getCurrentCourse().getId();
         executeTask(new AnswerCreate(entityId, title), this);
     }
 
     final void initTitleBar() {
-        long entityId = AppManager.getInstance().getEntity().getId();
+        long entityId = AppManager.getInstance().getCurrentCourse().getId();
         if (currentRound != null) {
             executeTask(new AnswerUserList(entityId, currentRound.getId()), this);
         }
@@ -265,7 +265,7 @@ public class LearningAnswerActivity extends BaseActivity {
                 // answering users, or creates a round with an empty title if none exists.
                 if (AppManager.getInstance().isStatePaused()) {
                     // start poll student list
-                    long entityId = AppManager.getInstance().getEntity().getId();
+                    long entityId = AppManager.getInstance().getCurrentCourse().getId();
                     if (currentRound != null) {
                         executeTask(new AnswerAsk(entityId, currentRound.getId()), this);
                     }
@@ -300,12 +300,12 @@ public class LearningAnswerActivity extends BaseActivity {
         studentLayout = (LinearLayout)findViewById(R.id.learning_answer_layout_ll);
 
         studentAdapter = new CourseStudentAdapter(this);
-        studentAdapter.setItems(AppManager.getInstance().getEntity().getTeams());
+        studentAdapter.setItems(AppManager.getInstance().getCurrentCourse().getTeams());
         studentGrid.setAdapter(studentAdapter);
         studentGrid.setOnItemClickListener(new LearningAnswerItemClickListener(this));
 
         roundAdapter = new GroupRoundAdapter(this);
-        roundCount = AppManager.getInstance().getEntity().getRoundCount();
+        roundCount = AppManager.getInstance().getCurrentCourse().getRoundCount();
         // With more than one round, the round grid is filled with 1 to roundCount and shown in
         // place of the student grid. For example, 3 rounds gives 1, 2, 3.
         if (roundCount > 1) {
@@ -319,7 +319,7 @@ public class LearningAnswerActivity extends BaseActivity {
         }
         roundGrid.setOnItemClickListener(new LearningAnswerSelectListener(this));
         roundGrid.setAdapter(roundAdapter);
-        long entityId = AppManager.getInstance().getEntity().getId();
+        long entityId = AppManager.getInstance().getCurrentCourse().getId();
         // Loading the round list drives the first 1000086 result, which sets currentRound.
         executeTask(new AnswerList(entityId), this);
     }

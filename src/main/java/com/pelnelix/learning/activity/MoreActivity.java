@@ -33,7 +33,7 @@ public class MoreActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.settings_layout);
     showTitle(R.string.main_tab_more);
-    if (AppManager.getInstance().getEntity() == null) {
+    if (AppManager.getInstance().getCurrentCourse() == null) {
       getLeftButton().setImage(R.drawable.ic_topbar_back);
     }
     profileItem = (LinearLayout) findViewById(R.id.ll_setting_profile);

@@ -159,7 +159,7 @@ public class ScanActivity extends com.pelnelix.learning.activity.BaseActivity im
 						TextView userNameView = (TextView) v.findViewById(R.id.check_scan_dialog_user_name);
 						TextView courseNameView = (TextView) v.findViewById(R.id.check_scan_dialog_course_name);
 						userNameView.setText(checkResult.getUser().getName());
-						courseNameView.setText(AppManager.getInstance().getEntity().getName());
+						courseNameView.setText(AppManager.getInstance().getCurrentCourse().getName());
 						AlertDialog.Builder builder = new AlertDialog.Builder(this);
 						builder.setView(v);
 						builder.setTitle(R.string.check_scan_dialog_title);
@@ -293,7 +293,7 @@ public class ScanActivity extends com.pelnelix.learning.activity.BaseActivity im
 		viewfinder = (ViewfinderView) findViewById(R.id.viewfinder_view);
 		surfaceReady = false;
 		inactivityTimer = new InactivityTimer(this);
-		if (AppManager.getInstance().getEntity() == null)
+		if (AppManager.getInstance().getCurrentCourse() == null)
 			checkMode = false;
 
 		if (checkMode)

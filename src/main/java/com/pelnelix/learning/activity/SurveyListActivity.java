@@ -43,7 +43,7 @@ public class SurveyListActivity extends BaseActivity {
 	 * before this.
 	 */
 	static void deleteSurvey(SurveyListActivity activity, long surveyId) {
-		long courseId = AppManager.getInstance().getEntity().getId();
+		long courseId = AppManager.getInstance().getCurrentCourse().getId();
 		activity.executeTask(new SurveyDestroy(courseId, surveyId), activity);
 	}
 
@@ -52,7 +52,7 @@ public class SurveyListActivity extends BaseActivity {
 		// A fresh survey each time: after a successful create the field holds the survey returned by
 		// the server, which is already a row of the list.
 		activity.survey = new Survey();
-		long courseId = AppManager.getInstance().getEntity().getId();
+		long courseId = AppManager.getInstance().getCurrentCourse().getId();
 		activity.survey.setCourseId(courseId);
 		activity.survey.setOpened(true);
 		activity.survey.setTitle(title);
@@ -84,7 +84,7 @@ public class SurveyListActivity extends BaseActivity {
 
 	private void loadSurveys() {
 		SurveyList surveyList = new SurveyList();
-		surveyList.setCourseId(AppManager.getInstance().getEntity().getId());
+		surveyList.setCourseId(AppManager.getInstance().getCurrentCourse().getId());
 		// Page and size are reset so the load starts from the first page.
 		surveyList.resetPage();
 		surveyList.resetSize();
@@ -183,7 +183,7 @@ public class SurveyListActivity extends BaseActivity {
 
 	public final void setSurveyOpen(boolean flag, long surveyId) {
 		SurveyOpenClose openClose = new SurveyOpenClose();
-		openClose.setCourseId(AppManager.getInstance().getEntity().getId());
+		openClose.setCourseId(AppManager.getInstance().getCurrentCourse().getId());
 		openClose.setSurveyId(surveyId);
 		openClose.setOpen(flag);
 		executeTask(openClose, this);

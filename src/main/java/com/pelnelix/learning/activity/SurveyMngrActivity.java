@@ -78,7 +78,7 @@ public class SurveyMngrActivity extends BaseActivity{
 	 */
 	private void initTitleBar() {
 		SurveyShow task = new SurveyShow();
-		task.setCourseId(AppManager.getInstance().getEntity().getId());
+		task.setCourseId(AppManager.getInstance().getCurrentCourse().getId());
 		task.setSurveyId(survey.getId());
 		if( user != null ){
 			task.setUserId(user.getId());
@@ -87,7 +87,7 @@ public class SurveyMngrActivity extends BaseActivity{
 	}
 
 	void deleteItem(long itemId) {
-		long courseId = AppManager.getInstance().getEntity().getId();
+		long courseId = AppManager.getInstance().getCurrentCourse().getId();
 		executeTask(new SurveyItemDestroy(courseId, survey.getId(), itemId), this);
 	}
 
@@ -97,7 +97,7 @@ public class SurveyMngrActivity extends BaseActivity{
 	void createItem(QuizItem item, int optionCount) {
 		// 1000: progress dialog
 		showDialog(1000);
-		long courseId = AppManager.getInstance().getEntity().getId();
+		long courseId = AppManager.getInstance().getCurrentCourse().getId();
 		executeTask(new SurveyItemCreate(courseId, survey.getId(), item, optionCount), this);
 	}
 
@@ -136,7 +136,7 @@ public class SurveyMngrActivity extends BaseActivity{
 				}
 				object.putOpt("items", items);
 				Logger.logInfo(TAG, items.toString());
-				long courseId = AppManager.getInstance().getEntity().getId();
+				long courseId = AppManager.getInstance().getCurrentCourse().getId();
 				SurveyCommit task = new SurveyCommit(courseId, survey.getId(), object.toString());
 				executeTask(task, this);
 			} catch (JSONException e) {

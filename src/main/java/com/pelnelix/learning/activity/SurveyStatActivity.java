@@ -174,7 +174,7 @@ public class SurveyStatActivity extends BaseActivity{
 		}
 		long id = surveyItem.getId();
 		showDialog(1000);
-		long courseId = AppManager.getInstance().getEntity().getId();
+		long courseId = AppManager.getInstance().getCurrentCourse().getId();
 		SurveyItemStat task = new SurveyItemStat(courseId, survey.getId(), id);
 		executeTask(task, this);
 	}

@@ -51,7 +51,7 @@ public class SurveyStatStudentsActivity extends BaseActivity{
 		// The title format receives the option key, which may be null.
 		titleView3.setText(String.format(getString(R.string.vote_student_activity_title_format), optionKey));
 		showDialog(1000);
-		long courseId = AppManager.getInstance().getEntity().getId();
+		long courseId = AppManager.getInstance().getCurrentCourse().getId();
 		SurveyOptionUsers task = new SurveyOptionUsers(courseId, surveyId, itemId, optionKey);
 		executeTask(task, this);
 	}

@@ -67,12 +67,12 @@ public class VoteActivity extends BaseActivity {
      */
     static void commitVote(final VoteActivity activity, final long taskId) {
         // The course id is read from AppManager at call time, not cached.
-        final long courseId = AppManager.getInstance().getEntity().getId();
+        final long courseId = AppManager.getInstance().getCurrentCourse().getId();
         activity.executeTask(new VoteCommit(courseId, taskId, activity.title), activity);
     }
 
     static void saveVote(final VoteActivity activity, final String name, final int itemNums) {
-        final long courseId = AppManager.getInstance().getEntity().getId();
+        final long courseId = AppManager.getInstance().getCurrentCourse().getId();
         activity.executeTask(new VoteCreate(courseId, name, itemNums), activity);
     }
 
@@ -97,7 +97,7 @@ public class VoteActivity extends BaseActivity {
     }
 
     static void startVote(final VoteActivity activity, final String name, final int itemNums) {
-        final long courseId = AppManager.getInstance().getEntity().getId();
+        final long courseId = AppManager.getInstance().getCurrentCourse().getId();
         activity.executeTask(new VoteStart(courseId, name, itemNums), activity);
     }
 
@@ -105,7 +105,7 @@ public class VoteActivity extends BaseActivity {
      * Despite its name, this sends a VoteDestroy request for the task.
      */
     public final void loadVote(final long taskId) {
-        final long courseId = AppManager.getInstance().getEntity().getId();
+        final long courseId = AppManager.getInstance().getCurrentCourse().getId();
         executeTask(new VoteDestroy(courseId, taskId), this);
     }
 
@@ -163,7 +163,7 @@ public class VoteActivity extends BaseActivity {
                 // A refused change is told and the list read again, so no switch keeps an unsaved value.
                 if (resp.getStatusCode() != 200) {
                     showToast(new ErrorResponse(resp.getJson()).getErrorMessage());
-                    executeTask(new VoteList(AppManager.getInstance().getEntity().getId()), this);
+                    executeTask(new VoteList(AppManager.getInstance().getCurrentCourse().getId()), this);
                 }
                 break;
             case 1000082:
@@ -177,7 +177,7 @@ public class VoteActivity extends BaseActivity {
     }
 
     public final void setVoteEnabled(final boolean enabled, final long taskId) {
-        final long courseId = AppManager.getInstance().getEntity().getId();
+        final long courseId = AppManager.getInstance().getCurrentCourse().getId();
         executeTask(new VoteOpenClose(courseId, taskId, enabled), this);
     }
 
@@ -327,7 +327,7 @@ public class VoteActivity extends BaseActivity {
     protected void onResume() {
         // Reloaded on every resume, so returning from the statistics screen refreshes the list.
         super.onResume();
-        final long courseId = AppManager.getInstance().getEntity().getId();
+        final long courseId = AppManager.getInstance().getCurrentCourse().getId();
         executeTask(new VoteList(courseId), this);
     }
 

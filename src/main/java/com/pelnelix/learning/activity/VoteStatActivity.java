@@ -131,7 +131,7 @@ public class VoteStatActivity extends BaseActivity {
             final long taskId = vote.getTaskId();
             // Removed in onResult when the statistics arrive.
             showDialog(1000);
-            final long courseId = AppManager.getInstance().getEntity().getId();
+            final long courseId = AppManager.getInstance().getCurrentCourse().getId();
             executeTask(new VoteStat(courseId, taskId), this);
         } else {
             finish();

@@ -86,7 +86,7 @@ public class VoteStatListActivity extends BaseActivity {
 		// Shown before the request starts so the removeDialog(1000) in onResult has a dialog to
 		// close.
 		this.showDialog(1000);
-		final long course_id = AppManager.getInstance().getEntity().getId();
+		final long course_id = AppManager.getInstance().getCurrentCourse().getId();
 		this.executeTask(new VoteOptionUsers(course_id, this.voteId,
 				this.optionKey), this);
 	}

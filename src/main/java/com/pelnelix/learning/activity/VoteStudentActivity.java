@@ -46,7 +46,7 @@ public class VoteStudentActivity extends BaseActivity {
 					final ArrayList<User> items = User.parseUsers(res.getJson());
 					if (items.size() > 0) {
 						final ArrayList<CourseUser> users = AppManager
-								.getInstance().getEntity().getTeams();
+								.getInstance().getCurrentCourse().getTeams();
 						final ArrayList<SelectableUser> selectable = new ArrayList<SelectableUser>();
 						SelectableUser seUser;
 						User user;
@@ -121,7 +121,7 @@ public class VoteStudentActivity extends BaseActivity {
 
 			final long task_id = this.vote.getTaskId();
 			this.showDialog(1000);
-			final long course_id = AppManager.getInstance().getEntity()
+			final long course_id = AppManager.getInstance().getCurrentCourse()
 					.getId();
 			this.executeTask(new VoteUserList(course_id, task_id), this);
 

@@ -30,7 +30,7 @@ public final class CourseAwardAdapter extends BaseAdapter {
 	private boolean multipleGroups = false;
 	
 	/**
-	 * Reads the course from AppManager, so setEntity must already have been given a non-null
+	 * Reads the course from AppManager, so setCurrentCourse must already have been given a non-null
 	 * course.
 	 */
 	public CourseAwardAdapter(CourseAwardActivity context){
@@ -52,7 +52,7 @@ public final class CourseAwardAdapter extends BaseAdapter {
 			items.clear();
 		}
 		
-		Course entity = AppManager.getInstance().getEntity();
+		Course entity = AppManager.getInstance().getCurrentCourse();
 		if(entity.getRoundCount() > 1){
 			multipleGroups = true;
 		}

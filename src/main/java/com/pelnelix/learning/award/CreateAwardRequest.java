@@ -39,7 +39,7 @@ public class CreateAwardRequest extends BaseTask {
 		// Add the token.
 		params.put( "oauth_token", AppManager.getInstance().getCacheHelper().getToken() );
 		// Add the course ID.
-		params.put( "course_id", String.valueOf( AppManager.getInstance().getEntity().getId() ) );
+		params.put( "course_id", String.valueOf( AppManager.getInstance().getCurrentCourse().getId() ) );
 		// Add the round ID.
 		if ( this.roundId > 0 ) {
 			params.put( "round_id", String.valueOf( this.roundId ) );

@@ -32,7 +32,7 @@ public class ListAwardsRequest extends BaseTask {
 		// Add the token.
 		params.put( "oauth_token", AppManager.getInstance().getCacheHelper().getToken() );
 		// Add the course ID.
-		params.put( "course_id", String.valueOf( AppManager.getInstance().getEntity().getId() ) );
+		params.put( "course_id", String.valueOf( AppManager.getInstance().getCurrentCourse().getId() ) );
 		// Add the round ID.
 		params.put( "round_id", String.valueOf( this.roundId ) );
 		final Response resp = this.httpClient.get( "http://api.example/award/list.json", params );

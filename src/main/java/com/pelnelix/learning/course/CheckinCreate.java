@@ -27,7 +27,7 @@ public class CheckinCreate extends BaseTask {
         if (!StringUtils.isEmpty(checkId) || !StringUtils.isEmpty(checkCode)) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("oauth_token", AppManager.getInstance().getCacheHelper().getOauthToken());
-            params.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+            params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
             if (!StringUtils.isEmpty(checkId)) {
                 params.put("check_id", checkId);
             }

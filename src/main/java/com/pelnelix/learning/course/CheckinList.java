@@ -22,7 +22,7 @@ public class CheckinList extends BaseTask {
     protected final void execute() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("oauth_token", AppManager.getInstance().getCacheHelper().getOauthToken());
-        params.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+        params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
         Response response = httpClient.get("http://api.example/train/checkin_list.json", params);
         // 日志中不输出令牌
         Map<String, String> loggedParams = new HashMap<String, String>(params);

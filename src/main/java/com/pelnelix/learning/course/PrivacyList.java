@@ -18,7 +18,7 @@ public class PrivacyList extends BaseTask {
     protected final void execute() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
-        params.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+        params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
 
         Response response = httpClient.get("http://api.example/train/privacy_list.json", params);
         // the OAuth token is left out of the log

@@ -24,7 +24,7 @@ public class StudentCreate extends BaseTask {
         HashMap<String, String> params = new HashMap<String, String>();
 
         params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
-        params.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+        params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
 
         params.put("mobile", mobile);
         if(!StringUtils.isEmpty(name)) {

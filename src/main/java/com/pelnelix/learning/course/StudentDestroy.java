@@ -23,7 +23,7 @@ public class StudentDestroy extends BaseTask {
             HashMap<String, String> params = new HashMap<String, String>();
 
             params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
-            params.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+            params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
             params.put("student_id", String.valueOf(studentId));
 
             Response response = httpClient.post("http://api.example/train/student_destroy.json", params);

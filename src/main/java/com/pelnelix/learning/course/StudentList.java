@@ -21,7 +21,7 @@ public class StudentList extends BaseTask {
     protected final void execute() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
-        params.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+        params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
 
         if(page > 0) {
             params.put("page", String.valueOf(page));

@@ -23,7 +23,7 @@ public class StudentScoreList extends BaseTask {
         HashMap<String, String> params = new HashMap<String, String>();
 
         params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
-        params.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+        params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
 
         if(type > 0) {
             params.put("type", String.valueOf(type));

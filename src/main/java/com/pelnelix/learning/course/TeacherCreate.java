@@ -27,7 +27,7 @@ public class TeacherCreate extends BaseTask {
     protected final void execute() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("oauth_token", AppManager.getInstance().getCacheHelper().getOauthToken());
-        params.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+        params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
         params.put("mobile", mobile);
         if (!StringUtils.isEmpty(name)) {
             params.put("name", name);

@@ -25,7 +25,7 @@ public class TeacherList extends BaseTask {
     protected final void execute() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("oauth_token", AppManager.getInstance().getCacheHelper().getOauthToken());
-        params.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+        params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
         if (page > 0) {
             params.put("page", String.valueOf(page));
         }

@@ -31,7 +31,7 @@ public class FeedbackSubmit extends BaseTask {
 
             params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
             params.put("course_id",
-                    AppManager.getInstance().getEntity() == null ? "0" : String.valueOf(AppManager.getInstance().getEntity().getId()));
+                    AppManager.getInstance().getCurrentCourse() == null ? "0" : String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
             if(!TextUtils.isEmpty(title)) {
                 params.put("title", title);
             }

@@ -26,7 +26,7 @@ public class CloseChatRoomRequest extends BaseTask {
 		// Add the token.
 		params.put( "oauth_token", AppManager.getInstance().getCacheHelper().getToken() );
 		// Add the course ID.
-		params.put( "course_id", String.valueOf( AppManager.getInstance().getEntity().getId() ) );
+		params.put( "course_id", String.valueOf( AppManager.getInstance().getCurrentCourse().getId() ) );
 		// Send the request.
 		final Response resp = this.httpClient.post( "http://api.example/messages/chatroom_close.json", params );
 		// Print the log.

@@ -30,7 +30,7 @@ public class ListMessagesRequest extends BaseTask {
 		// Add the token.
 		params.put( "oauth_token", AppManager.getInstance().getCacheHelper().getToken() );
 		// Add the course ID.
-		params.put( "course_id", String.valueOf( AppManager.getInstance().getEntity().getId() ) );
+		params.put( "course_id", String.valueOf( AppManager.getInstance().getCurrentCourse().getId() ) );
 		// Add the max ID.
 		if ( this.maxId > 0 ) {
 			params.put( "max_id", String.valueOf( this.maxId ) );

@@ -36,7 +36,7 @@ public class CreateNoticeRequest extends BaseTask {
 			// Add the token.
 			params.put( "oauth_token", AppManager.getInstance().getCacheHelper().getToken() );
 			// Add the course ID.
-			params.put( "course_id", String.valueOf( AppManager.getInstance().getEntity().getId() ) );
+			params.put( "course_id", String.valueOf( AppManager.getInstance().getCurrentCourse().getId() ) );
 			// Add the receiver ID.
 			params.put( "receiver_id", this.receiverId );
 			// Add the is private.

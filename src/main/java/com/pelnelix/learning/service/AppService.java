@@ -56,7 +56,7 @@ public final class AppService extends Service implements Runnable, TaskCallback 
 
 	@Override
 	public void run() {
-		Course course = AppManager.getInstance().getEntity();
+		Course course = AppManager.getInstance().getCurrentCourse();
 		if (course == null) {
 			stopSelf();
 			return;

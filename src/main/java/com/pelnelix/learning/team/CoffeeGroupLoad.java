@@ -19,7 +19,7 @@ public class CoffeeGroupLoad extends BaseTask {
         HashMap<String, String> params = new HashMap<String, String>();
 
         params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
-        params.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+        params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
 
         Response response = httpClient.post("http://api.example/team/coffee_group.json", params);
         // the OAuth token is left out of the log

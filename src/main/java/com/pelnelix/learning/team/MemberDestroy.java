@@ -27,7 +27,7 @@ public class MemberDestroy extends BaseTask {
             HashMap<String, String> params = new HashMap<String, String>();
 
             params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
-            params.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+            params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
             params.put("team_id", String.valueOf(teamId));
             params.put("round_id", String.valueOf(roundId));
             params.put("user_id", String.valueOf(userId));

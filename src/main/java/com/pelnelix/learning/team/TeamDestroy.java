@@ -23,7 +23,7 @@ public class TeamDestroy extends BaseTask {
             HashMap<String, String> params = new HashMap<String, String>();
 
             params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
-            params.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+            params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
             params.put("team_id", String.valueOf(teamId));
 
             Response response = httpClient.post("http://api.example/team/destroy.json", params);

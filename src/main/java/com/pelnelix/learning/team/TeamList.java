@@ -22,7 +22,7 @@ public class TeamList extends BaseTask {
         HashMap<String, String> params = new HashMap<String, String>();
 
         params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
-        params.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+        params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
         params.put("round_id", String.valueOf(roundId));
 
         Response response = httpClient.get("http://api.example/team/list.json", params);

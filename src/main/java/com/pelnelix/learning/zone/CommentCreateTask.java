@@ -39,7 +39,7 @@ public class CommentCreateTask extends BaseTask {
 		parameters.put("oauth_token", token);
 
 		/* course id */
-		parameters.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+		parameters.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
 		if (comment.getUserId() > 0) {
 			parameters.put("user_id", String.valueOf(comment.getUserId()));
 		}

@@ -40,7 +40,7 @@ public class CommentListTask extends BaseTask {
 		parameters.put("oauth_token", token);
 
 		/* course id */
-		parameters.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+		parameters.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
 		/** the note id */
 		parameters.put("note_id", String.valueOf(noteId));
 

@@ -35,7 +35,7 @@ public class LikeDestroyTask extends BaseTask {
 		parameters.put("oauth_token", token);
 
 		/* course id */
-		parameters.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+		parameters.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
 		/** the note id */
 		parameters.put("note_id", String.valueOf(noteId));
 

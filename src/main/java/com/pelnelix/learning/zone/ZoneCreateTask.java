@@ -49,7 +49,7 @@ public class ZoneCreateTask extends BaseTask {
 		parameters.put("oauth_token", token);
 
 		/* course id */
-		parameters.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+		parameters.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
 		/** the type */
 		parameters.put("type", String.valueOf(type));
 		/** is privated for one course */

@@ -36,7 +36,7 @@ public class ZoneDestroyTask extends BaseTask {
 		parameters.put("oauth_token", token);
 
 		/* course id */
-		parameters.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+		parameters.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
 		/** the note id to delete **/
 		parameters.put("id", String.valueOf(zoneId));
 

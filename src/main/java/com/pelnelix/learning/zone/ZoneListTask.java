@@ -44,7 +44,7 @@ public class ZoneListTask extends BaseTask {
 		parameters.put("oauth_token", token);
 
 		/* course id */
-		parameters.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+		parameters.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
 		/** user id */
 		if (userId > 0) {
 			parameters.put("user_id", String.valueOf(userId));

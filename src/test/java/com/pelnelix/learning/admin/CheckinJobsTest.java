@@ -62,7 +62,7 @@ public class CheckinJobsTest extends AdminTestBase {
 		File png = File.createTempFile("checkin", ".png");
 		png.deleteOnExit();
 		// It first sees the course's own code, no check-in code: refused, the scanner looks again.
-		String course = AppManager.getInstance().getEntity().getCodeUrl();
+		String course = AppManager.getInstance().getCurrentCourse().getCodeUrl();
 		Files.write(png.toPath(), server.store().files.get(course.substring(Store.FILES.length())));
 		System.setProperty("scan.image", png.getPath());
 		ScanActivity s = scanner();

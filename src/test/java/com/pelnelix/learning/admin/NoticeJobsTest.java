@@ -25,7 +25,7 @@ public class NoticeJobsTest extends AdminTestBase {
 	/** The manager on the notices screen, the session holding the course's users as on entry. */
 	private NotificationActivity asManager() throws InterruptedException {
 		course();
-		enter(AppManager.getInstance().getEntity());
+		enter(AppManager.getInstance().getCurrentCourse());
 		return fromGrid(5, NotificationActivity.class);
 	}
 

@@ -78,7 +78,7 @@ public class CourseJobsTest extends ScreenTestBase {
 		idle();
 		assertEquals("Sales training|" + course.getCodeId() + "|" + string(R.string.course_select_layout_manager) + "|",
 				shown(list.getChildAt(0), R.id.course_select_item_name, R.id.course_select_item_id, R.id.course_select_item_role));
-		assertNull(AppManager.getInstance().getEntity());
+		assertNull(AppManager.getInstance().getCurrentCourse());
 
 		// Deleted since, the course leaves the list on the next resume.
 		new CourseDestroy(course).run();
@@ -257,7 +257,7 @@ public class CourseJobsTest extends ScreenTestBase {
 		assertEquals(AppService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 		assertTrue(AppManager.getInstance().isStatePaused());
 		assertNotNull(AppManager.getInstance().getGroup());
-		assertEquals(1, AppManager.getInstance().getEntity().getTeams().size());
+		assertEquals(1, AppManager.getInstance().getCurrentCourse().getTeams().size());
 		long student = user(STUDENT).id;
 		assertTrue(server.store().members.stream().anyMatch(m -> m.courseId == course.getId() && m.userId == student && m.type == 2));
 		assertEquals("tab_main_train_guide", tabs.getCurrentTabTag());

@@ -51,7 +51,7 @@ public class ChatJobsTest extends ZoneTestBase {
 	/** The user sends a message from their own device; Mia's session is restored after. */
 	private static void say(String mobile, String text) {
 		useAccount(mobile);
-		new SendTextMessageRequest(AppManager.getInstance().getEntity().getId(), text).run();
+		new SendTextMessageRequest(AppManager.getInstance().getCurrentCourse().getId(), text).run();
 		useAccount(MIA);
 	}
 
