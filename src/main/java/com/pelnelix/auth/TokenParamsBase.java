@@ -45,7 +45,7 @@ public class TokenParamsBase {
 	 * The signed-in user, as UserShowTask loaded it after login; 0 before that.
 	 */
 	public long getUserId() {
-		User user = AppManager.getInstance().getCourse();
+		User user = AppManager.getInstance().getUser();
 		return user == null ? 0 : user.getId();
 	}
 

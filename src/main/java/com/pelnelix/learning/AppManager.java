@@ -38,7 +38,7 @@ public final class AppManager {
 	private Course currentCourse = null;
 	private int state;
 	private CourseCheckin group = null;
-	private User course = null;
+	private User user = null;
 	private boolean newVersion = false;
 	private boolean flagA = false;
 	private boolean flagB = false;
@@ -98,8 +98,8 @@ public final class AppManager {
 	public void setGroup(CourseCheckin rec){
 		group = rec;
 	}
-	public void setCourse (User model){
-		course = model;
+	public void setUser (User model){
+		user = model;
 	}
 	/**
 	 * Passing true stores the current version code again. Passing false only clears the flag.
@@ -118,11 +118,11 @@ public final class AppManager {
 		newVersion = _flag;
 	}
 	public boolean isCurrentCourse(long id){
-		return course != null && course.getId() == id;
+		return user != null && user.getId() == id;
 	}
 	
 	public void clearSelection (){
-		course = null;
+		user = null;
 		cacheHelper = null;
 	}
 	
@@ -136,8 +136,8 @@ public final class AppManager {
 	public boolean isNewVersion(){
 		return newVersion;
 	}
-	public User getCourse(){
-		return course;
+	public User getUser(){
+		return user;
 	}
 
 	/**

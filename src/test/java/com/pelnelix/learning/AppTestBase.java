@@ -224,7 +224,7 @@ public abstract class AppTestBase {
 		UserShowTask show = new UserShowTask();
 		show.run();
 		User user = new User(show.getResponse().getJson());
-		AppManager.getInstance().setCourse(user);
+		AppManager.getInstance().setUser(user);
 		return user;
 	}
 

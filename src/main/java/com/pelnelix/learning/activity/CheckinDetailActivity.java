@@ -35,7 +35,7 @@ public class CheckinDetailActivity extends BaseActivity {
 		codeView = (TextView) findViewById(R.id.check_detail_layout_code_id);
 		codeImageView = (ImageView) findViewById(R.id.check_detail_layout_code_image);
 
-		User student = AppManager.getInstance().getCourse();
+		User student = AppManager.getInstance().getUser();
 		Course course = AppManager.getInstance().getCurrentCourse();
 		CourseCheckin checkin = AppManager.getInstance().getGroup();
 		// If any of the three is missing, the screen closes before any view is filled.

@@ -206,7 +206,7 @@ public class CourseCreateActivity extends BaseActivity {
 
 	@Override
 	protected final void checkLogin() {
-		if (AppManager.getInstance().getCourse() == null) {
+		if (AppManager.getInstance().getUser() == null) {
 			finish();
 		}
 	}

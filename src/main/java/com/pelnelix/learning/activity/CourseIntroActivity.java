@@ -99,7 +99,7 @@ public class CourseIntroActivity extends BaseActivity
 	protected final void checkLogin()
 	{
 		// Without a current course in AppManager this screen cannot work, so it closes.
-		if (AppManager.getInstance().getCourse() == null)
+		if (AppManager.getInstance().getUser() == null)
 		{
 			finish();
 		}

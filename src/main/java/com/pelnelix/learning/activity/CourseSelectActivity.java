@@ -70,7 +70,7 @@ public class CourseSelectActivity extends BaseActivity
 	@Override
 	protected final void checkLogin()
 	{
-		if (AppManager.getInstance().getCourse() == null)
+		if (AppManager.getInstance().getUser() == null)
 		{
 			startActivity(new Intent(this, WelcomeActivity.class));
 

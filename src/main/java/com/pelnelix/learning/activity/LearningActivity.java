@@ -123,7 +123,7 @@ public class LearningActivity extends BaseActivity {
         ZoneListTask task = new ZoneListTask(noteType);
         // Requests page "page" of pageSize notes of the current noteType. The page number goes
         // through setTaskId.
-        task.setUserId(AppManager.getInstance().getCourse().getId());
+        task.setUserId(AppManager.getInstance().getUser().getId());
         task.setTaskId(page);
         task.setCount(pageSize);
         executeTask(task, this);
@@ -218,7 +218,7 @@ public class LearningActivity extends BaseActivity {
                         currentItem.setLiked(true);
                         currentItem.setLikeCount(currentItem.getLikeCount() + 1);
                         // add like
-                        adapter.getZone(position).getLikes().add(AppManager.getInstance().getCourse());
+                        adapter.getZone(position).getLikes().add(AppManager.getInstance().getUser());
                         currentItem.setLikes(adapter.getZone(position).getLikes());
                         adapter.getZones().set(position, currentItem);
                         adapter.notifyDataSetChanged();
@@ -322,8 +322,8 @@ public class LearningActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(inputText)) {
                     Comment comment = new Comment();
                     comment.setNoteId(currentItem.getId());
-                    comment.setUserId(AppManager.getInstance().getCourse().getId());
-                    comment.setUser(AppManager.getInstance().getCourse());
+                    comment.setUserId(AppManager.getInstance().getUser().getId());
+                    comment.setUser(AppManager.getInstance().getUser());
                     comment.setContent(inputText);
                     comment.setCreateTime(System.currentTimeMillis());
                     if (commentToolbar.getVisibility() == View.VISIBLE) {

@@ -161,8 +161,8 @@ public class LoginActivity extends BaseActivity {
         break;
       case 1000005:
         if (response.getStatusCode() == 200) {
-          AppManager.getInstance().setCourse(new User(response.getJson()));
-          Logger.logInfo(TAG, AppManager.getInstance().getCourse().toString());
+          AppManager.getInstance().setUser(new User(response.getJson()));
+          Logger.logInfo(TAG, AppManager.getInstance().getUser().toString());
           exitOnDestroy = false;
           startActivity(new Intent(this, CourseSelectActivity.class));
           finish();

@@ -52,7 +52,7 @@ public class MyMapActivity extends BaseActivity {
   @Override
   protected final void checkLogin() {
     // reached from the course create screen before any course is entered
-    if (AppManager.getInstance().getCourse() == null) {
+    if (AppManager.getInstance().getUser() == null) {
       finish();
     }
   }

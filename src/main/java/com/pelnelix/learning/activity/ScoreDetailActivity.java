@@ -149,7 +149,7 @@ public class ScoreDetailActivity extends BaseActivity
 		}
 		StudentScoreList ssl = new StudentScoreList(scoreType);
 		if (AppManager.getInstance().isStatePaused())
-			ssl.setUserId(AppManager.getInstance().getCourse().getId());
+			ssl.setUserId(AppManager.getInstance().getUser().getId());
 		executeTask(ssl, this);
 	}
 

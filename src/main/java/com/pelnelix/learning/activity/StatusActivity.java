@@ -223,7 +223,7 @@ public class StatusActivity extends BaseActivity {
 			if (response.getStatusCode() == 200) {
 				note.setLiked(true);
 				note.setLikeCount(note.getLikeCount() + 1);
-				user = AppManager.getInstance().getCourse();
+				user = AppManager.getInstance().getUser();
 				note.getLikes().add(0, user);
 				initTitleBar();
 			}
@@ -357,8 +357,8 @@ public class StatusActivity extends BaseActivity {
 			}
 			Comment comment = new Comment();
 			comment.setNoteId(note.getId());
-			comment.setUserId(AppManager.getInstance().getCourse().getId());
-			comment.setUser(AppManager.getInstance().getCourse());
+			comment.setUserId(AppManager.getInstance().getUser().getId());
+			comment.setUser(AppManager.getInstance().getUser());
 			comment.setContent(content);
 			comment.setCreateTime(System.currentTimeMillis());
 			if (!commentPending) {

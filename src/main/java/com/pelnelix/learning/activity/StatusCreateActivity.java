@@ -103,7 +103,7 @@ public class StatusCreateActivity extends BaseActivity implements TextWatcher {
 
 		if (!TextUtils.isEmpty(message)) {
 			Note note = new Note();
-			note.setUserId(AppManager.getInstance().getCourse().getId());
+			note.setUserId(AppManager.getInstance().getUser().getId());
 			note.setType(noteType);
 			note.setPrivated(privated);
 			note.setContent(message);
@@ -359,12 +359,12 @@ public class StatusCreateActivity extends BaseActivity implements TextWatcher {
 							// Removes the file at the path built from the same course id and
 							// folder that saveBitmap receives, so only the newest pick stays on
 							// disk.
-							FileDeleter.deleteFile(ImageFileCache.getImagePath(String.valueOf(AppManager.getInstance().getCourse().getId()),
+							FileDeleter.deleteFile(ImageFileCache.getImagePath(String.valueOf(AppManager.getInstance().getUser().getId()),
 									".mytrain/origin"));
 							// The attachment is the downscaled drawable, not the picked original.
 							// imagePath mirrors attachPath and is copied onto the note on submit.
 							createTask.setAttachPath(ImageFileCache.saveBitmap(drawable,
-									String.valueOf(AppManager.getInstance().getCourse().getId()), ".mytrain/origin"));
+									String.valueOf(AppManager.getInstance().getUser().getId()), ".mytrain/origin"));
 							imagePath = createTask.getAttachPath();
 						}
 					}

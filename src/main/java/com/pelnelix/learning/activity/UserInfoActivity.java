@@ -90,11 +90,11 @@ public class UserInfoActivity extends BaseActivity {
                 if (resp.getStatusCode() == 200) {
                     showToast(getString(R.string.sdk_label_do_success));
                     // Only the avatar URL is taken from the response. It is stored on both
-                    // this.user and the AppManager course object.
+                    // this.user and the AppManager user object.
                     User user = new User(resp.getJson());
                     String avatarUrl = user.getAvatarUrl();
                     this.user.setAvatarUrl(avatarUrl);
-                    AppManager.getInstance().getCourse().setAvatarUrl(avatarUrl);
+                    AppManager.getInstance().getUser().setAvatarUrl(avatarUrl);
                 } else {
                     showToast(getString(R.string.sdk_label_do_fail));
                 }
@@ -105,7 +105,7 @@ public class UserInfoActivity extends BaseActivity {
                     // Uses pendingName, not the edit text, because the text may have changed while
                     // the request ran.
                     this.user.setName(pendingName);
-                    AppManager.getInstance().getCourse().setName(pendingName);
+                    AppManager.getInstance().getUser().setName(pendingName);
                 } else {
                     showToast(getString(R.string.sdk_label_do_fail));
                 }
@@ -135,7 +135,7 @@ public class UserInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reloaded here because onActivityResult runs before onResume, and user.getId() is needed
         // for the crop file name.
-        this.user = AppManager.getInstance().getCourse();
+        this.user = AppManager.getInstance().getUser();
         switch (requestCode) {
             case 1:
             case 2:
@@ -271,7 +271,7 @@ public class UserInfoActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Refreshed from AppManager on every resume. A null mobile is shown as "".
-        user = AppManager.getInstance().getCourse();
+        user = AppManager.getInstance().getUser();
 
         nameEdit.setText(user.getName());
         mobileEdit.setText(user.getMobile() == null ? "" : user.getMobile());

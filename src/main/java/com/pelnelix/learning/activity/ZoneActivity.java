@@ -120,7 +120,7 @@ public class ZoneActivity extends BaseActivity
 		final ZoneListTask task = new ZoneListTask(this.noteType);
 		// When firstLoad is false, the request is limited to the current course's id.
 		if (!this.firstLoad) {
-			task.setUserId(AppManager.getInstance().getCourse().getId());
+			task.setUserId(AppManager.getInstance().getUser().getId());
 		}
 		// One page per call, 20 notes per page.
 		task.setTaskId(this.pageNumber);
@@ -244,9 +244,9 @@ public class ZoneActivity extends BaseActivity
 					this.currentZone.setLiked(true);
 					this.currentZone.setLikeCount(this.currentZone
 							.getLikeCount() + 1);
-					// The current course entity is added as a liker.
+					// The current user is added as a liker.
 					this.adapter.getPost(this.zonePosition).getLikes()
-							.add(AppManager.getInstance().getCourse());
+							.add(AppManager.getInstance().getUser());
 					this.currentZone.setLikes(this.adapter.getPost(
 							this.zonePosition).getLikes());
 					this.adapter.getPosts().set(this.zonePosition,
@@ -338,9 +338,9 @@ public class ZoneActivity extends BaseActivity
 			if (!StringUtils.isEmpty(content)) {
 				final Comment comment = new Comment();
 				comment.setNoteId(this.currentZone.getId());
-				comment.setUserId(AppManager.getInstance().getCourse()
+				comment.setUserId(AppManager.getInstance().getUser()
 						.getId());
-				comment.setUser(AppManager.getInstance().getCourse());
+				comment.setUser(AppManager.getInstance().getUser());
 				comment.setContent(content);
 				comment.setCreateTime(System.currentTimeMillis());
 				if (this.replyTarget != null) {

@@ -50,7 +50,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
    */
   public final void reset() {
     if (currentUser == null) {
-      currentUser = AppManager.getInstance().getCourse();
+      currentUser = AppManager.getInstance().getUser();
     }
 
     if (messages == null) {

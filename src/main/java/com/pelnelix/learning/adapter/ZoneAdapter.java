@@ -153,7 +153,7 @@ public final class ZoneAdapter extends BaseAdapter {
     }
 
     // Delete shows only on notes whose author id matches the course user's id.
-    if (zone.getUser().getId() == AppManager.getInstance().getCourse().getId()) {
+    if (zone.getUser().getId() == AppManager.getInstance().getUser().getId()) {
       holder.deleteView.setVisibility(View.VISIBLE);
     }
     else {

@@ -179,7 +179,7 @@ public final class ZoneAdapter2 extends BaseAdapter {
 		}
 		// Delete shows only when the post user's id equals the id of the current course from
 		// AppManager.
-		if (item.getUser().getId() == AppManager.getInstance().getCourse()
+		if (item.getUser().getId() == AppManager.getInstance().getUser()
 				.getId())
 			holder.deleteView.setVisibility(View.VISIBLE);
 		else {

@@ -32,7 +32,7 @@ public class Message implements Parcelable {
    */
   public Message(JSONObject json) {
     try {
-      currentUserId = AppManager.getInstance().getCourse().getId();
+      currentUserId = AppManager.getInstance().getUser().getId();
       if (json.has("id"))
         id = json.getLong("id");
       if (json.has("course_id"))

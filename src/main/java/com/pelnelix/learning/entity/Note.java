@@ -228,7 +228,7 @@ public final class Note implements Serializable {
      */
     public boolean isLiked() {
         if (likes != null) {
-            long userId = AppManager.getInstance().getCourse().getId();
+            long userId = AppManager.getInstance().getUser().getId();
             for (int i = 0, size = likes.size(); i < size; i++) {
                 User liker = (User) likes.get(i);
                 if (liker != null && liker.getId() == userId) {
@@ -246,7 +246,7 @@ public final class Note implements Serializable {
      */
     public void removeMyLike() {
         if (likes != null) {
-            long userId = AppManager.getInstance().getCourse().getId();
+            long userId = AppManager.getInstance().getUser().getId();
             for (int i = 0, size = likes.size(); i < size; i++) {
                 User liker = (User) likes.get(i);
                 if (liker != null && liker.getId() == userId) {

@@ -90,7 +90,7 @@ public class AccountJobsTest extends ScreenTestBase {
 		type(login.findViewById(R.id.login_layout_password), PASSWORD);
 		click(login, R.id.login_layout_login_button);
 		waitForStart(CourseSelectActivity.class);
-		assertEquals("Li Lei", AppManager.getInstance().getCourse().getName());
+		assertEquals("Li Lei", AppManager.getInstance().getUser().getName());
 		assertEquals(user(MOBILE).id, (long) server.store().tokens.get(AppManager.getInstance().getCacheHelper().getToken()));
 		assertEquals(MOBILE, PrefsStore.getInstance().getString("user_account"));
 	}
@@ -133,7 +133,7 @@ public class AccountJobsTest extends ScreenTestBase {
 	public void j04_registerWithMobileThenLogsInByItself() throws Exception {
 		registerByPhone(false, "Newpass1");
 		assertEquals("Han Meimei", user(MOBILE).name);
-		assertEquals("Han Meimei", AppManager.getInstance().getCourse().getName());
+		assertEquals("Han Meimei", AppManager.getInstance().getUser().getName());
 	}
 
 	@Test
@@ -208,7 +208,7 @@ public class AccountJobsTest extends ScreenTestBase {
 		click(info, R.id.title_bar_btn_right);
 		waitForToast(R.string.sdk_label_do_success);
 		assertEquals("Li Lei 2", user(MOBILE).name);
-		assertEquals("Li Lei 2", AppManager.getInstance().getCourse().getName());
+		assertEquals("Li Lei 2", AppManager.getInstance().getUser().getName());
 	}
 
 	/** Writes a small JPEG where the camera or crop app was asked to put its picture. */
@@ -238,7 +238,7 @@ public class AccountJobsTest extends ScreenTestBase {
 		waitForToast(R.string.sdk_label_do_success);
 
 		String avatar = user(MOBILE).avatar;
-		assertEquals(avatar, AppManager.getInstance().getCourse().getAvatarUrl());
+		assertEquals(avatar, AppManager.getInstance().getUser().getAvatarUrl());
 		File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		assertArrayEquals(Files.readAllBytes(cropped.toPath()), server.store().files.get(avatar.substring(avatar.lastIndexOf('/') + 1)));
 	}
