@@ -8,7 +8,7 @@ import com.pelnelix.learning.entity.User;
 import com.pelnelix.util.PrefsStore;
 
 /**
- * Token store behind AppManager.getCacheHelper(). The token lives in PrefsStore, so the error
+ * Token store behind AppManager.getTokenStore(). The token lives in PrefsStore, so the error
  * 10104 that clears PrefsStore also drops it.
  */
 public class TokenParamsBase {

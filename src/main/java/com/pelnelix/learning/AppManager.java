@@ -34,7 +34,7 @@ public final class AppManager {
 		return mapManager;
 	}
 	
-	private TokenParamsBase cacheHelper = null;
+	private TokenParamsBase tokenStore = null;
 	private Course currentCourse = null;
 	private int state;
 	private CourseCheckin group = null;
@@ -123,7 +123,7 @@ public final class AppManager {
 	
 	public void clearSelection (){
 		user = null;
-		cacheHelper = null;
+		tokenStore = null;
 	}
 	
 	public void setLoggedIn(boolean flag){
@@ -143,11 +143,11 @@ public final class AppManager {
 	/**
 	 * Created lazily. clearSelection drops it, so the next call builds a fresh TokenParamKeys.
 	 */
-	public TokenParamsBase getCacheHelper(){
-		if (cacheHelper == null){
-			cacheHelper = new TokenParamKeys();
+	public TokenParamsBase getTokenStore(){
+		if (tokenStore == null){
+			tokenStore = new TokenParamKeys();
 		}
-		return cacheHelper;
+		return tokenStore;
 	}
 
 	public Course getCurrentCourse(){

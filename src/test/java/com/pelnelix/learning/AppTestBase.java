@@ -218,7 +218,7 @@ public abstract class AppTestBase {
 	protected static User useAccount(String mobile) {
 		AccessTokenRequest login = new AccessTokenRequest(mobile, PASSWORD);
 		login.run();
-		AppManager.getInstance().getCacheHelper().saveAccessToken(
+		AppManager.getInstance().getTokenStore().saveAccessToken(
 				new OAuthTokenResponse(login.getResponse().getJson()).getAccessToken());
 		AppManager.getInstance().setLoggedIn(true);
 		UserShowTask show = new UserShowTask();

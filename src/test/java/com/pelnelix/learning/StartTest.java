@@ -22,10 +22,10 @@ public class StartTest extends AppTestBase {
 		signIn("13800000001", "Mia");
 		PrefsStore.getInstance().putString("user_account", "13800000001");
 		// Error 10104 (a token the server no longer knows) wipes what the app stored.
-		AppManager.getInstance().getCacheHelper().saveAccessToken("expired");
+		AppManager.getInstance().getTokenStore().saveAccessToken("expired");
 		open(com.pelnelix.learning.activity.CourseSelectActivity.class, null);
 		waitFor(() -> PrefsStore.getInstance().getString("user_account").isEmpty());
-		org.junit.Assert.assertEquals("", AppManager.getInstance().getCacheHelper().getToken());
+		org.junit.Assert.assertEquals("", AppManager.getInstance().getTokenStore().getToken());
 	}
 
 	@Test

@@ -35,7 +35,7 @@ public class AvatarUpdateTask extends BaseTask {
 		if (TextUtils.isEmpty(avatarPath)) {
 			return;
 		}
-		String token = AppManager.getInstance().getCacheHelper().getToken();
+		String token = AppManager.getInstance().getTokenStore().getToken();
 		String path = avatarPath;
 		String name = "photo";
 

@@ -32,7 +32,7 @@ public class PasswordUpdateTask extends BaseTask {
 		/* build RequestParams by parameters */
 		HashMap<String, String> parameters = new HashMap<String, String>();
 		if (TextUtils.isEmpty(code)) {
-			String token = AppManager.getInstance().getCacheHelper().getToken();
+			String token = AppManager.getInstance().getTokenStore().getToken();
 			parameters.put("oauth_token", token);
 		} else {
 			parameters.put("code", this.code);

@@ -33,7 +33,7 @@ public class UserShowTask extends BaseTask {
 	public final void execute() {
 		/* build RequestParams by parameters */
 		HashMap<String, String> parameters = new HashMap<String, String>();
-		String oauthToken = AppManager.getInstance().getCacheHelper().getToken();
+		String oauthToken = AppManager.getInstance().getTokenStore().getToken();
 		parameters.put("oauth_token", oauthToken);
 		if (userId > 0) {
 			parameters.put("user_id", String.valueOf(userId));

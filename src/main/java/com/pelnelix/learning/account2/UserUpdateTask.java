@@ -30,7 +30,7 @@ public class UserUpdateTask extends BaseTask {
 	public final void execute() {
 		/* build RequestParams by parameters */
 		HashMap<String, String> parameters = new HashMap<String, String>();
-		String token = AppManager.getInstance().getCacheHelper().getToken();
+		String token = AppManager.getInstance().getTokenStore().getToken();
 		parameters.put("oauth_token", token);
 		if (!TextUtils.isEmpty(name)) {
 			parameters.put("name", this.name);

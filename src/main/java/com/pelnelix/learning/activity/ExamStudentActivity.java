@@ -59,7 +59,7 @@ public class ExamStudentActivity extends BaseActivity {
             switch (task.getTaskId()) {
                 case 1000072:
                     if (resp.getStatusCode() == 200) {
-                        ArrayList<CourseUser> originUsers = AppManager.getInstance().getCacheHelper().getCourseUsers();
+                        ArrayList<CourseUser> originUsers = AppManager.getInstance().getTokenStore().getCourseUsers();
                         ArrayList<User> users = User.parseUsers(resp.getJson());
                         // Every cached course user gets an entry, whether or not the server listed
                         // them.

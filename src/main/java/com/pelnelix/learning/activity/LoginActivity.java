@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity {
               accountInput.getText().toString());
           PrefsStore.getInstance().putString("user_password",
               passwordInput.getText().toString());
-          AppManager.getInstance().getCacheHelper()
+          AppManager.getInstance().getTokenStore()
               .saveAccessToken(oauthTokenResponse.getAccessToken());
           AppManager.getInstance().setLoggedIn(true);
           UserShowTask uti = new UserShowTask();

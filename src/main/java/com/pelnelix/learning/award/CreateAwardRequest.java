@@ -37,7 +37,7 @@ public class CreateAwardRequest extends BaseTask {
 	protected final void execute() {
 		final HashMap<String, String> params = new HashMap<String, String>();
 		// Add the token.
-		params.put( "oauth_token", AppManager.getInstance().getCacheHelper().getToken() );
+		params.put( "oauth_token", AppManager.getInstance().getTokenStore().getToken() );
 		// Add the course ID.
 		params.put( "course_id", String.valueOf( AppManager.getInstance().getCurrentCourse().getId() ) );
 		// Add the round ID.

@@ -30,7 +30,7 @@ public class AnswerUserList extends BaseTask {
     @Override
     protected final void execute() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("oauth_token", AppManager.getInstance().getCacheHelper().getOauthToken());
+        params.put("oauth_token", AppManager.getInstance().getTokenStore().getOauthToken());
         if (courseId > 0) {
             params.put("course_id", String.valueOf(courseId));
         }

@@ -26,7 +26,7 @@ public class CheckinCreate extends BaseTask {
     protected final void execute() {
         if (!StringUtils.isEmpty(checkId) || !StringUtils.isEmpty(checkCode)) {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("oauth_token", AppManager.getInstance().getCacheHelper().getOauthToken());
+            params.put("oauth_token", AppManager.getInstance().getTokenStore().getOauthToken());
             params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
             if (!StringUtils.isEmpty(checkId)) {
                 params.put("check_id", checkId);

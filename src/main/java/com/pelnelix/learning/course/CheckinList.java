@@ -21,7 +21,7 @@ public class CheckinList extends BaseTask {
     @Override
     protected final void execute() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("oauth_token", AppManager.getInstance().getCacheHelper().getOauthToken());
+        params.put("oauth_token", AppManager.getInstance().getTokenStore().getOauthToken());
         params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
         Response response = httpClient.get("http://api.example/train/checkin_list.json", params);
         // 日志中不输出令牌

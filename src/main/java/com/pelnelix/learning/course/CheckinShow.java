@@ -24,7 +24,7 @@ public class CheckinShow extends BaseTask {
     @Override
     protected final void execute() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("oauth_token", AppManager.getInstance().getCacheHelper().getOauthToken());
+        params.put("oauth_token", AppManager.getInstance().getTokenStore().getOauthToken());
         params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
         if (!StringUtils.isEmpty(checkCode)) {
             params.put("check_code", checkCode);

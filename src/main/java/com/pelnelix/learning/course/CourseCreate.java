@@ -27,7 +27,7 @@ public class CourseCreate extends BaseTask {
     protected final void execute() {
         if (course != null) {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("oauth_token", AppManager.getInstance().getCacheHelper().getOauthToken());
+            params.put("oauth_token", AppManager.getInstance().getTokenStore().getOauthToken());
             params.put("type", String.valueOf(course.getType()));
             if (!StringUtils.isEmpty(course.getName())) {
                 params.put("name", course.getName());

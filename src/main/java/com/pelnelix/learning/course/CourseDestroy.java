@@ -24,7 +24,7 @@ public class CourseDestroy extends BaseTask {
 	protected final void execute() {
 		if (this.course != null) {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
+			params.put("oauth_token", AppManager.getInstance().getTokenStore().getToken());
 			params.put("id", String.valueOf(this.course.getId()));
 
 			Response response = this.httpClient.post("http://training.example/train/course_destroy.json", params);

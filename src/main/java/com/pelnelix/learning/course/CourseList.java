@@ -24,7 +24,7 @@ public class CourseList extends BaseTask {
 	@Override
 	protected final void execute() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
+		params.put("oauth_token", AppManager.getInstance().getTokenStore().getToken());
 		if (this.userId > 0) {
 			params.put("user_id", String.valueOf(this.userId));
 		}

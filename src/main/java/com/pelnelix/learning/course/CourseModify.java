@@ -25,7 +25,7 @@ public class CourseModify extends BaseTask {
 	protected final void execute() {
 		if (this.course != null && this.course.getId() > 0) {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
+			params.put("oauth_token", AppManager.getInstance().getTokenStore().getToken());
 			params.put("id", String.valueOf(this.course.getId()));
 			params.put("type", String.valueOf(this.course.getType()));
 			if (!StringUtils.isEmpty(this.course.getName())) {

@@ -23,7 +23,7 @@ public class CourseSearch extends BaseTask {
 	protected final void execute() {
 		if (this.codeId != null) {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
+			params.put("oauth_token", AppManager.getInstance().getTokenStore().getToken());
 			params.put("code_id", this.codeId);
 
 			Response response = this.httpClient.get("http://training.example/train/course_search.json", params);

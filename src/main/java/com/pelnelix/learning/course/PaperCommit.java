@@ -30,7 +30,7 @@ public class PaperCommit extends BaseTask {
 	@Override
 	protected final void execute() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
+		params.put("oauth_token", AppManager.getInstance().getTokenStore().getToken());
 		if (this.courseId > 0) {
 			params.put("course_id", String.valueOf(this.courseId));
 		}

@@ -17,7 +17,7 @@ public class PrivacyList extends BaseTask {
     @Override
     protected final void execute() {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
+        params.put("oauth_token", AppManager.getInstance().getTokenStore().getToken());
         params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
 
         Response response = httpClient.get("http://api.example/train/privacy_list.json", params);

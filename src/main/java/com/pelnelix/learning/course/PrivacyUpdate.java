@@ -22,7 +22,7 @@ public class PrivacyUpdate extends BaseTask {
     protected final void execute() {
         if(privacy != null) {
             HashMap<String, String> params = new HashMap<String, String>();
-            params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
+            params.put("oauth_token", AppManager.getInstance().getTokenStore().getToken());
             params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
             params.put("enable_key", privacy.getKey());
             params.put("enable_value", String.valueOf(privacy.isEnabled()));

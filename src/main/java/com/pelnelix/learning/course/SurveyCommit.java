@@ -28,7 +28,7 @@ public class SurveyCommit extends BaseTask {
     @Override
     protected final void execute() {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
+        params.put("oauth_token", AppManager.getInstance().getTokenStore().getToken());
         if (courseId > 0) {
             params.put("course_id", String.valueOf(courseId));
         }

@@ -24,7 +24,7 @@ public class SurveyCreate extends BaseTask {
         if (survey != null) {
             HashMap<String, String> params = new HashMap<String, String>();
 
-            params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
+            params.put("oauth_token", AppManager.getInstance().getTokenStore().getToken());
             if (!StringUtils.isEmpty(String.valueOf(survey.getCourseId()))) {
                 params.put("course_id", String.valueOf(survey.getCourseId()));
             }

@@ -32,7 +32,7 @@ public class SurveyItemCreate extends BaseTask {
     protected final void execute() {
         if (item != null) {
             HashMap<String, String> params = new HashMap<String, String>();
-            params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
+            params.put("oauth_token", AppManager.getInstance().getTokenStore().getToken());
             if (courseId > 0) {
                 params.put("course_id", String.valueOf(courseId));
             }

@@ -26,7 +26,7 @@ public class TeacherCreate extends BaseTask {
     @Override
     protected final void execute() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("oauth_token", AppManager.getInstance().getCacheHelper().getOauthToken());
+        params.put("oauth_token", AppManager.getInstance().getTokenStore().getOauthToken());
         params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
         params.put("mobile", mobile);
         if (!StringUtils.isEmpty(name)) {

@@ -25,7 +25,7 @@ public class TeacherDestroy extends BaseTask {
     protected final void execute() {
         if (teacherId > 0L) {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("oauth_token", AppManager.getInstance().getCacheHelper().getOauthToken());
+            params.put("oauth_token", AppManager.getInstance().getTokenStore().getOauthToken());
             params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
             params.put("teacher_id", String.valueOf(teacherId));
             Response response = httpClient.post("http://api.example/train/teacher_destroy.json",

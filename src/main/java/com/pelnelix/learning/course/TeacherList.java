@@ -24,7 +24,7 @@ public class TeacherList extends BaseTask {
     @Override
     protected final void execute() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("oauth_token", AppManager.getInstance().getCacheHelper().getOauthToken());
+        params.put("oauth_token", AppManager.getInstance().getTokenStore().getOauthToken());
         params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
         if (page > 0) {
             params.put("page", String.valueOf(page));

@@ -29,7 +29,7 @@ public class FeedbackSubmit extends BaseTask {
         if (!TextUtils.isEmpty(content)) {
             HashMap<String, String> params = new HashMap<String, String>();
 
-            params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
+            params.put("oauth_token", AppManager.getInstance().getTokenStore().getToken());
             params.put("course_id",
                     AppManager.getInstance().getCurrentCourse() == null ? "0" : String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
             if(!TextUtils.isEmpty(title)) {

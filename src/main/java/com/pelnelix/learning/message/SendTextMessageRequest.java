@@ -35,7 +35,7 @@ public class SendTextMessageRequest extends BaseTask {
 		if ( !StringUtils.isEmpty( this.content ) ) {
 			final HashMap<String, String> params = new HashMap<String, String>();
 			// Add the token.
-			params.put( "oauth_token", AppManager.getInstance().getCacheHelper().getToken() );
+			params.put( "oauth_token", AppManager.getInstance().getTokenStore().getToken() );
 			// Add the course ID.
 			params.put( "course_id", String.valueOf( this.courseId ) );
 			// Add the content.

@@ -34,7 +34,7 @@ public class UnreadMessagesRequest extends BaseTask {
 	protected final void execute() {
 		final HashMap<String, String> params = new HashMap<String, String>();
 		// Add the token.
-		params.put( "oauth_token", AppManager.getInstance().getCacheHelper().getToken() );
+		params.put( "oauth_token", AppManager.getInstance().getTokenStore().getToken() );
 		// Add the last time.
 		if ( this.lastTime > 0 ) 
 			params.put( "last_time", String.valueOf( this.lastTime ) );

@@ -34,7 +34,7 @@ public class CreateNoticeRequest extends BaseTask {
 		if ( !StringUtils.isEmpty( this.content ) ) {
 			final HashMap<String, String> params = new HashMap<String, String>();
 			// Add the token.
-			params.put( "oauth_token", AppManager.getInstance().getCacheHelper().getToken() );
+			params.put( "oauth_token", AppManager.getInstance().getTokenStore().getToken() );
 			// Add the course ID.
 			params.put( "course_id", String.valueOf( AppManager.getInstance().getCurrentCourse().getId() ) );
 			// Add the receiver ID.

@@ -18,7 +18,7 @@ public class CoffeeGroupLoad extends BaseTask {
     protected final void execute() {
         HashMap<String, String> params = new HashMap<String, String>();
 
-        params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
+        params.put("oauth_token", AppManager.getInstance().getTokenStore().getToken());
         params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
 
         Response response = httpClient.post("http://api.example/team/coffee_group.json", params);

@@ -26,7 +26,7 @@ public class MemberDestroy extends BaseTask {
         if (teamId > 0) {
             HashMap<String, String> params = new HashMap<String, String>();
 
-            params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
+            params.put("oauth_token", AppManager.getInstance().getTokenStore().getToken());
             params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
             params.put("team_id", String.valueOf(teamId));
             params.put("round_id", String.valueOf(roundId));

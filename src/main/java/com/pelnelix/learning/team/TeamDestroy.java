@@ -22,7 +22,7 @@ public class TeamDestroy extends BaseTask {
         if (teamId > 0) {
             HashMap<String, String> params = new HashMap<String, String>();
 
-            params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
+            params.put("oauth_token", AppManager.getInstance().getTokenStore().getToken());
             params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
             params.put("team_id", String.valueOf(teamId));
 

@@ -21,7 +21,7 @@ public class TeamList extends BaseTask {
     protected final void execute() {
         HashMap<String, String> params = new HashMap<String, String>();
 
-        params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
+        params.put("oauth_token", AppManager.getInstance().getTokenStore().getToken());
         params.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
         params.put("round_id", String.valueOf(roundId));
 

@@ -31,7 +31,7 @@ public class LikeDestroyTask extends BaseTask {
 
 		/* build RequestParams by parameters */
 		HashMap<String, String> parameters = new HashMap<String, String>();
-		String token = AppManager.getInstance().getCacheHelper().getToken();
+		String token = AppManager.getInstance().getTokenStore().getToken();
 		parameters.put("oauth_token", token);
 
 		/* course id */

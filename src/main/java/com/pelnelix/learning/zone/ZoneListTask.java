@@ -40,7 +40,7 @@ public class ZoneListTask extends BaseTask {
 	protected final void execute() {
 		/* parameters */
 		HashMap<String, String> parameters = new HashMap<String, String>();
-		String token = AppManager.getInstance().getCacheHelper().getToken();
+		String token = AppManager.getInstance().getTokenStore().getToken();
 		parameters.put("oauth_token", token);
 
 		/* course id */

@@ -91,7 +91,7 @@ public class AccountJobsTest extends ScreenTestBase {
 		click(login, R.id.login_layout_login_button);
 		waitForStart(CourseSelectActivity.class);
 		assertEquals("Li Lei", AppManager.getInstance().getUser().getName());
-		assertEquals(user(MOBILE).id, (long) server.store().tokens.get(AppManager.getInstance().getCacheHelper().getToken()));
+		assertEquals(user(MOBILE).id, (long) server.store().tokens.get(AppManager.getInstance().getTokenStore().getToken()));
 		assertEquals(MOBILE, PrefsStore.getInstance().getString("user_account"));
 	}
 
