@@ -13,7 +13,7 @@ import com.pelnelix.learning.entity.User;
 import com.pelnelix.util.PrefsStore;
 
 /**
- * Process-wide holder for the current course, user, check-in group, a course state code and
+ * Process-wide holder for the current course, user, check-in group, a role code and
  * version flags.
  */
 public final class AppManager {
@@ -36,7 +36,7 @@ public final class AppManager {
 	
 	private TokenParamsBase tokenStore = null;
 	private Course currentCourse = null;
-	private int state;
+	private int role;
 	private CourseCheckin group = null;
 	private User user = null;
 	private boolean newVersion = false;
@@ -83,13 +83,13 @@ public final class AppManager {
 	
 	public void setCurrentCourse (Course model){
 		currentCourse = model;
-		// Reset to 0 so that a null course or a missing CourseUser leaves no stale state behind.
-		state = 0;
+		// Reset to 0 so that a null course or a missing CourseUser leaves no stale role behind.
+		role = 0;
 		if (currentCourse != null){
 			
 			CourseUser courseUser = currentCourse.getCourseUser();
 			if(courseUser != null){
-				state = courseUser.getType();
+				role = courseUser.getType();
 			}
 		}
 	}
@@ -154,30 +154,30 @@ public final class AppManager {
 		return currentCourse;
 	}
 	
-	public int getState(){
-		return state;
+	public int getRole(){
+		return role;
 	}
 	/**
-	 * State codes used here are 1 started, 2 paused and 99 final. Any other value comes from
+	 * Role codes used here are 1 teacher, 2 student and 99 manager. Any other value comes from
 	 * CourseUser.getType().
 	 */
-	public boolean isStateFinal(){
-		return state == 99;
+	public boolean isManager(){
+		return role == 99;
 	}
-	public void setStateFinal (){
-		state = 99;
+	public void setManagerRole (){
+		role = 99;
 	}
-	public boolean isStateStarted(){
-		return state == 1;
+	public boolean isTeacher(){
+		return role == 1;
 	}
-	public void setStateStarted(){
-		state = 1;
+	public void setTeacherRole(){
+		role = 1;
 	}
-	public boolean isStatePaused(){
-		return state == 2;
+	public boolean isStudent(){
+		return role == 2;
 	}
-	public void setStatePaused(){
-		state = 2;
+	public void setStudentRole(){
+		role = 2;
 	}
 	
 	public boolean isLoggedIn(){

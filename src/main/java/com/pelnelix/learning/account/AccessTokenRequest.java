@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 /**
  * This task is pretty much like a sign-in request. Provide user mobile or email and password;
- * the role type comes from the app state.
+ * the role type comes from the app role.
  *
  */
 public class AccessTokenRequest extends BaseTask {
@@ -31,7 +31,7 @@ public class AccessTokenRequest extends BaseTask {
 		initTask( 1000001 );
 		this.account = account;
 		this.password = password;
-		this.roleType = AppManager.getInstance().getState();
+		this.roleType = AppManager.getInstance().getRole();
 		this.osType = 1;
 	}
 	

@@ -76,8 +76,8 @@ public class ChatHomeActivity extends BaseActivity {
 		setContentView(R.layout.chat_home_layout);
 		showTitle(R.string.chat_home_activity_title);
 		getLeftButton().setImage(R.drawable.ic_topbar_back);
-		if ((AppManager.getInstance().isStateFinal())
-				|| (AppManager.getInstance().isStateStarted())) {
+		if ((AppManager.getInstance().isManager())
+				|| (AppManager.getInstance().isTeacher())) {
 			if (AppManager.getInstance().isPollingEnabled()) {
 				getRightButton().setImage(R.drawable.ic_btn_on);
 			} else {

@@ -103,9 +103,9 @@ public class CourseAwardActivity extends BaseActivity {
         groupGridView.setAdapter(groupAdapter);
         studentGridView.setAdapter(studentAdapter);
 
-        // Members can only be tapped for an award when the course state is final or started.
+        // Members can only be tapped for an award when the role is manager or teacher.
         // Otherwise the student grid has no click listener.
-        if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()) {
+        if (AppManager.getInstance().isManager() || AppManager.getInstance().isTeacher()) {
             getRightButton().setText(getString(R.string.about_label_help));
             studentGridView.setOnItemClickListener(new CourseAwardItemClickListener(this));
         }

@@ -67,7 +67,7 @@ public class CourseIntroActivity extends BaseActivity
 	}
 
 	/**
-	 * Always opens MainActivity and requests the student list. Only in the paused state does it
+	 * Always opens MainActivity and requests the student list. Only in the student role does it
 	 * also show progress dialog 1000, request the check-in data and possibly start AppService.
 	 */
 	private void initTitleBar()
@@ -77,7 +77,7 @@ public class CourseIntroActivity extends BaseActivity
 		StudentList task = new StudentList();
 		executeTask(task, this);
 
-		if (AppManager.getInstance().isStatePaused())
+		if (AppManager.getInstance().isStudent())
 		{
 			showDialog(1000);
 
@@ -127,7 +127,7 @@ public class CourseIntroActivity extends BaseActivity
 				// The screen closes whatever the status code. The team list is only replaced on
 				// 200. A student's screen closes on the check-in result instead, since onDestroy
 				// would cancel that later request.
-				if (!AppManager.getInstance().isStatePaused())
+				if (!AppManager.getInstance().isStudent())
 				{
 					finish();
 				}
@@ -180,7 +180,7 @@ public class CourseIntroActivity extends BaseActivity
 				// A positive state skips joining and goes straight on. Otherwise type 1 asks for
 				// confirmation first, and any other type creates the student with the stored
 				// account.
-				int state = AppManager.getInstance().getState();
+				int state = AppManager.getInstance().getRole();
 				if (state > 0)
 				{
 					initTitleBar();

@@ -39,9 +39,9 @@ public class CourseMainActivity extends TabActivity
 		{
 			tabHost = getTabHost();
 
-			// The group tab exists only in the final or started state. Tab positions therefore
+			// The group tab exists only in the manager or teacher role. Tab positions therefore
 			// shift, which is why the initial tab is chosen by tag.
-			if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted())
+			if (AppManager.getInstance().isManager() || AppManager.getInstance().isTeacher())
 			{
 				Intent intentGroup = new Intent(this, GroupManageActivity.class);
 				TabSpec tabGroup = tabHost.newTabSpec("course_tab_group")

@@ -153,8 +153,8 @@ public class ExamListActivity extends BaseActivity
 		setContentView(R.layout.manage_exam_list_layout);
 		showTitle(R.string.exam_list_activity_title);
 		getLeftButton().setImage(R.drawable.ic_topbar_back);
-		// The add icon is shown only in the final or started state.
-		if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted())
+		// The add icon is shown only in the manager or teacher role.
+		if (AppManager.getInstance().isManager() || AppManager.getInstance().isTeacher())
 		{
 			getRightButton().setImage(R.drawable.ic_topbar_add);
 		}

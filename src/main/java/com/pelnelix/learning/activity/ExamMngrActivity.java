@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for managing one paper. It loads the paper's items, adds items through dialog 10000, and
- * submits answers through PaperCommit. The right button's job depends on the AppManager state.
+ * submits answers through PaperCommit. The right button's job depends on the AppManager role.
  */
 public class ExamMngrActivity extends BaseActivity {
 
@@ -131,9 +131,9 @@ public class ExamMngrActivity extends BaseActivity {
                                     "is_done");
                             if (isFinish) {
                                 getRightButton().setVisibility(View.INVISIBLE);
-                                // Once done, the score is shown only in the paused state. In other
-                                // states the submit button is just hidden.
-                                if (AppManager.getInstance().isStatePaused()) {
+                                // Once done, the score is shown only in the student role. In other
+                                // roles the submit button is just hidden.
+                                if (AppManager.getInstance().isStudent()) {
                                     scoreView.setVisibility(View.VISIBLE);
                                     scoreView.setText(String.format(
                                             getString(R.string.manage_survey_layout_score),
@@ -193,7 +193,7 @@ public class ExamMngrActivity extends BaseActivity {
     protected final void onRightClick() {
         super.onRightClick();
 
-        if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()) {
+        if (AppManager.getInstance().isManager() || AppManager.getInstance().isTeacher()) {
             showDialog(10000);
         }else {
             showDialog(1000);
@@ -274,8 +274,8 @@ public class ExamMngrActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.manage_exam_layout);
-        // The paused state shows the list title; every other state shows the manage title.
-        if (AppManager.getInstance().isStatePaused()) {
+        // The student role shows the list title; every other role shows the manage title.
+        if (AppManager.getInstance().isStudent()) {
             showTitle(R.string.exam_list_activity_title);
         } else {
             showTitle(R.string.exam_manage_activity_title);
@@ -285,7 +285,7 @@ public class ExamMngrActivity extends BaseActivity {
         tabLayout = (LinearLayout) findViewById(R.id.manage_exam_tab_layout);
         // Must match the branch in onRightClick. The add icon goes with the states that open
         // dialog 10000; the submit icon goes with the rest.
-        if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()) {
+        if (AppManager.getInstance().isManager() || AppManager.getInstance().isTeacher()) {
             getRightButton().setImage(R.drawable.ic_topbar_add);
         } else {
             getRightButton().setImage(R.drawable.ic_topbar_submit);

@@ -410,7 +410,7 @@ public class GroupManageActivity extends BaseActivity {
         // Width in pixels; getTargetPosition splits it into four columns.
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 
-        if (AppManager.getInstance().isStatePaused()) {
+        if (AppManager.getInstance().isStudent()) {
             showTitle(R.string.train_guide_label_group_info);
         } else {
             showTitle(R.string.train_mngr_label_group_mngr);

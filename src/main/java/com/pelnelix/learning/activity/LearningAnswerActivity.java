@@ -178,19 +178,19 @@ public class LearningAnswerActivity extends BaseActivity {
                     if (response.getStatusCode() == 200) {
                         currentRound = Answer.parse(response.getJson());
                         // The console is enabled once a round exists. When no round exists, it is
-                        // enabled only when the state is not paused.
+                        // enabled only when the user is not a student.
                         if (currentRound != null) {
                             consoleButton.setEnabled(true);
-                            if (!AppManager.getInstance().isStatePaused()) {
+                            if (!AppManager.getInstance().isStudent()) {
                                 studentLayout.setVisibility(View.GONE);
                             }
                             initTitleBar();
-                            // Polling starts only when the state is not paused.
-                            if (!AppManager.getInstance().isStatePaused()) {
+                            // Polling starts only when the user is not a student.
+                            if (!AppManager.getInstance().isStudent()) {
                                 handler.post(pollRunnable);
                             }
                         } else {
-                            if (!AppManager.getInstance().isStatePaused()) {
+                            if (!AppManager.getInstance().isStudent()) {
                                 consoleButton.setEnabled(true);
                             }
                         }
@@ -207,17 +207,17 @@ public class LearningAnswerActivity extends BaseActivity {
                         }
                         if (currentRound != null) {
                             consoleButton.setEnabled(true);
-                            if (!AppManager.getInstance().isStatePaused()) {
+                            if (!AppManager.getInstance().isStudent()) {
                                 studentLayout.setVisibility(View.GONE);
                             }
                             initTitleBar();
                             // Unlike the create result, this branch posts refreshRunnable only
-                            // when the state is paused.
-                            if (AppManager.getInstance().isStatePaused()) {
+                            // when the user is a student.
+                            if (AppManager.getInstance().isStudent()) {
                                 handler.post(refreshRunnable);
                             }
                         } else {
-                            if (!AppManager.getInstance().isStatePaused()) {
+                            if (!AppManager.getInstance().isStudent()) {
                                 consoleButton.setEnabled(true);
                             }
                         }
@@ -261,9 +261,9 @@ public class LearningAnswerActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.learning_answer_layout_console:
-                // When paused, the console asks the current round. Otherwise it refreshes the
+                // For a student, the console asks the current round. Otherwise it refreshes the
                 // answering users, or creates a round with an empty title if none exists.
-                if (AppManager.getInstance().isStatePaused()) {
+                if (AppManager.getInstance().isStudent()) {
                     // start poll student list
                     long entityId = AppManager.getInstance().getCurrentCourse().getId();
                     if (currentRound != null) {

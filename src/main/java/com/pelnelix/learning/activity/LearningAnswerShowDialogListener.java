@@ -17,8 +17,8 @@ final class LearningAnswerShowDialogListener implements DialogInterface.OnClickL
 
     dialog.dismiss();
 
-    // Dialog 20001 reopens only in the final or started state. Otherwise the dialog just closes.
-    if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()) {
+    // Dialog 20001 reopens only in the manager or teacher role. Otherwise the dialog just closes.
+    if (AppManager.getInstance().isManager() || AppManager.getInstance().isTeacher()) {
       activity.removeDialog(20001);
       activity.showDialog(20001);
     }

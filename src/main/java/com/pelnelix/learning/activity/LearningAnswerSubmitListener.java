@@ -27,8 +27,8 @@ final class LearningAnswerSubmitListener implements DialogInterface.OnClickListe
 
     dialog.dismiss();
 
-    // Submits only in the final or started state; the dialog is closed either way.
-    if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()) {
+    // Submits only in the manager or teacher role; the dialog is closed either way.
+    if (AppManager.getInstance().isManager() || AppManager.getInstance().isTeacher()) {
       activity.awardAnswer(user.getId(), position);
     }
 

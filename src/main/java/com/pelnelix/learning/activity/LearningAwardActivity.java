@@ -24,7 +24,7 @@ public class LearningAwardActivity extends BaseActivity {
         getLeftButton().setImage(R.drawable.ic_topbar_back);
         gridView = (GridView) findViewById(R.id.learning_award_layout_gridview);
         gridView.setAdapter(new PlaceholderStudentAdapter(this));
-      if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()) {
+      if (AppManager.getInstance().isManager() || AppManager.getInstance().isTeacher()) {
         gridView.setOnItemClickListener(new AwardItemClickListener(this));
       }
     }

@@ -29,7 +29,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
             tabHost.setOnTabChangedListener(this);
             Intent intent = null;
 
-            if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()) {
+            if (AppManager.getInstance().isManager() || AppManager.getInstance().isTeacher()) {
                 // 培训管理
                 intent = new Intent(this, TrainMngrActivity.class);
                 tabHost.addTab(tabHost.newTabSpec("tab_main_train_mngr")
@@ -41,7 +41,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
                 tabHost.addTab(tabHost.newTabSpec("tab_main_my_train")
                         .setIndicator(LayoutInflater.from(this).inflate(R.layout.tab_bar_button_my_train, null))
                         .setContent(intent));
-            } else if (AppManager.getInstance().isStatePaused()) {
+            } else if (AppManager.getInstance().isStudent()) {
                 // 培训指南
                 Intent intent1 = new Intent(this, TrainMngrActivity.class);
                 tabHost.addTab(tabHost.newTabSpec("tab_main_train_guide")
@@ -73,7 +73,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 
     @Override
     protected void onDestroy() {
-        if (AppManager.getInstance().isStatePaused()) {
+        if (AppManager.getInstance().isStudent()) {
             stopService(new Intent(this, AppService.class));
         }
         super.onDestroy();

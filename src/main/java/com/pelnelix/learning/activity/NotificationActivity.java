@@ -75,7 +75,7 @@ public class NotificationActivity extends BaseActivity {
     setContentView(R.layout.notification_layout);
     showTitle(R.string.train_mngr_label_notification);
     getLeftButton().setImage(R.drawable.ic_topbar_back);
-    if (AppManager.getInstance().isStateFinal()) {
+    if (AppManager.getInstance().isManager()) {
       getRightButton().setImage(R.drawable.ic_topbar_add);
     }
     listView = (ListView) findViewById(R.id.notification_layout_list_view);

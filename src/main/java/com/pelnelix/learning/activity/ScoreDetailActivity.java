@@ -148,7 +148,7 @@ public class ScoreDetailActivity extends BaseActivity
 			listView.setAdapter(adapter);
 		}
 		StudentScoreList ssl = new StudentScoreList(scoreType);
-		if (AppManager.getInstance().isStatePaused())
+		if (AppManager.getInstance().isStudent())
 			ssl.setUserId(AppManager.getInstance().getUser().getId());
 		executeTask(ssl, this);
 	}

@@ -66,8 +66,8 @@ public class SurveyListActivity extends BaseActivity {
 		setContentView(R.layout.guide_survey_list_layout);
 		showTitle(R.string.train_mngr_label_survey_paper);
 		getLeftButton().setImage(R.drawable.ic_topbar_back);
-		// The add button appears only while the state is not paused.
-		if (!AppManager.getInstance().isStatePaused()) {
+		// The add button appears only while the user is not a student.
+		if (!AppManager.getInstance().isStudent()) {
 			getRightButton().setImage(R.drawable.ic_topbar_add);
 		}
 		listView = (ListView) findViewById(R.id.guide_survey_list_layout_list_view);

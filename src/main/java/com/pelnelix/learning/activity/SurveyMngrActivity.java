@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Screen that lists a survey's items. While the course state is final or started, it adds and
+ * Screen that lists a survey's items. While the role is manager or teacher, it adds and
  * deletes items; otherwise it collects answers and submits them. Dialog ids: 1000 is the progress
  * dialog, 10000 adds an item, 10001 confirms a delete.
  */
@@ -115,7 +115,7 @@ public class SurveyMngrActivity extends BaseActivity{
 	@Override
 	protected final void onRightClick() {
 		super.onRightClick();
-		if( AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted() ){
+		if( AppManager.getInstance().isManager() || AppManager.getInstance().isTeacher() ){
 			// 10000: add item dialog
 			showDialog(10000);
 		}else{
@@ -183,14 +183,14 @@ public class SurveyMngrActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.manage_survey_layout);
-		if( AppManager.getInstance().isStatePaused() ){
+		if( AppManager.getInstance().isStudent() ){
 			showTitle(R.string.manage_survey_list_activity_title);
 		}else{
 			showTitle(R.string.manage_survey_list_manage_title);
 		}
 		tabLayout = (LinearLayout) findViewById(R.id.manage_survey_tab_layout);
 		getLeftButton().setImage(R.drawable.ic_topbar_back);
-		if( AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()   ){
+		if( AppManager.getInstance().isManager() || AppManager.getInstance().isTeacher()   ){
 			getRightButton().setImage(R.drawable.ic_topbar_add);
 			tabLayout.setVisibility(View.VISIBLE);
 		}else{

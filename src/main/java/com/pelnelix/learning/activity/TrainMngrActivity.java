@@ -24,9 +24,9 @@ public class TrainMngrActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.train_manager_layout);
 
-        // While the app state reports paused, the title uses the guide label; otherwise it uses
+        // While the app role is student, the title uses the guide label; otherwise it uses
         // the management label.
-        if (AppManager.getInstance().isStatePaused()) {
+        if (AppManager.getInstance().isStudent()) {
             showTitle(R.string.main_tab_train_guide);
         } else {
             showTitle(R.string.main_tab_train_mngr);

@@ -185,7 +185,7 @@ public class VoteActivity extends BaseActivity {
     protected final void onRightClick() {
         super.onRightClick();
         // 试题发布
-        if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()) {
+        if (AppManager.getInstance().isManager() || AppManager.getInstance().isTeacher()) {
             showDialog(100000);
         }
     }
@@ -226,7 +226,7 @@ public class VoteActivity extends BaseActivity {
         tabLayout = (LinearLayout) findViewById(R.id.manage_vote_layout_tab_layout);
         tabLeft = (TextView) findViewById(R.id.manage_vote_layout_tab_left);
         tabRight = (TextView) findViewById(R.id.manage_vote_layout_tab_right);
-        if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()) {
+        if (AppManager.getInstance().isManager() || AppManager.getInstance().isTeacher()) {
             getRightButton().setImage(R.drawable.ic_topbar_add);
         }
         // The tab row is hidden, but the tabs still get click listeners below.

@@ -16,8 +16,8 @@ final class VoteItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public final void onItemClick(AdapterView adapterview, View view, int position, long l) {
-        // Clicks are ignored unless AppManager reports isStatePaused.
-        if (AppManager.getInstance().isStatePaused()) {
+        // Clicks are ignored unless AppManager reports isStudent.
+        if (AppManager.getInstance().isStudent()) {
             // The clicked vote and its position are stored before dialog 100001 opens.
             activity.vote = (CourseTask) activity.adapter.getItem(position);
             activity.position = position;

@@ -121,15 +121,15 @@ public class WelcomeActivity extends BaseActivity {
 	public void onClick(final View v) {
 		switch (v.getId()) {
 		case R.id.role_student:
-			AppManager.getInstance().setStatePaused();
+			AppManager.getInstance().setStudentRole();
 			this.initTitleBar();
 			break;
 		case R.id.role_teacher:
-			AppManager.getInstance().setStateStarted();
+			AppManager.getInstance().setTeacherRole();
 			this.initTitleBar();
 			break;
 		case R.id.role_mngr:
-			AppManager.getInstance().setStateFinal();
+			AppManager.getInstance().setManagerRole();
 			this.initTitleBar();
 			break;
 		default:

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter for the paper list. Each row has a title, an open toggle, and delete and stat views that
- * show only in final or started state.
+ * show only in manager or teacher role.
  */
 public final class ExamListAdapter extends BaseAdapter {
 
@@ -77,7 +77,7 @@ public final class ExamListAdapter extends BaseAdapter {
 		Paper item = (Paper) items.get(index);
 		
 		holder.titleView.setText(item.getTitle());
-		if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()) {
+		if (AppManager.getInstance().isManager() || AppManager.getInstance().isTeacher()) {
 			holder.toggleView.setVisibility(View.VISIBLE);
 			holder.deleteView.setVisibility(View.VISIBLE);
 			holder.statView.setVisibility(View.VISIBLE);

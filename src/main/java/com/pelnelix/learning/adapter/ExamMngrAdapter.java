@@ -100,9 +100,9 @@ public final class ExamMngrAdapter extends BaseAdapter {
 		PaperItem item = (PaperItem) items.get(index);
 		holder.answerEdit.removeTextChangedListener(holder.answerWatcher);
 		
-		// In final or started state the delete and stat views show, and the stored answer appears
+		// In manager or teacher role the delete and stat views show, and the stored answer appears
 		// without focus.
-		if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()) {
+		if (AppManager.getInstance().isManager() || AppManager.getInstance().isTeacher()) {
 			holder.deleteView.setVisibility(View.VISIBLE);
 			holder.answerEdit.setText(item.getAnswer());
 			holder.answerEdit.setFocusable(false);

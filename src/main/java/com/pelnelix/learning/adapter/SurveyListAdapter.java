@@ -82,8 +82,8 @@ public final class SurveyListAdapter extends BaseAdapter {
     Survey survey = (Survey) surveys.get(position);
     holder.titleView.setText(survey.getTitle());
 
-    // Toggle, delete and statistics controls show only while the app state is final or started.
-    if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()) {
+    // Toggle, delete and statistics controls show only while the app role is manager or teacher.
+    if (AppManager.getInstance().isManager() || AppManager.getInstance().isTeacher()) {
       holder.toggleView.setVisibility(View.VISIBLE);
       holder.deleteView.setVisibility(View.VISIBLE);
       holder.statView.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ public final class SurveyMngrAdapter extends BaseAdapter {
 	private boolean editable;
 	
 	/**
-	 * Stays 0 until setSurveyId is called. In final or started state, only a positive id shows the
+	 * Stays 0 until setSurveyId is called. In manager or teacher role, only a positive id shows the
 	 * answer views.
 	 */
 	private long surveyId;
@@ -101,9 +101,9 @@ public final class SurveyMngrAdapter extends BaseAdapter {
 		QuizItem item = (QuizItem) items.get(index);
 		holder.answerEdit.removeTextChangedListener(holder.answerWatcher);
 		
-		// In final or started state the delete and stat views show and the stored answer is filled
+		// In manager or teacher role the delete and stat views show and the stored answer is filled
 		// in. Focusability is not changed on this branch.
-		if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()) {
+		if (AppManager.getInstance().isManager() || AppManager.getInstance().isTeacher()) {
 			if (surveyId > 0) {
 				holder.answerEdit.setVisibility(View.VISIBLE);
 				holder.answerText.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public final class SurveyMngrAdapter extends BaseAdapter {
 		} else {
 			holder.deleteView.setVisibility(View.GONE);
 			// Editable mode shows the stored answer with input disabled; otherwise the answer typed
-			// for this item. Outside final and started state, both answer views always show.
+			// for this item. Outside manager and teacher role, both answer views always show.
 			if (editable) {
 				holder.answerEdit.setText(item.getAnswer());
 				holder.answerEdit.setInputType(InputType.TYPE_NULL);

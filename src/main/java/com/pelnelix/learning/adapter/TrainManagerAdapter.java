@@ -72,21 +72,21 @@ public final class TrainManagerAdapter extends BaseAdapter {
 		this.activity = activity;
 		inflater = this.activity.getLayoutInflater();
 		packageName = this.activity.getPackageName();
-		// Checked in this order: final, then started, then paused. The first state that matches
+		// Checked in this order: manager, then teacher, then student. The first role that matches
 		// picks the icon, intent and name sets.
-		if (AppManager.getInstance().isStateFinal()) {// 判断是否是最终状态
+		if (AppManager.getInstance().isManager()) {// 判断是否是最终状态
 			icons = managerIcons;// 将管理界面图标赋值给icons
 			intents = this.activity.getResources().getStringArray(
 					R.array.train_manager_feature_intents);// 获取课堂管理功能模块
 			featureNames = this.activity.getResources().getStringArray(
 					R.array.train_manager_feature_names);//获取课堂管理模块的名
-		} else if (AppManager.getInstance().isStateStarted()) {//判断是否是开始状态
+		} else if (AppManager.getInstance().isTeacher()) {//判断是否是开始状态
 			icons = teacherIcons;//老师界面图标集
 			intents = this.activity.getResources().getStringArray(
 					R.array.train_teacher_feature_intents);//老师功能
 			featureNames = this.activity.getResources().getStringArray(
 					R.array.train_teacher_feature_names);
-		} else if (AppManager.getInstance().isStatePaused()) {
+		} else if (AppManager.getInstance().isStudent()) {
 			icons = studentIcons;//学生界面图标合集
 			intents = this.activity.getResources().getStringArray(
 					R.array.train_student_feature_intents);

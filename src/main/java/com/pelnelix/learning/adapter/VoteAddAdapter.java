@@ -105,9 +105,9 @@ public final class VoteAddAdapter extends BaseAdapter {
 		String num = String.valueOf(index + 1);
 		holder.numView.setText(String.format(activity.getString(R.string.manage_survey_item_no), num));
 		
-		// In final or started state the operation views show and the answer box is hidden.
+		// In manager or teacher role the operation views show and the answer box is hidden.
 		// Otherwise only a done item shows its answer, read-only.
-		if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()) {
+		if (AppManager.getInstance().isManager() || AppManager.getInstance().isTeacher()) {
 			holder.operLayout.setVisibility(View.VISIBLE);
 			holder.enterLayout.setVisibility(View.GONE);
 		} else {

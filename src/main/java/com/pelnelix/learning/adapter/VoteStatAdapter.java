@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public final class VoteStatAdapter extends BaseAdapter {
 	VoteStatActivity activity;
 	/**
-	 * Fixed when the adapter is created; rows stay clickable unless the paused state held at that
+	 * Fixed when the adapter is created; rows stay clickable unless the student role held at that
 	 * moment.
 	 */
 	private boolean clickable;
@@ -35,7 +35,7 @@ public final class VoteStatAdapter extends BaseAdapter {
 		this.maxCount = 0;
 		this.activity = voteStatActivity;
 		this.inflater = this.activity.getLayoutInflater();
-		this.clickable = !AppManager.getInstance().isStatePaused();
+		this.clickable = !AppManager.getInstance().isStudent();
 	}
 
 	/**

@@ -255,7 +255,7 @@ public class CourseJobsTest extends ScreenTestBase {
 		Course course = createCourse("Sales training");
 		TabHost tabs = enterMain(join(course));
 		assertEquals(AppService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
-		assertTrue(AppManager.getInstance().isStatePaused());
+		assertTrue(AppManager.getInstance().isStudent());
 		assertNotNull(AppManager.getInstance().getGroup());
 		assertEquals(1, AppManager.getInstance().getCurrentCourse().getTeams().size());
 		long student = user(STUDENT).id;
@@ -284,7 +284,7 @@ public class CourseJobsTest extends ScreenTestBase {
 		intro = open(CourseIntroActivity.class, waitForStart(CourseIntroActivity.class));
 		click(intro, R.id.course_intro_layout_submit_btn);
 		assertEquals("tab_main_train_mngr", enterMain(intro).getCurrentTabTag());
-		assertTrue(AppManager.getInstance().isStateFinal());
+		assertTrue(AppManager.getInstance().isManager());
 	}
 
 	private static Drawable icon(View cell) {
