@@ -117,7 +117,7 @@ public final class AppManager {
 		}
 		newVersion = _flag;
 	}
-	public boolean isCurrentCourse(long id){
+	public boolean isCurrentUser(long id){
 		return user != null && user.getId() == id;
 	}
 	

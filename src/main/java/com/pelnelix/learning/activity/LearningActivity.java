@@ -92,7 +92,7 @@ public class LearningActivity extends BaseActivity {
     // Opens the comment input, replying to the given comment unless it is the current user's own
     final void showReplyInput(Comment comment) {
         commentInput.setText("");
-        if (comment != null && !AppManager.getInstance().isCurrentCourse(comment.getUserId())) {
+        if (comment != null && !AppManager.getInstance().isCurrentUser(comment.getUserId())) {
             replyTo = comment;
             commentInput.setHint(String.format(getString(R.string.timeline_btn_reply_to),
                     comment.getUser().getName()));
@@ -110,8 +110,8 @@ public class LearningActivity extends BaseActivity {
         replyTo = (Comment) currentItem.getComments().get(commentPosition);
         // The remove request is sent only when the note or the comment belongs to the current
         // user. This is the same test the options dialog uses to offer the remove item.
-        if (AppManager.getInstance().isCurrentCourse(currentItem.getUserId())
-                || AppManager.getInstance().isCurrentCourse(replyTo.getUserId())) {
+        if (AppManager.getInstance().isCurrentUser(currentItem.getUserId())
+                || AppManager.getInstance().isCurrentUser(replyTo.getUserId())) {
             Logger.logInfo(TAG, "removeComment-removing");
             executeTask(new CommentDestroyTask(replyTo.getId(), replyTo.getNoteId()), this);
         }
@@ -439,8 +439,8 @@ public class LearningActivity extends BaseActivity {
                 String[] items = null;
                 // The remove option is offered only when the note or the comment belongs to the
                 // current user.
-                if (!AppManager.getInstance().isCurrentCourse(currentItem.getUserId())
-                        && !AppManager.getInstance().isCurrentCourse(replyTo.getUserId())) {
+                if (!AppManager.getInstance().isCurrentUser(currentItem.getUserId())
+                        && !AppManager.getInstance().isCurrentUser(replyTo.getUserId())) {
                     items = new String[] {
                         getString(R.string.timeline_btn_reply)
                     };

@@ -83,7 +83,7 @@ public class StatusActivity extends BaseActivity {
 	private void setReplyTarget(Comment comment) {
 		inputView.setText("");
 		if (comment == null
-				|| AppManager.getInstance().isCurrentCourse(comment.getUserId())) {
+				|| AppManager.getInstance().isCurrentUser(comment.getUserId())) {
 			replyTarget = null;
 			inputView.setHint("");
 		} else {
@@ -105,8 +105,8 @@ public class StatusActivity extends BaseActivity {
 
 	// Only the note's author or the comment's author may remove a comment.
 	static void removeComment(StatusActivity activity, Comment comment) {
-		if (AppManager.getInstance().isCurrentCourse(activity.note.getUserId())
-				|| AppManager.getInstance().isCurrentCourse(comment.getUserId())) {
+		if (AppManager.getInstance().isCurrentUser(activity.note.getUserId())
+				|| AppManager.getInstance().isCurrentUser(comment.getUserId())) {
 			activity.executeTask(new CommentDestroyTask(comment.getId(), comment.getNoteId()), activity);
 			activity.commentAdapter.removeComment(comment);
 			activity.commentAdapter.notifyDataSetChanged();
@@ -307,7 +307,7 @@ public class StatusActivity extends BaseActivity {
 
 	@Override
 	protected final void onRightClick() {
-		if (AppManager.getInstance().isCurrentCourse(note.getUserId())) {
+		if (AppManager.getInstance().isCurrentUser(note.getUserId())) {
 			showDialog(2000);
 		}
 	}
@@ -439,7 +439,7 @@ public class StatusActivity extends BaseActivity {
 			return;
 		}
 		
-		if (AppManager.getInstance().isCurrentCourse(note.getUserId())) {
+		if (AppManager.getInstance().isCurrentUser(note.getUserId())) {
 			getRightButton().setImage(R.drawable.ic_topbar_delete);
 		}
 

@@ -21,7 +21,7 @@ final class StatusItemLongClickListener implements AdapterView.OnItemLongClickLi
 		activity.replyTarget = activity.commentAdapter.getItemAt(position);
     	// The dialog shown depends on whether the target's author is the current user: 2002 if it
     	// is, otherwise 2001.
-    	if (AppManager.getInstance().isCurrentCourse(activity.replyTarget.getUserId())) {
+    	if (AppManager.getInstance().isCurrentUser(activity.replyTarget.getUserId())) {
     		activity.showDialog(2002);
     	} else {
     		activity.showDialog(2001);

@@ -76,11 +76,11 @@ public class ZoneActivity extends BaseActivity
 	// the current user's own.
 	static void showReplyInput(final ZoneActivity activity, final Comment comment)
 	{
-		// The input is cleared on every call. A comment that isCurrentCourse matches gets no reply
+		// The input is cleared on every call. A comment that isCurrentUser matches gets no reply
 		// target and an empty hint.
 		activity.inputEdit.setText("");
 		if (comment != null
-				&& !AppManager.getInstance().isCurrentCourse(comment.getUserId())) {
+				&& !AppManager.getInstance().isCurrentUser(comment.getUserId())) {
 			activity.replyTarget = comment;
 			activity.inputEdit.setHint(String.format(
 					activity.getString(R.string.timeline_btn_reply_to),
@@ -102,9 +102,9 @@ public class ZoneActivity extends BaseActivity
 		activity.currentZone = activity.adapter.getPost(activity.zonePosition);
 		activity.replyTarget = (Comment) activity.currentZone.getComments().get(
 				activity.commentPosition);
-		if (AppManager.getInstance().isCurrentCourse(
+		if (AppManager.getInstance().isCurrentUser(
 				activity.currentZone.getUserId())
-				|| AppManager.getInstance().isCurrentCourse(
+				|| AppManager.getInstance().isCurrentUser(
 						activity.replyTarget.getUserId())) {
 			Logger.logInfo(TAG, "removeComment-removing");
 			activity.showDialog(1000);
@@ -458,9 +458,9 @@ public class ZoneActivity extends BaseActivity
 			this.replyTarget = (Comment) this.currentZone.getComments().get(
 					this.commentPosition);
 			// Only reply is offered unless the current user owns the note or the comment.
-			if (!AppManager.getInstance().isCurrentCourse(
+			if (!AppManager.getInstance().isCurrentUser(
 					this.currentZone.getUserId())
-					&& !AppManager.getInstance().isCurrentCourse(
+					&& !AppManager.getInstance().isCurrentUser(
 							this.replyTarget.getUserId()))
 				buttons = new String[] { this.getString(R.string.timeline_btn_reply) };
 			else
