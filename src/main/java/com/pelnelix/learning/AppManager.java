@@ -13,7 +13,7 @@ import com.pelnelix.learning.entity.User;
 import com.pelnelix.util.PrefsStore;
 
 /**
- * Process-wide holder for the current course, user, check-in group, a role code and
+ * Process-wide holder for the current course, user, check-in, a role code and
  * version flags.
  */
 public final class AppManager {
@@ -37,7 +37,7 @@ public final class AppManager {
 	private TokenParamsBase tokenStore = null;
 	private Course currentCourse = null;
 	private int role;
-	private CourseCheckin group = null;
+	private CourseCheckin checkin = null;
 	private User user = null;
 	private boolean newVersion = false;
 	private boolean flagA = false;
@@ -95,8 +95,8 @@ public final class AppManager {
 	}
 
 
-	public void setGroup(CourseCheckin rec){
-		group = rec;
+	public void setCheckin(CourseCheckin rec){
+		checkin = rec;
 	}
 	public void setUser (User model){
 		user = model;
@@ -183,8 +183,8 @@ public final class AppManager {
 	public boolean isLoggedIn(){
 		return flagA;
 	}
-	public CourseCheckin getGroup(){
-		return group;
+	public CourseCheckin getCheckin(){
+		return checkin;
 	}
 	public boolean isPollingEnabled(){
 		return flagB;

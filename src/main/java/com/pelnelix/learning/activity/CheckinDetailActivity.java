@@ -37,7 +37,7 @@ public class CheckinDetailActivity extends BaseActivity {
 
 		User student = AppManager.getInstance().getUser();
 		Course course = AppManager.getInstance().getCurrentCourse();
-		CourseCheckin checkin = AppManager.getInstance().getGroup();
+		CourseCheckin checkin = AppManager.getInstance().getCheckin();
 		// If any of the three is missing, the screen closes before any view is filled.
 		if ((checkin == null) || (course == null) || (student == null)) {
 			finish();

@@ -157,7 +157,7 @@ public class CourseIntroActivity extends BaseActivity
 				{
 					CourseCheckin courseCheckin = new CourseCheckin(response.getJson());
 
-					AppManager.getInstance().setGroup(courseCheckin);
+					AppManager.getInstance().setCheckin(courseCheckin);
 				}
 
 				// As with the student list, the screen closes even when the check-in request

@@ -97,7 +97,7 @@ public class CheckinJobsTest extends AdminTestBase {
 		// As CourseIntroActivity does when a student enters.
 		CheckinShow show = new CheckinShow();
 		show.run();
-		AppManager.getInstance().setGroup(new CourseCheckin(show.getResponse().getJson()));
+		AppManager.getInstance().setCheckin(new CourseCheckin(show.getResponse().getJson()));
 		CheckinDetailActivity a = fromGrid(2, CheckinDetailActivity.class);
 		assertEquals("Check-in code: " + membership(STUDENT).code, text(a.findViewById(R.id.check_detail_layout_code_id)));
 		ImageView qr = a.findViewById(R.id.check_detail_layout_code_image);

@@ -256,7 +256,7 @@ public class CourseJobsTest extends ScreenTestBase {
 		TabHost tabs = enterMain(join(course));
 		assertEquals(AppService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 		assertTrue(AppManager.getInstance().isStudent());
-		assertNotNull(AppManager.getInstance().getGroup());
+		assertNotNull(AppManager.getInstance().getCheckin());
 		assertEquals(1, AppManager.getInstance().getCurrentCourse().getTeams().size());
 		long student = user(STUDENT).id;
 		assertTrue(server.store().members.stream().anyMatch(m -> m.courseId == course.getId() && m.userId == student && m.type == 2));
