@@ -40,8 +40,8 @@ public final class AppManager {
 	private CourseCheckin checkin = null;
 	private User user = null;
 	private boolean newVersion = false;
-	private boolean flagA = false;
-	private boolean flagB = false;
+	private boolean loggedIn = false;
+	private boolean pollingEnabled = false;
 	
 	/**
 	 * Singleton pattern
@@ -121,16 +121,16 @@ public final class AppManager {
 		return user != null && user.getId() == id;
 	}
 	
-	public void clearSelection (){
+	public void clearSignIn (){
 		user = null;
 		tokenStore = null;
 	}
 	
 	public void setLoggedIn(boolean flag){
-		flagA = flag;
+		loggedIn = flag;
 	}
 	public void setPollingEnabled(boolean flag){
-		flagB = flag;
+		pollingEnabled = flag;
 	}
 	
 	public boolean isNewVersion(){
@@ -141,7 +141,7 @@ public final class AppManager {
 	}
 
 	/**
-	 * Created lazily. clearSelection drops it, so the next call builds a fresh TokenParamKeys.
+	 * Created lazily. clearSignIn drops it, so the next call builds a fresh TokenParamKeys.
 	 */
 	public TokenParamsBase getTokenStore(){
 		if (tokenStore == null){
@@ -181,13 +181,13 @@ public final class AppManager {
 	}
 	
 	public boolean isLoggedIn(){
-		return flagA;
+		return loggedIn;
 	}
 	public CourseCheckin getCheckin(){
 		return checkin;
 	}
 	public boolean isPollingEnabled(){
-		return flagB;
+		return pollingEnabled;
 	}
 	
 }

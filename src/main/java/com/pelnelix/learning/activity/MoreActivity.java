@@ -79,7 +79,7 @@ public class MoreActivity extends BaseActivity {
       case R.id.tv_setting_logout:
         String username = PrefsStore.getInstance().getString("user_account");
         PrefsStore.getInstance().clear();
-        AppManager.getInstance().clearSelection();
+        AppManager.getInstance().clearSignIn();
         AppManager.getInstance().setLoggedIn(false);
         AppManager.getInstance().setNewVersion(true);
         AppManager.getInstance().setNewVersion(false);
