@@ -15,7 +15,7 @@ import com.keo2o.ktzs.R;
 
 import com.pelnelix.auth.OAuthTokenResponse;
 import com.pelnelix.learning.account.AccessTokenRequest;
-import com.pelnelix.learning.account2.UserShowTask;
+import com.pelnelix.learning.account.UserShowTask;
 import com.pelnelix.learning.course.CourseCreate;
 import com.pelnelix.learning.course.CourseSearch;
 import com.pelnelix.learning.course.StudentCreate;

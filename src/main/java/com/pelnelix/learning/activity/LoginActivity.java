@@ -12,7 +12,7 @@ import com.keo2o.ktzs.R;
 import com.pelnelix.learning.AppManager;
 import com.pelnelix.learning.entity.User;
 import com.pelnelix.learning.account.AccessTokenRequest;
-import com.pelnelix.learning.account2.UserShowTask;
+import com.pelnelix.learning.account.UserShowTask;
 import com.pelnelix.http.ErrorResponse;
 import com.pelnelix.http.Response;
 import com.pelnelix.auth.OAuthTokenResponse;

@@ -11,7 +11,7 @@ import com.keo2o.ktzs.R;
 import com.pelnelix.http.ErrorResponse;
 import com.pelnelix.http.Response;
 import com.pelnelix.learning.account.SignUpRequest;
-import com.pelnelix.learning.account2.PasswordUpdateTask;
+import com.pelnelix.learning.account.PasswordUpdateTask;
 import com.pelnelix.net.BaseTask;
 import com.pelnelix.util.Md5Util;
 import com.pelnelix.util.PrefsStore;

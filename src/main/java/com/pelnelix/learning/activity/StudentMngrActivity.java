@@ -17,7 +17,7 @@ import com.pelnelix.learning.entity.User;
 import com.pelnelix.learning.course.StudentCreate;
 import com.pelnelix.learning.course.StudentDestroy;
 import com.pelnelix.learning.course.StudentList;
-import com.pelnelix.learning.account2.UserShowTask;
+import com.pelnelix.learning.account.UserShowTask;
 import com.pelnelix.net.BaseTask;
 import com.pelnelix.util.Logger;
 

@@ -14,7 +14,7 @@ import com.pelnelix.http.Response;
 import com.pelnelix.learning.adapter.TeacherMngrAdapter;
 import com.pelnelix.learning.entity.CourseUser;
 import com.pelnelix.learning.entity.User;
-import com.pelnelix.learning.account2.UserShowTask;
+import com.pelnelix.learning.account.UserShowTask;
 import com.pelnelix.learning.course.TeacherCreate;
 import com.pelnelix.learning.course.TeacherDestroy;
 import com.pelnelix.learning.course.TeacherList;

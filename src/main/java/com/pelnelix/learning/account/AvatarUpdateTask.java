@@ -1,4 +1,4 @@
-package com.pelnelix.learning.account2;
+package com.pelnelix.learning.account;
 
 import org.apache.http.entity.mime.MultipartEntity;
 

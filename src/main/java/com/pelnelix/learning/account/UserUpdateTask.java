@@ -1,4 +1,4 @@
-package com.pelnelix.learning.account2;
+package com.pelnelix.learning.account;
 
 import android.text.TextUtils;
 
