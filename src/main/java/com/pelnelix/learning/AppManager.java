@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.baidu.mapapi.BMapManager;
-import com.pelnelix.auth.TokenParamsBase;
+import com.pelnelix.auth.TokenStore;
 import com.pelnelix.auth.request.TokenParamKeys;
 import com.pelnelix.learning.entity.Course;
 import com.pelnelix.learning.entity.CourseCheckin;
@@ -34,7 +34,7 @@ public final class AppManager {
 		return mapManager;
 	}
 	
-	private TokenParamsBase tokenStore = null;
+	private TokenStore tokenStore = null;
 	private Course currentCourse = null;
 	private int role;
 	private CourseCheckin checkin = null;
@@ -143,7 +143,7 @@ public final class AppManager {
 	/**
 	 * Created lazily. clearSignIn drops it, so the next call builds a fresh TokenParamKeys.
 	 */
-	public TokenParamsBase getTokenStore(){
+	public TokenStore getTokenStore(){
 		if (tokenStore == null){
 			tokenStore = new TokenParamKeys();
 		}

@@ -1,6 +1,6 @@
 package com.pelnelix.net;
 
-import com.pelnelix.auth.TokenParamsBase;
+import com.pelnelix.auth.TokenStore;
 import com.pelnelix.http.ApiClient;
 import com.pelnelix.http.Response;
 
@@ -14,7 +14,7 @@ public abstract class BaseTask implements Runnable {
 
     private Response response;
 
-    private TokenParamsBase paramKeys;
+    private TokenStore paramKeys;
 
     public BaseTask() {
 

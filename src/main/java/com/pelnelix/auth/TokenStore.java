@@ -11,14 +11,14 @@ import com.pelnelix.util.PrefsStore;
  * Token store behind AppManager.getTokenStore(). The token lives in PrefsStore, so the error
  * 10104 that clears PrefsStore also drops it.
  */
-public class TokenParamsBase {
+public class TokenStore {
 
 	private final String accountIdKey;
 	private final String accessTokenKey;
 	private final String remindInKey;
 	private final String refreshTokenKey;
 
-	public TokenParamsBase(String accountIdKey, String accessTokenKey, String remindInKey,
+	public TokenStore(String accountIdKey, String accessTokenKey, String remindInKey,
 			String refreshTokenKey) {
 		this.accountIdKey = accountIdKey;
 		this.accessTokenKey = accessTokenKey;
