@@ -86,7 +86,7 @@ public class ApiClient {
         SSLSocketFactory sslSocketFactory = null;
         try {
 			// A failure here leaves sslSocketFactory null, which skips all client setup below.
-			sslSocketFactory = new TrustAllSocketFactory(this, localTrustStore);
+			sslSocketFactory = new DefaultTrustSocketFactory(this, localTrustStore);
 		}catch (KeyManagementException e) {
 			e.printStackTrace();
 		} catch (NoSuchAlgorithmException e) {

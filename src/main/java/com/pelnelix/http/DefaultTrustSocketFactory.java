@@ -17,7 +17,7 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
  * ssl
  * 
  */
-final class TrustAllSocketFactory extends SSLSocketFactory {
+final class DefaultTrustSocketFactory extends SSLSocketFactory {
 	final ApiClient apiClient;
 	SSLContext sslContext = SSLContext.getInstance("TLS");
 
@@ -26,7 +26,7 @@ final class TrustAllSocketFactory extends SSLSocketFactory {
 	 * with the platform's default key and trust managers, so server certificates are checked
 	 * against the system store.
 	 */
-	public TrustAllSocketFactory(ApiClient apiClient, KeyStore keystore)
+	public DefaultTrustSocketFactory(ApiClient apiClient, KeyStore keystore)
 			throws NoSuchAlgorithmException, KeyManagementException,
 			KeyStoreException, UnrecoverableKeyException {
 	    super(keystore);
