@@ -7,7 +7,7 @@ public final class DateFormatter {
     /**
      * Returns null for a null format, a null date or a pattern SimpleDateFormat rejects.
      */
-    public static String format2(Date v, DateFormat format) {
+    public static String format(Date v, DateFormat format) {
         if (format != null) {
             return formatWithPattern(v, format.getPattern());
         }

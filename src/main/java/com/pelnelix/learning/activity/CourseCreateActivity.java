@@ -214,8 +214,8 @@ public class CourseCreateActivity extends BaseActivity {
 	final void initTitleBar() {
 		// Must run again whenever startTime or endTime changes, or the fields will show the old
 		// values.
-		startTimeEdit.setText(DateFormatter.format2(new Date(startTime.getTimeInMillis()), DateFormat.YYYY_MM_DD_HH_MM));
-		endTimeEdit.setText(DateFormatter.format2(new Date(endTime.getTimeInMillis()), DateFormat.YYYY_MM_DD_HH_MM));
+		startTimeEdit.setText(DateFormatter.format(new Date(startTime.getTimeInMillis()), DateFormat.YYYY_MM_DD_HH_MM));
+		endTimeEdit.setText(DateFormatter.format(new Date(endTime.getTimeInMillis()), DateFormat.YYYY_MM_DD_HH_MM));
 	}
 
 	// Loads the cities of the given province and builds the spinner adapter for them.

@@ -273,8 +273,8 @@ public class CourseIntroActivity extends BaseActivity
 			summaryEdit.setText(course.getSummary());
 			// getStartTime and getEndTime hold epoch milliseconds, converted to a Date for
 			// display.
-			startTimeEdit.setText(DateFormatter.format2(new Date(course.getStartTime()), DateFormat.YYYY_MM_DD_HH_MM));
-			endTimeEdit.setText(DateFormatter.format2(new Date(course.getEndTime()), DateFormat.YYYY_MM_DD_HH_MM));
+			startTimeEdit.setText(DateFormatter.format(new Date(course.getStartTime()), DateFormat.YYYY_MM_DD_HH_MM));
+			endTimeEdit.setText(DateFormatter.format(new Date(course.getEndTime()), DateFormat.YYYY_MM_DD_HH_MM));
 			scheduleEdit.setText(course.getSchedule());
 			cityView.setText(course.getCityName());
 			addressEdit.setText(course.getAddress());

@@ -182,7 +182,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
     EmoticonSetter.setEmoticonText(activity, holder.labelView, label);
 
     // createTime is taken by Date as milliseconds since the epoch.
-    holder.timeView.setText(DateFormatter.format2(new Date(message.getCreateTime()),
+    holder.timeView.setText(DateFormatter.format(new Date(message.getCreateTime()),
       DateFormat.MM_DD_HH_MM));
     return view;
   }

@@ -110,7 +110,7 @@ public final class CourseSelectAdapter extends BaseAdapter {
         holder.id.setText(course.getCodeId());
         holder.name.setText(course.getName());
         // Date takes the start time as epoch milliseconds.
-        holder.time.setText(DateFormatter.format2(new Date(course.getStartTime()), DateFormat.YYYY_MM_DD_HH_MM));
+        holder.time.setText(DateFormatter.format(new Date(course.getStartTime()), DateFormat.YYYY_MM_DD_HH_MM));
         // A new listener is set on each bind, so a recycled row acts on its current position.
         holder.delete.setOnClickListener(new DeleteClickListener(this, position));
         

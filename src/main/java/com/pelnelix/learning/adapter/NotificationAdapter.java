@@ -102,7 +102,7 @@ public final class NotificationAdapter extends BaseAdapter {
     // createTime is read as milliseconds since the epoch and shown with year, month, day, hour and
     // minute.
     holder.timeView.setText(String.format(activity.getString(R.string.notification_layout_time),
-      DateFormatter.format2(new Date(notice.getCreateTime()), DateFormat.YYYY_MM_DD_HH_MM)));
+      DateFormatter.format(new Date(notice.getCreateTime()), DateFormat.YYYY_MM_DD_HH_MM)));
     holder.contentView.setText(String.format(
       activity.getString(R.string.notification_layout_content), notice.getContent()));
 
