@@ -29,7 +29,7 @@ public class IntroduceActivity extends BaseActivity implements GestureDetector.O
      */
     private int currentPage = 1;
 
-    final void initTitleBar() {
+    final void startLogin() {
         // Opens login and finishes, so back does not return to the intro.
         Intent intent = new Intent();
 
@@ -95,7 +95,7 @@ public class IntroduceActivity extends BaseActivity implements GestureDetector.O
                 if (AppManager.getInstance().isLoggedIn()) {
                     finish();
                 } else {
-                    initTitleBar();
+                    startLogin();
                 }
             } else {
                 currentPage++;

@@ -11,7 +11,7 @@ final class IntroduceClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    // Any click rebuilds the title bar; the clicked view is ignored.
-    activity.initTitleBar();
+    // Any click opens login; the clicked view is ignored.
+    activity.startLogin();
   }
 }

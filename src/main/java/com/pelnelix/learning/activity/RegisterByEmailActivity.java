@@ -46,13 +46,13 @@ public class RegisterByEmailActivity extends BaseActivity
 				{
 					PrefsStore.getInstance().putString("user_account", this.email);
 					PrefsStore.getInstance().putString("user_password", this.password);
-					initTitleBar();
+					startLogin();
 				}
 				break;
 		}
 	}
 
-	private void initTitleBar()
+	private void startLogin()
 	{
 		exitOnDestroy = false;
 		Intent intent = new Intent(this, LoginActivity.class);
@@ -64,7 +64,7 @@ public class RegisterByEmailActivity extends BaseActivity
 	@Override
 	protected final void onLeftClick()
 	{
-		initTitleBar();
+		startLogin();
 	}
 
 	@Override

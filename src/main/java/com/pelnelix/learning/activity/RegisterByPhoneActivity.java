@@ -50,7 +50,7 @@ public class RegisterByPhoneActivity extends com.pelnelix.learning.activity.Base
 				{
 					PrefsStore.getInstance().putString("user_account", this.mobile);
 					PrefsStore.getInstance().putString("user_password", this.password);
-					initTitleBar();
+					startLogin();
 				}
 				else
 				{
@@ -60,7 +60,7 @@ public class RegisterByPhoneActivity extends com.pelnelix.learning.activity.Base
 		}
 	}
 
-	private void initTitleBar()
+	private void startLogin()
 	{
 		exitOnDestroy = false;
 		Intent intent = new Intent(this, LoginActivity.class);
@@ -72,7 +72,7 @@ public class RegisterByPhoneActivity extends com.pelnelix.learning.activity.Base
 	@Override
 	protected final void onLeftClick()
 	{
-		initTitleBar();
+		startLogin();
 	}
 
 	@Override

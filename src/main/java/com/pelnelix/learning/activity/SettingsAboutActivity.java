@@ -93,7 +93,7 @@ public class SettingsAboutActivity extends BaseActivity {
 		
 		case R.id.about_layout_check_version:
 			if (updateInfo == null) {
-				initTitleBar();
+				checkVersion();
 				break;
 			}
 			if (updateInfo.getRevision() > versionCode) {
@@ -110,7 +110,7 @@ public class SettingsAboutActivity extends BaseActivity {
 
 	}
 
-	final void initTitleBar() {
+	final void checkVersion() {
 		executeTask(new CheckVersionTask(), this);
 
 	}

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Any message refreshes the version and the title bar. The message's what value is never checked.
+ * Any message shows the version and checks for a newer one. The message's what value is never checked.
  */
 final class SettingsAboutHandler extends Handler {
 
@@ -20,7 +20,7 @@ final class SettingsAboutHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		SettingsAboutActivity.showVersion(activity);
-		activity.initTitleBar();
+		activity.checkVersion();
 	}
 
 }

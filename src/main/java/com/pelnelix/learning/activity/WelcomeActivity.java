@@ -107,7 +107,7 @@ public class WelcomeActivity extends BaseActivity {
 				this.startActivity(new Intent(this, IntroduceActivity.class));
 				this.finish();
 			} else {
-				this.initTitleBar();
+				this.startLogin();
 			}
 			break;
 		default:
@@ -122,15 +122,15 @@ public class WelcomeActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.role_student:
 			AppManager.getInstance().setStudentRole();
-			this.initTitleBar();
+			this.startLogin();
 			break;
 		case R.id.role_teacher:
 			AppManager.getInstance().setTeacherRole();
-			this.initTitleBar();
+			this.startLogin();
 			break;
 		case R.id.role_mngr:
 			AppManager.getInstance().setManagerRole();
-			this.initTitleBar();
+			this.startLogin();
 			break;
 		default:
 			break;
@@ -176,7 +176,7 @@ public class WelcomeActivity extends BaseActivity {
 	 * Clears exitOnDestroy so finish() does not end the process. The sleep blocks the calling
 	 * thread for 500 ms before login starts.
 	 */
-	final void initTitleBar() {
+	final void startLogin() {
 		this.exitOnDestroy = false;
 		try {
 			Thread.sleep(500);

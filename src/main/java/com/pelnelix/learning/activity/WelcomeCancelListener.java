@@ -11,7 +11,7 @@ final class WelcomeCancelListener implements android.content.DialogInterface.OnC
     }
 
     public final void onCancel(DialogInterface dialoginterface) {
-        // Cancelling the dialog calls initTitleBar on the activity.
-        activity.initTitleBar();
+        // Cancelling the dialog calls startLogin on the activity.
+        activity.startLogin();
     }
 }
