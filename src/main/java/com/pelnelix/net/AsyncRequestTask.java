@@ -24,9 +24,9 @@ public final class AsyncRequestTask extends AsyncTask {
      * constructor's task. The task is returned so onPostExecute can read its response.
      */
     protected final Object doInBackground(Object[] params) {
-        BaseTask[] params2 = (BaseTask[]) params;
-        if (params2[0] != null) {
-            this.task = params2[0];
+        BaseTask[] tasks = (BaseTask[]) params;
+        if (tasks[0] != null) {
+            this.task = tasks[0];
         }
         if (this.task != null) {
             this.task.run();
@@ -62,10 +62,6 @@ public final class AsyncRequestTask extends AsyncTask {
 
     protected final void onPreExecute() {
         super.onPreExecute();
-        if (this.callback != null) {
-            TaskCallback taskCallback = this.callback;
-            BaseTask asyncTask = this.task;
-        }
     }
 
 }

@@ -36,9 +36,8 @@ final class DownloadRunnable implements Runnable {
                 // mkdir creates only the last path element, so its parent must already exist.
                 file.mkdir();
             }
-            String rf = this.updater.apkPath;
-            File ResultFile = new File(rf);
-            FileOutputStream fos = new FileOutputStream(ResultFile);
+            File apkFile = new File(this.updater.apkPath);
+            FileOutputStream fos = new FileOutputStream(apkFile);
 
             int count = 0;
             byte[] buffer = new byte[1024];

@@ -16,8 +16,7 @@ public final class TimeFormatter {
         today.setSeconds(59);
         // Any diff under 86400000 ms gets a relative label. Example: 125000 ms gives 2 minutes.
         // Times up to a day in the future also land here as the first label.
-        boolean isDateBefore = diff / 86400000 == 0;
-        if (isDateBefore) {
+        if (diff / 86400000 == 0) {
             if (diff < 10000) {
                 return "刚刚";
             } else if (diff < 60000) {

@@ -36,7 +36,6 @@ public class AvatarUpdateTask extends BaseTask {
 			return;
 		}
 		String token = AppManager.getInstance().getTokenStore().getToken();
-		String path = avatarPath;
 		String name = "photo";
 
 		/* parameters for upload just one large file */
@@ -48,7 +47,7 @@ public class AvatarUpdateTask extends BaseTask {
 		}
 		/* create the upload entity by parameters */
 		MultipartEntity entity = ImageUploader.buildEntity(parameters,
-				"photo", path);
+				"photo", avatarPath);
 
 		/* post the avatar file to server */
 		Response response = httpClient.postEntity("http://api.example/users/update_avatar.json", entity);

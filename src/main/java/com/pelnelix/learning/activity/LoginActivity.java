@@ -118,9 +118,7 @@ public class LoginActivity extends BaseActivity {
     savedPassword = passwordInput.getText().toString();
     if (!TextUtils.isEmpty(savedAccount) && !TextUtils.isEmpty(savedPassword)) {
       showDialog(1000);
-      String account = savedAccount;
-      String password = savedPassword;
-      AccessTokenRequest request = new AccessTokenRequest(account, password);
+      AccessTokenRequest request = new AccessTokenRequest(savedAccount, savedPassword);
       executeTask(request, this);
     } else {
       Toast.makeText(this, getString(R.string.account_or_password_is_empty), Toast.LENGTH_SHORT)

@@ -131,8 +131,7 @@ public class RegisterActivity extends BaseActivity
 		{
 			System.exit(0);
 			// 获取进程并且干掉进程
-			int pid = android.os.Process.myPid();
-			android.os.Process.killProcess(pid);
+			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 	}
 }

@@ -181,8 +181,7 @@ public class RegisterByPhoneActivity extends com.pelnelix.learning.activity.Base
 		{
 			System.exit(0);
 			// 获取进程并且干掉进程
-			int pid = android.os.Process.myPid();
-			android.os.Process.killProcess(pid);
+			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 	}
 }

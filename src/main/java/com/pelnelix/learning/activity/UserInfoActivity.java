@@ -145,8 +145,7 @@ public class UserInfoActivity extends BaseActivity {
                     if (requestCode == 1) {
                         uri = ContentUriHolder.uri;
                     } else {
-                        final boolean notNullData = data != null;
-                        if (notNullData & requestCode == 2) {
+                        if (data != null & requestCode == 2) {
                             uri = data.getData();
                         }
                     }
