@@ -1,6 +1,5 @@
 package com.pelnelix.net;
 
-import com.pelnelix.auth.TokenStore;
 import com.pelnelix.http.ApiClient;
 import com.pelnelix.http.Response;
 
@@ -14,8 +13,6 @@ public abstract class BaseTask implements Runnable {
 
     private Response response;
 
-    private TokenStore paramKeys;
-
     public BaseTask() {
 
     }
@@ -27,12 +24,8 @@ public abstract class BaseTask implements Runnable {
         setTaskId(2000002);
     }
 
-    /**
-     * Setting the id also clears paramKeys.
-     */
     private void setTaskId(int taskId) {
         this.taskId = taskId;
-        this.paramKeys = null;
     }
 
     protected abstract void execute();
