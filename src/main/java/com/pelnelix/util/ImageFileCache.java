@@ -77,13 +77,12 @@ public class ImageFileCache {
 
 	
 	/**
-	 * url and refurl take the roles of name and subfolder in getImagePath. Returns null when the
-	 * file is absent.
+	 * name and subfolder are those of getImagePath. Returns null when the file is absent.
 	 */
-	public static BitmapDrawable loadBitmap(String url, String refurl) {
+	public static BitmapDrawable loadBitmap(String name, String subfolder) {
         BitmapDrawable img = null;
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_UNMOUNTED)) {
-			File file = new File(externalDir +"/"+ refurl + "/" + url + ".jpeg");
+			File file = new File(externalDir +"/"+ subfolder + "/" + name + ".jpeg");
 			if(file.exists()) {
                 FileInputStream is = null;
 				try {

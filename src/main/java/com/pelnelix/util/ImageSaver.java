@@ -20,9 +20,9 @@ public final class ImageSaver {
         return instance;
     }
 
-    public final void save(BitmapDrawable imagefile, String fileName,
+    public final void save(BitmapDrawable drawable, String fileName,
             String fileDir) {
-        this.executor.submit(new ImageSaveRunnable(this, imagefile, fileName,
+        this.executor.submit(new ImageSaveRunnable(this, drawable, fileName,
                 fileDir));
     }
 }
