@@ -29,13 +29,13 @@ import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start-up, account and settings jobs (J01–J12). */
+/** Start-up, account and settings jobs. */
 public class AccountJobsTest extends ScreenTestBase {
 
 	private static final String MOBILE = "13800000001";
 
 	@Test
-	public void j01_newerRevisionOffersUpdateAndDownloadsIt() throws Exception {
+	public void newerRevisionOffersUpdateAndDownloadsIt() throws Exception {
 		byte[] apk = "PK\3\4 update package".getBytes();
 		server.setLatestRevision(2, server.putFile("app-2.apk", apk), "Fixes the check-in scanner");
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
@@ -52,7 +52,7 @@ public class AccountJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j01_failedDownloadClosesProgressAndGoesToLogin() throws Exception {
+	public void failedDownloadClosesProgressAndGoesToLogin() throws Exception {
 		server.setLatestRevision(2, "http://app.example/files/missing.apk", "Fixes the check-in scanner");
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		press(nextDialog(null), BUTTON_POSITIVE);
@@ -62,7 +62,7 @@ public class AccountJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j01_firstRunShowsIntroductionAndLaterGoesToLogin() throws Exception {
+	public void firstRunShowsIntroductionAndLaterGoesToLogin() throws Exception {
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		waitForStart(IntroduceActivity.class);
 		server.setLatestRevision(2, null, null);
@@ -72,7 +72,7 @@ public class AccountJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j02_flingingPastTheLastPageOpensLogin() throws Exception {
+	public void flingingPastTheLastPageOpensLogin() throws Exception {
 		IntroduceActivity intro = open(IntroduceActivity.class, null);
 		for (int page = 1; page <= 3; page++) {
 			intro.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 300, 0));
@@ -83,7 +83,7 @@ public class AccountJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j03_loginStoresTokenAndUserAndOpensCourses() throws Exception {
+	public void loginStoresTokenAndUserAndOpensCourses() throws Exception {
 		server.addUser(MOBILE, "Li Lei", PASSWORD);
 		LoginActivity login = open(LoginActivity.class, null);
 		type(login.findViewById(R.id.login_layout_account), MOBILE);
@@ -96,7 +96,7 @@ public class AccountJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j03_emptyFieldOrWrongPasswordShowsTheMessage() throws Exception {
+	public void emptyFieldOrWrongPasswordShowsTheMessage() throws Exception {
 		server.addUser(MOBILE, "Li Lei", PASSWORD);
 		LoginActivity login = open(LoginActivity.class, null);
 		type(login.findViewById(R.id.login_layout_account), MOBILE);
@@ -130,14 +130,14 @@ public class AccountJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j04_registerWithMobileThenLogsInByItself() throws Exception {
+	public void registerWithMobileThenLogsInByItself() throws Exception {
 		registerByPhone(false, "Newpass1");
 		assertEquals("Han Meimei", user(MOBILE).name);
 		assertEquals("Han Meimei", AppManager.getInstance().getUser().getName());
 	}
 
 	@Test
-	public void j04_takenMobileAndWrongCodeShowTheServersMessage() throws Exception {
+	public void takenMobileAndWrongCodeShowTheServersMessage() throws Exception {
 		server.addUser(MOBILE, "Li Lei", PASSWORD);
 		RegisterActivity register = open(RegisterActivity.class, null);
 		type(register.findViewById(R.id.register_layout_phone_ed), MOBILE);
@@ -150,7 +150,7 @@ public class AccountJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j05_registerWithEmail() throws Exception {
+	public void registerWithEmail() throws Exception {
 		// Its button is hidden; the screen is opened as the button's handler opens it.
 		click(open(RegisterActivity.class, null), R.id.register_layout_email_btn);
 		RegisterByEmailActivity email = open(RegisterByEmailActivity.class, waitForStart(RegisterByEmailActivity.class));
@@ -165,7 +165,7 @@ public class AccountJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j05_mobileButtonOpensTheMobileRegistration() throws Exception {
+	public void mobileButtonOpensTheMobileRegistration() throws Exception {
 		ActivityController<RegisterByEmailActivity> email = Robolectric.buildActivity(RegisterByEmailActivity.class).setup();
 		click(email.get(), R.id.register_email_layout_mobile_btn);
 		waitForStart(RegisterActivity.class);
@@ -174,7 +174,7 @@ public class AccountJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j06_resetForgottenPassword() throws Exception {
+	public void resetForgottenPassword() throws Exception {
 		server.addUser(MOBILE, "Li Lei", PASSWORD);
 		registerByPhone(true, "Another2");
 		assertEquals(Md5Util.md5("Another2"), user(MOBILE).password);
@@ -182,7 +182,7 @@ public class AccountJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j07_logoutKeepsOnlyTheAccountAndReturnsToStart() throws Exception {
+	public void logoutKeepsOnlyTheAccountAndReturnsToStart() throws Exception {
 		logIn(MOBILE, "Li Lei");
 		ActivityController<CourseSelectActivity> courses = Robolectric.buildActivity(CourseSelectActivity.class).setup();
 		click(courses.get(), R.id.title_bar_btn_left);
@@ -200,7 +200,7 @@ public class AccountJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j08_editMyName() throws Exception {
+	public void editMyName() throws Exception {
 		logIn(MOBILE, "Li Lei");
 		UserInfoActivity info = open(UserInfoActivity.class, null);
 		assertEquals("Li Lei", text(info.findViewById(R.id.user_info_layout_name)));
@@ -244,17 +244,17 @@ public class AccountJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j09_changeMyAvatarWithTheCamera() throws Exception {
+	public void changeMyAvatarWithTheCamera() throws Exception {
 		changeAvatar(false);
 	}
 
 	@Test
-	public void j09_avatarUploadsWhenTheScreenWasRecreatedDuringTheCrop() throws Exception {
+	public void avatarUploadsWhenTheScreenWasRecreatedDuringTheCrop() throws Exception {
 		changeAvatar(true);
 	}
 
 	@Test
-	public void j10_changeMyPasswordAndLogInWithIt() throws Exception {
+	public void changeMyPasswordAndLogInWithIt() throws Exception {
 		logIn(MOBILE, "Li Lei");
 		SettingsChangePasswordActivity change = open(SettingsChangePasswordActivity.class, null);
 		type(change.findViewById(R.id.et_setting_change_password_old), PASSWORD);
@@ -270,7 +270,7 @@ public class AccountJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j11_sendFeedback() throws Exception {
+	public void sendFeedback() throws Exception {
 		logIn(MOBILE, "Li Lei");
 		SettingsFeedbackActivity feedback = open(SettingsFeedbackActivity.class, null);
 		type(feedback.findViewById(R.id.et_setting_feedback_content), "Works well");
@@ -282,7 +282,7 @@ public class AccountJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j12_aboutShowsVersionsAndChecksForUpdate() throws Exception {
+	public void aboutShowsVersionsAndChecksForUpdate() throws Exception {
 		SettingsAboutActivity about = open(SettingsAboutActivity.class, null);
 		waitFor(() -> string(R.string.about_label_version_lastest).equals(text(about.findViewById(R.id.about_layout_lastest_version))));
 		assertEquals("Version 1.0", text(about.findViewById(R.id.about_layout_version)));

@@ -3,7 +3,7 @@ package com.pelnelix.learning.account;
 import com.pelnelix.learning.AppTestBase;
 import com.pelnelix.util.PrefsStore;
 
-/** Area A's job tests (account and course screens): signing in as LoginActivity leaves it. */
+/** The account and course screens' job tests: signing in as LoginActivity leaves it. */
 public abstract class ScreenTestBase extends AppTestBase {
 
 	/** Signs in as LoginActivity leaves it: account and password stored for the next log-in. */
