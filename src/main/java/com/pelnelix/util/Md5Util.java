@@ -26,11 +26,11 @@ public final class Md5Util {
             byte[] digest = algorithm.digest();
             char[] cc = new char[32];
             for (int i = 0, j = 0; i < 16; i++) {
-                byte byte0 = digest[i];
+                byte b = digest[i];
                 // The high nibble comes first, so byte 0xA7 gives "A7". The mask removes the sign
                 // bits left by the widening to int.
-                cc[j++] = hexChars[byte0 >>> 4 & 0xf];
-                cc[j++] = hexChars[byte0 & 0xf];
+                cc[j++] = hexChars[b >>> 4 & 0xf];
+                cc[j++] = hexChars[b & 0xf];
             }
             code = new String(cc);
             return code;

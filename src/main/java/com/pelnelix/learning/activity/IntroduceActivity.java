@@ -79,7 +79,7 @@ public class IntroduceActivity extends BaseActivity implements GestureDetector.O
     }
 
     @Override
-    public boolean onDown(MotionEvent arg0) {
+    public boolean onDown(MotionEvent e) {
         Logger.logInfo(TAG, "onDown(MotionEvent e)");
 
         return false;
