@@ -83,7 +83,7 @@ public class CourseAwardActivity extends BaseActivity {
         studentGridView = (DragGridView) this.findViewById(R.id.group_manage_layout_student_gridview);
 
         roundAdapter = new GroupRoundAdapter2(this);
-        int roundCount = AppManager.getInstance().getEntity().getRoundCount();
+        int roundCount = AppManager.getInstance().getCurrentCourse().getRoundCount();
         // Rounds are numbered from 1. For example, roundCount 3 fills 1, 2, 3. With one round or
         // none the adapter stays empty and the grid is hidden.
         if (roundCount > 1) {
@@ -103,9 +103,9 @@ public class CourseAwardActivity extends BaseActivity {
         groupGridView.setAdapter(groupAdapter);
         studentGridView.setAdapter(studentAdapter);
 
-        // Members can only be tapped for an award when the course state is final or started.
+        // Members can only be tapped for an award when the role is manager or teacher.
         // Otherwise the student grid has no click listener.
-        if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()) {
+        if (AppManager.getInstance().isManager() || AppManager.getInstance().isTeacher()) {
             getRightButton().setText(getString(R.string.about_label_help));
             studentGridView.setOnItemClickListener(new CourseAwardItemClickListener(this));
         }

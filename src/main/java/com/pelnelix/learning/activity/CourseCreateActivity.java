@@ -98,14 +98,14 @@ public class CourseCreateActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.course_create_layout);
 		// An extra whose course id is 0 or below is treated as absent, which keeps create mode.
-		// Without the extra, the AppManager entity is edited if it exists.
+		// Without the extra, the AppManager current course is edited if it exists.
 		if (getIntent().hasExtra("com.mxiang.learning.intent.extra.COURSE")) {
 			course = (Course) getIntent().getSerializableExtra("com.mxiang.learning.intent.extra.COURSE");
 			if (course != null && course.getId() <= 0L) {
 				course = null;
 			}
 		} else {
-			course = AppManager.getInstance().getEntity();
+			course = AppManager.getInstance().getCurrentCourse();
 		}
 		if (course != null) {
 			isCreateMode = false;
@@ -206,7 +206,7 @@ public class CourseCreateActivity extends BaseActivity {
 
 	@Override
 	protected final void checkLogin() {
-		if (AppManager.getInstance().getCourse() == null) {
+		if (AppManager.getInstance().getUser() == null) {
 			finish();
 		}
 	}
@@ -214,8 +214,8 @@ public class CourseCreateActivity extends BaseActivity {
 	final void initTitleBar() {
 		// Must run again whenever startTime or endTime changes, or the fields will show the old
 		// values.
-		startTimeEdit.setText(DateFormatter.format2(new Date(startTime.getTimeInMillis()), DateFormat.YYYY_MM_DD_HH_MM));
-		endTimeEdit.setText(DateFormatter.format2(new Date(endTime.getTimeInMillis()), DateFormat.YYYY_MM_DD_HH_MM));
+		startTimeEdit.setText(DateFormatter.format(new Date(startTime.getTimeInMillis()), DateFormat.YYYY_MM_DD_HH_MM));
+		endTimeEdit.setText(DateFormatter.format(new Date(endTime.getTimeInMillis()), DateFormat.YYYY_MM_DD_HH_MM));
 	}
 
 	// Loads the cities of the given province and builds the spinner adapter for them.

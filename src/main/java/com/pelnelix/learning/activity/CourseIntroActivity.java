@@ -33,7 +33,7 @@ import java.util.Date;
 
 /**
  * Shows one course's details and lets the user join or enter it. The course comes from the intent
- * extra or, failing that, from the session entity in AppManager.
+ * extra or, failing that, from the session course in AppManager.
  */
 public class CourseIntroActivity extends BaseActivity
 {
@@ -67,7 +67,7 @@ public class CourseIntroActivity extends BaseActivity
 	}
 
 	/**
-	 * Always opens MainActivity and requests the student list. Only in the paused state does it
+	 * Always opens MainActivity and requests the student list. Only in the student role does it
 	 * also show progress dialog 1000, request the check-in data and possibly start AppService.
 	 */
 	private void initTitleBar()
@@ -77,7 +77,7 @@ public class CourseIntroActivity extends BaseActivity
 		StudentList task = new StudentList();
 		executeTask(task, this);
 
-		if (AppManager.getInstance().isStatePaused())
+		if (AppManager.getInstance().isStudent())
 		{
 			showDialog(1000);
 
@@ -99,7 +99,7 @@ public class CourseIntroActivity extends BaseActivity
 	protected final void checkLogin()
 	{
 		// Without a current course in AppManager this screen cannot work, so it closes.
-		if (AppManager.getInstance().getCourse() == null)
+		if (AppManager.getInstance().getUser() == null)
 		{
 			finish();
 		}
@@ -121,13 +121,13 @@ public class CourseIntroActivity extends BaseActivity
 				if (response.getStatusCode() == 200)
 				{
 					ArrayList students = CourseUser.parseList(response.getJson());
-					AppManager.getInstance().getEntity().setTeams(students);
+					AppManager.getInstance().getCurrentCourse().setTeams(students);
 				}
 
 				// The screen closes whatever the status code. The team list is only replaced on
 				// 200. A student's screen closes on the check-in result instead, since onDestroy
 				// would cancel that later request.
-				if (!AppManager.getInstance().isStatePaused())
+				if (!AppManager.getInstance().isStudent())
 				{
 					finish();
 				}
@@ -137,11 +137,11 @@ public class CourseIntroActivity extends BaseActivity
 				if (response.getStatusCode() == 200)
 				{
 					CourseUser courseUser = new CourseUser(response.getJson());
-					// The course carries its user before it is stored as the session entity and
+					// The course carries its user before it is stored as the session course and
 					// initTitleBar runs.
 					course.setCourseUser(courseUser);
 
-					AppManager.getInstance().setEntity(course);
+					AppManager.getInstance().setCurrentCourse(course);
 
 					initTitleBar();
 				}
@@ -157,7 +157,7 @@ public class CourseIntroActivity extends BaseActivity
 				{
 					CourseCheckin courseCheckin = new CourseCheckin(response.getJson());
 
-					AppManager.getInstance().setGroup(courseCheckin);
+					AppManager.getInstance().setCheckin(courseCheckin);
 				}
 
 				// As with the student list, the screen closes even when the check-in request
@@ -175,12 +175,12 @@ public class CourseIntroActivity extends BaseActivity
 		switch (view.getId())
 		{
 			case R.id.course_intro_layout_submit_btn:
-				AppManager.getInstance().setEntity(course);
+				AppManager.getInstance().setCurrentCourse(course);
 
 				// A positive state skips joining and goes straight on. Otherwise type 1 asks for
 				// confirmation first, and any other type creates the student with the stored
 				// account.
-				int state = AppManager.getInstance().getState();
+				int state = AppManager.getInstance().getRole();
 				if (state > 0)
 				{
 					initTitleBar();
@@ -193,7 +193,7 @@ public class CourseIntroActivity extends BaseActivity
 					}
 					else
 					{
-						AppManager.getInstance().setEntity(course);
+						AppManager.getInstance().setCurrentCourse(course);
 
 						StudentCreate task = new StudentCreate(PrefsStore.getInstance().getString("user_account"));
 						executeTask(task, this);
@@ -228,11 +228,11 @@ public class CourseIntroActivity extends BaseActivity
 
 		setContentView(R.layout.course_intro_layout);
 
-		// An intent course takes priority; the session entity is only a fallback.
+		// An intent course takes priority; the session course is only a fallback.
 		course = (Course)getIntent().getSerializableExtra("com.mxiang.learning.intent.extra.COURSE");
 		if (course == null)
 		{
-			course = AppManager.getInstance().getEntity();
+			course = AppManager.getInstance().getCurrentCourse();
 			courseFromSession = true;
 		}
 
@@ -273,8 +273,8 @@ public class CourseIntroActivity extends BaseActivity
 			summaryEdit.setText(course.getSummary());
 			// getStartTime and getEndTime hold epoch milliseconds, converted to a Date for
 			// display.
-			startTimeEdit.setText(DateFormatter.format2(new Date(course.getStartTime()), DateFormat.YYYY_MM_DD_HH_MM));
-			endTimeEdit.setText(DateFormatter.format2(new Date(course.getEndTime()), DateFormat.YYYY_MM_DD_HH_MM));
+			startTimeEdit.setText(DateFormatter.format(new Date(course.getStartTime()), DateFormat.YYYY_MM_DD_HH_MM));
+			endTimeEdit.setText(DateFormatter.format(new Date(course.getEndTime()), DateFormat.YYYY_MM_DD_HH_MM));
 			scheduleEdit.setText(course.getSchedule());
 			cityView.setText(course.getCityName());
 			addressEdit.setText(course.getAddress());

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for managing one paper. It loads the paper's items, adds items through dialog 10000, and
- * submits answers through PaperCommit. The right button's job depends on the AppManager state.
+ * submits answers through PaperCommit. The right button's job depends on the AppManager role.
  */
 public class ExamMngrActivity extends BaseActivity {
 
@@ -72,7 +72,7 @@ public class ExamMngrActivity extends BaseActivity {
     static void createItem(ExamMngrActivity activity, int type, String content, String answer, int optionCount) {
         activity.showDialog(1000);
         activity.executeTask(new PaperItemCreate(AppManager.getInstance()
-                .getEntity().getId(), activity.exam.getId(), type, content, answer, optionCount),
+                .getCurrentCourse().getId(), activity.exam.getId(), type, content, answer, optionCount),
                 activity);
     }
 
@@ -82,7 +82,7 @@ public class ExamMngrActivity extends BaseActivity {
      */
     private void loadPaper() {
         PaperShow task = new PaperShow(AppManager.getInstance()
-                .getEntity().getId(), exam.getId());
+                .getCurrentCourse().getId(), exam.getId());
         if (user != null)
             task.setUserId(user.getId());
         executeTask(task, this);
@@ -93,7 +93,7 @@ public class ExamMngrActivity extends BaseActivity {
      */
     public final void deleteExamItem(long id) {
         executeTask(new PaperItemDestroy(AppManager.getInstance()
-                .getEntity().getId(), exam.getId(), id), this);
+                .getCurrentCourse().getId(), exam.getId(), id), this);
     }
 
     public final void openExamStat(PaperItem item) {
@@ -130,9 +130,9 @@ public class ExamMngrActivity extends BaseActivity {
                                     "is_done");
                             if (isFinish) {
                                 getRightButton().setVisibility(View.INVISIBLE);
-                                // Once done, the score is shown only in the paused state. In other
-                                // states the submit button is just hidden.
-                                if (AppManager.getInstance().isStatePaused()) {
+                                // Once done, the score is shown only in the student role. In other
+                                // roles the submit button is just hidden.
+                                if (AppManager.getInstance().isStudent()) {
                                     scoreView.setVisibility(View.VISIBLE);
                                     scoreView.setText(String.format(
                                             getString(R.string.manage_survey_layout_score),
@@ -192,7 +192,7 @@ public class ExamMngrActivity extends BaseActivity {
     protected final void onRightClick() {
         super.onRightClick();
 
-        if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()) {
+        if (AppManager.getInstance().isManager() || AppManager.getInstance().isTeacher()) {
             showDialog(10000);
         }else {
             showDialog(1000);
@@ -215,7 +215,7 @@ public class ExamMngrActivity extends BaseActivity {
                 Logger.logDebug(TAG, arr.toString());
 
                 executeTask(new PaperCommit(AppManager.getInstance()
-                        .getEntity().getId(), exam.getId(), resp.toString()),
+                        .getCurrentCourse().getId(), exam.getId(), resp.toString()),
                         this);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -273,8 +273,8 @@ public class ExamMngrActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.manage_exam_layout);
-        // The paused state shows the list title; every other state shows the manage title.
-        if (AppManager.getInstance().isStatePaused()) {
+        // The student role shows the list title; every other role shows the manage title.
+        if (AppManager.getInstance().isStudent()) {
             showTitle(R.string.exam_list_activity_title);
         } else {
             showTitle(R.string.exam_manage_activity_title);
@@ -284,7 +284,7 @@ public class ExamMngrActivity extends BaseActivity {
         tabLayout = (LinearLayout) findViewById(R.id.manage_exam_tab_layout);
         // Must match the branch in onRightClick. The add icon goes with the states that open
         // dialog 10000; the submit icon goes with the rest.
-        if (AppManager.getInstance().isStateFinal() || AppManager.getInstance().isStateStarted()) {
+        if (AppManager.getInstance().isManager() || AppManager.getInstance().isTeacher()) {
             getRightButton().setImage(R.drawable.ic_topbar_add);
         } else {
             getRightButton().setImage(R.drawable.ic_topbar_submit);

@@ -12,7 +12,7 @@ import com.keo2o.ktzs.R;
 import com.pelnelix.learning.AppManager;
 import com.pelnelix.learning.entity.User;
 import com.pelnelix.learning.account.AccessTokenRequest;
-import com.pelnelix.learning.account2.UserShowTask;
+import com.pelnelix.learning.account.UserShowTask;
 import com.pelnelix.http.ErrorResponse;
 import com.pelnelix.http.Response;
 import com.pelnelix.auth.OAuthTokenResponse;
@@ -118,9 +118,7 @@ public class LoginActivity extends BaseActivity {
     savedPassword = passwordInput.getText().toString();
     if (!TextUtils.isEmpty(savedAccount) && !TextUtils.isEmpty(savedPassword)) {
       showDialog(1000);
-      String account = savedAccount;
-      String password = savedPassword;
-      AccessTokenRequest request = new AccessTokenRequest(account, password);
+      AccessTokenRequest request = new AccessTokenRequest(savedAccount, savedPassword);
       executeTask(request, this);
     } else {
       Toast.makeText(this, getString(R.string.account_or_password_is_empty), Toast.LENGTH_SHORT)
@@ -145,7 +143,7 @@ public class LoginActivity extends BaseActivity {
               accountInput.getText().toString());
           PrefsStore.getInstance().putString("user_password",
               passwordInput.getText().toString());
-          AppManager.getInstance().getCacheHelper()
+          AppManager.getInstance().getTokenStore()
               .saveAccessToken(oauthTokenResponse.getAccessToken());
           AppManager.getInstance().setLoggedIn(true);
           UserShowTask uti = new UserShowTask();
@@ -161,8 +159,8 @@ public class LoginActivity extends BaseActivity {
         break;
       case 1000005:
         if (response.getStatusCode() == 200) {
-          AppManager.getInstance().setCourse(new User(response.getJson()));
-          Logger.logInfo(TAG, AppManager.getInstance().getCourse().toString());
+          AppManager.getInstance().setUser(new User(response.getJson()));
+          Logger.logInfo(TAG, AppManager.getInstance().getUser().toString());
           exitOnDestroy = false;
           startActivity(new Intent(this, CourseSelectActivity.class));
           finish();

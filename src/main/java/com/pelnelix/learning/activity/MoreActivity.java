@@ -33,7 +33,7 @@ public class MoreActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.settings_layout);
     showTitle(R.string.main_tab_more);
-    if (AppManager.getInstance().getEntity() == null) {
+    if (AppManager.getInstance().getCurrentCourse() == null) {
       getLeftButton().setImage(R.drawable.ic_topbar_back);
     }
     profileItem = (LinearLayout) findViewById(R.id.ll_setting_profile);
@@ -79,7 +79,7 @@ public class MoreActivity extends BaseActivity {
       case R.id.tv_setting_logout:
         String username = PrefsStore.getInstance().getString("user_account");
         PrefsStore.getInstance().clear();
-        AppManager.getInstance().clearSelection();
+        AppManager.getInstance().clearSignIn();
         AppManager.getInstance().setLoggedIn(false);
         AppManager.getInstance().setNewVersion(true);
         AppManager.getInstance().setNewVersion(false);

@@ -75,7 +75,7 @@ public class NotificationActivity extends BaseActivity {
     setContentView(R.layout.notification_layout);
     showTitle(R.string.train_mngr_label_notification);
     getLeftButton().setImage(R.drawable.ic_topbar_back);
-    if (AppManager.getInstance().isStateFinal()) {
+    if (AppManager.getInstance().isManager()) {
       getRightButton().setImage(R.drawable.ic_topbar_add);
     }
     listView = (ListView) findViewById(R.id.notification_layout_list_view);
@@ -124,7 +124,7 @@ public class NotificationActivity extends BaseActivity {
         selectAllCheckBox.setChecked(true);
         selectAllCheckBox.setOnCheckedChangeListener(new NotificationCheckedChangeListener(this));
         receiverAdapter = new NotificationAdapter2(this);
-        receiverAdapter.setItems(AppManager.getInstance().getEntity().getTeams());
+        receiverAdapter.setItems(AppManager.getInstance().getCurrentCourse().getTeams());
         ListView listView = (ListView) view
             .findViewById(R.id.select_receiver_layout_list_view);
         listView.setAdapter(receiverAdapter);

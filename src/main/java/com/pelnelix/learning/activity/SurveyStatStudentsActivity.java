@@ -51,7 +51,7 @@ public class SurveyStatStudentsActivity extends BaseActivity{
 		// The title format receives the option key, which may be null.
 		optionTitleView.setText(String.format(getString(R.string.vote_student_activity_title_format), optionKey));
 		showDialog(1000);
-		long courseId = AppManager.getInstance().getEntity().getId();
+		long courseId = AppManager.getInstance().getCurrentCourse().getId();
 		executeTask(new SurveyOptionUsers(courseId, surveyId, itemId, optionKey), this);
 	}
 

@@ -76,11 +76,11 @@ public class ZoneActivity extends BaseActivity
 	// the current user's own.
 	static void showReplyInput(final ZoneActivity activity, final Comment comment)
 	{
-		// The input is cleared on every call. A comment that isCurrentCourse matches gets no reply
+		// The input is cleared on every call. A comment that isCurrentUser matches gets no reply
 		// target and an empty hint.
 		activity.inputEdit.setText("");
 		if (comment != null
-				&& !AppManager.getInstance().isCurrentCourse(comment.getUserId())) {
+				&& !AppManager.getInstance().isCurrentUser(comment.getUserId())) {
 			activity.replyTarget = comment;
 			activity.inputEdit.setHint(String.format(
 					activity.getString(R.string.timeline_btn_reply_to),
@@ -102,9 +102,9 @@ public class ZoneActivity extends BaseActivity
 		activity.currentZone = activity.adapter.getPost(activity.zonePosition);
 		activity.replyTarget = (Comment) activity.currentZone.getComments().get(
 				activity.commentPosition);
-		if (AppManager.getInstance().isCurrentCourse(
+		if (AppManager.getInstance().isCurrentUser(
 				activity.currentZone.getUserId())
-				|| AppManager.getInstance().isCurrentCourse(
+				|| AppManager.getInstance().isCurrentUser(
 						activity.replyTarget.getUserId())) {
 			Logger.logInfo(TAG, "removeComment-removing");
 			activity.showDialog(1000);
@@ -120,7 +120,7 @@ public class ZoneActivity extends BaseActivity
 		final ZoneListTask task = new ZoneListTask(this.noteType);
 		// When firstLoad is false, the request is limited to the current course's id.
 		if (!this.firstLoad) {
-			task.setUserId(AppManager.getInstance().getCourse().getId());
+			task.setUserId(AppManager.getInstance().getUser().getId());
 		}
 		// One page per call, 20 notes per page.
 		task.setTaskId(this.pageNumber);
@@ -244,9 +244,9 @@ public class ZoneActivity extends BaseActivity
 					this.currentZone.setLiked(true);
 					this.currentZone.setLikeCount(this.currentZone
 							.getLikeCount() + 1);
-					// The current course entity is added as a liker.
+					// The current user is added as a liker.
 					this.adapter.getPost(this.zonePosition).getLikes()
-							.add(AppManager.getInstance().getCourse());
+							.add(AppManager.getInstance().getUser());
 					this.currentZone.setLikes(this.adapter.getPost(
 							this.zonePosition).getLikes());
 					this.adapter.getPosts().set(this.zonePosition,
@@ -338,9 +338,9 @@ public class ZoneActivity extends BaseActivity
 			if (!StringUtils.isEmpty(content)) {
 				final Comment comment = new Comment();
 				comment.setNoteId(this.currentZone.getId());
-				comment.setUserId(AppManager.getInstance().getCourse()
+				comment.setUserId(AppManager.getInstance().getUser()
 						.getId());
-				comment.setUser(AppManager.getInstance().getCourse());
+				comment.setUser(AppManager.getInstance().getUser());
 				comment.setContent(content);
 				comment.setCreateTime(System.currentTimeMillis());
 				if (this.replyTarget != null) {
@@ -458,9 +458,9 @@ public class ZoneActivity extends BaseActivity
 			this.replyTarget = (Comment) this.currentZone.getComments().get(
 					this.commentPosition);
 			// Only reply is offered unless the current user owns the note or the comment.
-			if (!AppManager.getInstance().isCurrentCourse(
+			if (!AppManager.getInstance().isCurrentUser(
 					this.currentZone.getUserId())
-					&& !AppManager.getInstance().isCurrentCourse(
+					&& !AppManager.getInstance().isCurrentUser(
 							this.replyTarget.getUserId()))
 				buttons = new String[] { this.getString(R.string.timeline_btn_reply) };
 			else

@@ -32,11 +32,11 @@ public class ZoneDestroyTask extends BaseTask {
 
 		/* build RequestParams by parameters */
 		HashMap<String, String> parameters = new HashMap<String, String>();
-		String token = AppManager.getInstance().getCacheHelper().getToken();
+		String token = AppManager.getInstance().getTokenStore().getToken();
 		parameters.put("oauth_token", token);
 
 		/* course id */
-		parameters.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+		parameters.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
 		/** the note id to delete **/
 		parameters.put("id", String.valueOf(zoneId));
 

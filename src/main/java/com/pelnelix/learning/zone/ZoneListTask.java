@@ -40,11 +40,11 @@ public class ZoneListTask extends BaseTask {
 	protected final void execute() {
 		/* parameters */
 		HashMap<String, String> parameters = new HashMap<String, String>();
-		String token = AppManager.getInstance().getCacheHelper().getToken();
+		String token = AppManager.getInstance().getTokenStore().getToken();
 		parameters.put("oauth_token", token);
 
 		/* course id */
-		parameters.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
+		parameters.put("course_id", String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
 		/** user id */
 		if (userId > 0) {
 			parameters.put("user_id", String.valueOf(userId));

@@ -62,7 +62,7 @@ public class CheckinJobsTest extends AdminTestBase {
 		File png = File.createTempFile("checkin", ".png");
 		png.deleteOnExit();
 		// It first sees the course's own code, no check-in code: refused, the scanner looks again.
-		String course = AppManager.getInstance().getEntity().getCodeUrl();
+		String course = AppManager.getInstance().getCurrentCourse().getCodeUrl();
 		Files.write(png.toPath(), server.store().files.get(course.substring(Store.FILES.length())));
 		System.setProperty("scan.image", png.getPath());
 		ScanActivity s = scanner();
@@ -97,7 +97,7 @@ public class CheckinJobsTest extends AdminTestBase {
 		// As CourseIntroActivity does when a student enters.
 		CheckinShow show = new CheckinShow();
 		show.run();
-		AppManager.getInstance().setGroup(new CourseCheckin(show.getResponse().getJson()));
+		AppManager.getInstance().setCheckin(new CourseCheckin(show.getResponse().getJson()));
 		CheckinDetailActivity a = fromGrid(2, CheckinDetailActivity.class);
 		assertEquals("Check-in code: " + membership(STUDENT).code, text(a.findViewById(R.id.check_detail_layout_code_id)));
 		ImageView qr = a.findViewById(R.id.check_detail_layout_code_image);
