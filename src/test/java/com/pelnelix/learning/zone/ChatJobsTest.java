@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J73 class chat, J74 a teacher opens or closes the chat room, J75 the student's course service. */
+/** Class chat, a teacher opens or closes the chat room, the student's course service. */
 public class ChatJobsTest extends ZoneTestBase {
 
 	/** Mia manages the course with student Sue, who has sent these messages; Mia is signed in. */
@@ -78,7 +78,7 @@ public class ChatJobsTest extends ZoneTestBase {
 	}
 
 	@Test
-	public void j73ReadOlderMessagesAndSendWithEmoticon() throws Exception {
+	public void readOlderMessagesAndSendWithEmoticon() throws Exception {
 		withSue(25);
 		ActivityController<ChatHomeActivity> screen = chat();
 		ChatHomeActivity a = screen.get();
@@ -115,7 +115,7 @@ public class ChatJobsTest extends ZoneTestBase {
 	}
 
 	@Test
-	public void j74TeacherOpensRoomWhichPollsThenClosesIt() throws Exception {
+	public void teacherOpensRoomWhichPollsThenClosesIt() throws Exception {
 		withSue(1);
 		ChatHomeActivity a = chat().get();
 		ListView list = a.findViewById(R.id.chat_home_layout_list_view);
@@ -149,7 +149,7 @@ public class ChatJobsTest extends ZoneTestBase {
 	}
 
 	@Test
-	public void j75ServiceNotifiesEachCourseEventOnceUntilMainCloses() throws Exception {
+	public void serviceNotifiesEachCourseEventOnceUntilMainCloses() throws Exception {
 		withSue(0);
 		new CreateNoticeRequest("0", "Bring your books").run();
 		Course c = signInToCourse(SUE);

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J65 write a note, J66 browse my notes, J68 like, J70 delete my note: from "my notes" (LearningActivity). */
+/** Write a note, browse my notes, like, delete my note: from "my notes" (LearningActivity). */
 public class NoteJobsTest extends ZoneTestBase {
 
 	private Store.Note stored(int i) {
@@ -62,7 +62,7 @@ public class NoteJobsTest extends ZoneTestBase {
 	}
 
 	@Test
-	public void j65WriteBeforeClassNoteWithCameraPhoto() throws Exception {
+	public void writeBeforeClassNoteWithCameraPhoto() throws Exception {
 		StatusCreateActivity a = write(R.id.learning_layout_note2, "Read chapter 2");
 		ShadowActivity.IntentForResult camera = pick(a, 0);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -78,7 +78,7 @@ public class NoteJobsTest extends ZoneTestBase {
 	}
 
 	@Test
-	public void j66BrowseMyNotesByTypeWithPaging() throws Exception {
+	public void browseMyNotesByTypeWithPaging() throws Exception {
 		miaWithStudentSue();
 		for (int i = 1; i <= 21; i++) note(1, "note " + i);
 		note(2, "before");
@@ -105,7 +105,7 @@ public class NoteJobsTest extends ZoneTestBase {
 	}
 
 	@Test
-	public void j65AfterClassPhotoFromGalleryWithoutText() throws Exception {
+	public void afterClassPhotoFromGalleryWithoutText() throws Exception {
 		StatusCreateActivity a = write(R.id.learning_layout_note3, "");
 		ShadowActivity.IntentForResult gallery = pick(a, 1);
 		assertEquals("image/*", gallery.intent.getType());
@@ -129,7 +129,7 @@ public class NoteJobsTest extends ZoneTestBase {
 	}
 
 	@Test
-	public void j65EmptyNoteIsNotSentAndRefusedNoteStaysOpen() throws Exception {
+	public void emptyNoteIsNotSentAndRefusedNoteStaysOpen() throws Exception {
 		StatusCreateActivity a = write(R.id.learning_layout_note1, "");
 		clickRight(a);
 		type(a.findViewById(R.id.timeline_edit_status_message), "   ");
@@ -141,7 +141,7 @@ public class NoteJobsTest extends ZoneTestBase {
 	}
 
 	@Test
-	public void j68LikeThenUnlikeMyNote() throws Exception {
+	public void likeThenUnlikeMyNote() throws Exception {
 		long mia = signIn(MIA, "Mia").getId();
 		createCourse("Math");
 		note(1, "Fractions");
@@ -158,7 +158,7 @@ public class NoteJobsTest extends ZoneTestBase {
 
 	/** A like of a note deleted meanwhile fails (404); the next like or unlike still goes out, in "my notes" and the zone. */
 	@Test
-	public void j68LikeAfterAFailedLike() throws Exception {
+	public void likeAfterAFailedLike() throws Exception {
 		signIn(MIA, "Mia");
 		createCourse("Math");
 		note(1, "Kept");
@@ -184,7 +184,7 @@ public class NoteJobsTest extends ZoneTestBase {
 	}
 
 	@Test
-	public void j70DeleteMyNote() throws Exception {
+	public void deleteMyNote() throws Exception {
 		signIn(MIA, "Mia");
 		createCourse("Math");
 		note(1, "Old");

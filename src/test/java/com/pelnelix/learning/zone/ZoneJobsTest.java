@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J67 the class zone, J69 comment and reply, J71 delete a comment, J72 the note's own screen. */
+/** The class zone, comment and reply, delete a comment, the note's own screen. */
 public class ZoneJobsTest extends ZoneTestBase {
 
 	private long sue;
@@ -63,7 +63,7 @@ public class ZoneJobsTest extends ZoneTestBase {
 	}
 
 	@Test
-	public void j67ClassZoneShowsEveryonesNotesByType() throws Exception {
+	public void classZoneShowsEveryonesNotesByType() throws Exception {
 		sueWrote("Sue's note");
 		note(3, "Sue after class");
 		useAccount(MIA);
@@ -80,7 +80,7 @@ public class ZoneJobsTest extends ZoneTestBase {
 	}
 
 	@Test
-	public void j69CommentThenReplyToAComment() throws Exception {
+	public void commentThenReplyToAComment() throws Exception {
 		long id = sueWrote("Homework?");
 		comment(id, "Which page?");
 		useAccount(MIA);
@@ -100,7 +100,7 @@ public class ZoneJobsTest extends ZoneTestBase {
 	}
 
 	@Test
-	public void j71DeleteMyCommentButNotAnothers() throws Exception {
+	public void deleteMyCommentButNotAnothers() throws Exception {
 		long id = sueWrote("Homework?");
 		comment(id, "Which page?");
 		useAccount(MIA);
@@ -116,7 +116,7 @@ public class ZoneJobsTest extends ZoneTestBase {
 	}
 
 	@Test
-	public void j72NoteScreenLikesCommentsAndDeletesTheNote() throws Exception {
+	public void noteScreenLikesCommentsAndDeletesTheNote() throws Exception {
 		signIn(MIA, "Mia");
 		createCourse("Math");
 		long id = note(1, "Fractions");
