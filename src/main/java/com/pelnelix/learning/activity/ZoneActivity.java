@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.keo2o.ktzs.R;
 import com.pelnelix.http.Response;
 import com.pelnelix.learning.AppManager;
-import com.pelnelix.learning.adapter.ZoneAdapter2;
+import com.pelnelix.learning.adapter.ClassZoneAdapter;
 import com.pelnelix.learning.entity.Comment;
 import com.pelnelix.learning.entity.Note;
 import com.pelnelix.learning.zone.CommentCreateTask;
@@ -54,7 +54,7 @@ public class ZoneActivity extends BaseActivity
 	EditText inputEdit;
 	private TextView sendButton;
 
-	ZoneAdapter2 adapter;
+	ClassZoneAdapter adapter;
 	private int noteType;
 	private boolean firstLoad = true;
 	private int totalCount = 0;
@@ -497,7 +497,7 @@ public class ZoneActivity extends BaseActivity
 		// The first resume creates the adapter and selects the note1 tab, which loads page 1.
 		// Later resumes clear the list and reload page 1 of the current noteType.
 		if (this.adapter == null) {
-			this.adapter = new ZoneAdapter2(this);
+			this.adapter = new ClassZoneAdapter(this);
 			this.listView.setAdapter(this.adapter);
 			this.onClick(this.note1View);
 		} else {

@@ -9,15 +9,15 @@ import com.pelnelix.view.RigidListView;
 /**
  * 评论长点击监听器
  */
-final class ZoneCommentLongClickListener2 implements
+final class ClassZoneCommentLongClickListener implements
 		RigidListView.OnItemLongClickListener {
 	/**
 	 * Index of the post; the comment index arrives in each long-click call.
 	 */
 	private final int position;// 指定位置
-	final ZoneAdapter2 adapter;//分享列表
+	final ClassZoneAdapter adapter;//分享列表
 
-	ZoneCommentLongClickListener2(ZoneAdapter2 adapter, int position) {
+	ClassZoneCommentLongClickListener(ClassZoneAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

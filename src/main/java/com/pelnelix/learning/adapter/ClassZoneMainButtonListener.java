@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * 分享主按钮监听器
  */
-final class ZoneMainButtonListener2 implements View.OnClickListener {
-	final ZoneAdapter2 adapter;
-	private final ZoneViewHolder2 holder;
+final class ClassZoneMainButtonListener implements View.OnClickListener {
+	final ClassZoneAdapter adapter;
+	private final ClassZoneViewHolder holder;
 	private final int position;
 
-	ZoneMainButtonListener2(ZoneAdapter2 adapter, ZoneViewHolder2 holder,
+	ClassZoneMainButtonListener(ClassZoneAdapter adapter, ClassZoneViewHolder holder,
 			int position) {
 		this.adapter = adapter;
 		// The holder is kept so the popup can be anchored to this row's main button.

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * 分享删除按钮监听
  */
-final class ZoneDeleteClickListener implements View.OnClickListener {
+final class ClassZoneDeleteListener implements View.OnClickListener {
 	private final int position;//位置
-	final ZoneAdapter2 adapter;
+	final ClassZoneAdapter adapter;
 
-	ZoneDeleteClickListener(ZoneAdapter2 adapter, int position) {
+	ClassZoneDeleteListener(ClassZoneAdapter adapter, int position) {
 		this.adapter = adapter;
 		// Position of the post in the adapter list at bind time.
 		this.position = position;

@@ -9,7 +9,7 @@ import com.pelnelix.view.RigidListView;
 /**
  * 分享列表项包含项
  */
-final class ZoneViewHolder2 {
+final class ClassZoneViewHolder {
 	LinearLayout bottomLayout;//底部线性布局
 	ImageView attachView, divider, avatar;//附件、分割线、头像
 	RigidListView commentList;// 评论集合
@@ -22,9 +22,9 @@ final class ZoneViewHolder2 {
 	/**
 	 * Keeps the owning adapter; the view fields are filled in when the row is inflated.
 	 */
-	ZoneViewHolder2(ZoneAdapter2 adapter) {
+	ClassZoneViewHolder(ClassZoneAdapter adapter) {
 		this.adapter = adapter;
 	}
 
-	final ZoneAdapter2 adapter;
+	final ClassZoneAdapter adapter;
 }

@@ -23,12 +23,12 @@ import java.util.ArrayList;
 /**
  * 分享页面
  */
-public final class ZoneAdapter2 extends BaseAdapter {
+public final class ClassZoneAdapter extends BaseAdapter {
 	ZoneActivity activity;//页面
 	private LayoutInflater inflater;// 填充器
 	private ArrayList posts;// 分享内容集合
 
-	public ZoneAdapter2(ZoneActivity activity) {
+	public ClassZoneAdapter(ZoneActivity activity) {
 		this.activity = activity;
 		this.inflater = activity.getLayoutInflater();
 		// Called from the constructor so posts is never null once the adapter exists.
@@ -96,9 +96,9 @@ public final class ZoneAdapter2 extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
-		ZoneViewHolder2 holder;
+		ClassZoneViewHolder holder;
 		if (view == null) {
-			holder = new ZoneViewHolder2(this);
+			holder = new ClassZoneViewHolder(this);
 			view = this.inflater.inflate(R.layout.zone_layout_list_item, null);
 			holder.avatar = ((ImageView) view
 					.findViewById(R.id.zone_list_item_avatar));// 头像
@@ -124,7 +124,7 @@ public final class ZoneAdapter2 extends BaseAdapter {
 					.findViewById(R.id.zone_layout_list_item_bottom_layout));//线性布局
 			view.setTag(holder);
 		} else {
-			holder = (ZoneViewHolder2) view.getTag();
+			holder = (ClassZoneViewHolder) view.getTag();
 		}
 
 		Note item = getPost(position);
@@ -208,11 +208,11 @@ public final class ZoneAdapter2 extends BaseAdapter {
 					".mytrain/origin", holder.attachView);
 		}
 		// All the listeners are replaced on every bind so they carry this row's position.
-		holder.deleteView.setOnClickListener(new ZoneDeleteClickListener(this,
+		holder.deleteView.setOnClickListener(new ClassZoneDeleteListener(this,
 				position));
-		holder.mainButton.setOnClickListener(new ZoneMainButtonListener2(this,
+		holder.mainButton.setOnClickListener(new ClassZoneMainButtonListener(this,
 				holder, position));
-		holder.commentList.setOnItemLongClickListener(new ZoneCommentLongClickListener2(
+		holder.commentList.setOnItemLongClickListener(new ClassZoneCommentLongClickListener(
 				this, position));
 		holder.contentView.setOnClickListener(new ZoneStatusClickListener(this.activity, item));
 		return view;
