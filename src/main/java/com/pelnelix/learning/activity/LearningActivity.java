@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.keo2o.ktzs.R;
 import com.pelnelix.http.Response;
 import com.pelnelix.learning.AppManager;
-import com.pelnelix.learning.adapter.ZoneAdapter;
+import com.pelnelix.learning.adapter.MyNotesAdapter;
 import com.pelnelix.learning.entity.Comment;
 import com.pelnelix.learning.entity.Note;
 import com.pelnelix.learning.zone.CommentCreateTask;
@@ -56,7 +56,7 @@ public class LearningActivity extends BaseActivity {
     Comment replyTo;
     private PopupWindow popupWindow;
 
-    ZoneAdapter adapter;
+    MyNotesAdapter adapter;
 
     private int noteType;
 
@@ -488,7 +488,7 @@ public class LearningActivity extends BaseActivity {
         // On the first resume, the adapter is created and note1 is selected, which loads page 1.
         // Later resumes reload page 1 of the current type into a cleared list.
         if (adapter == null) {
-            adapter = new ZoneAdapter(this);
+            adapter = new MyNotesAdapter(this);
             listView.setAdapter(adapter);
             onClick(note1Tab);
         } else {

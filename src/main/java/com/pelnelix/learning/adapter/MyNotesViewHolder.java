@@ -9,8 +9,8 @@ import com.pelnelix.view.RigidListView;
 /**
  * Caches one note row's views; commentList gets a new adapter each time the row is bound.
  */
-final class ZoneViewHolder {
-  final ZoneAdapter adapter;
+final class MyNotesViewHolder {
+  final MyNotesAdapter adapter;
   ImageView avatarView;
   TextView nameView;
   TextView timeView;
@@ -23,7 +23,7 @@ final class ZoneViewHolder {
   ImageView dividerView;
   LinearLayout bottomLayout;
 
-  ZoneViewHolder(ZoneAdapter adapter) {
+  MyNotesViewHolder(MyNotesAdapter adapter) {
     this.adapter = adapter;
   }
 }

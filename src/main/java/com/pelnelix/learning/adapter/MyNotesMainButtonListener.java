@@ -2,12 +2,12 @@ package com.pelnelix.learning.adapter;
 
 import android.view.View;
 
-final class ZoneMainButtonListener implements View.OnClickListener {
-  final ZoneAdapter adapter;
+final class MyNotesMainButtonListener implements View.OnClickListener {
+  final MyNotesAdapter adapter;
   private final int position;
-  private final ZoneViewHolder holder;
+  private final MyNotesViewHolder holder;
 
-  ZoneMainButtonListener(ZoneAdapter adapter, ZoneViewHolder holder, int position) {
+  MyNotesMainButtonListener(MyNotesAdapter adapter, MyNotesViewHolder holder, int position) {
     this.adapter = adapter;
     this.holder = holder;
     this.position = position;

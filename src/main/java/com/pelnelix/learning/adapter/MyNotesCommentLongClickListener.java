@@ -6,11 +6,11 @@ import android.widget.ListAdapter;
 
 import com.pelnelix.view.RigidListView.OnItemLongClickListener;
 
-final class ZoneCommentLongClickListener implements OnItemLongClickListener {
-  final ZoneAdapter adapter;
+final class MyNotesCommentLongClickListener implements OnItemLongClickListener {
+  final MyNotesAdapter adapter;
   private final int position;
 
-  ZoneCommentLongClickListener(ZoneAdapter adapter, int position) {
+  MyNotesCommentLongClickListener(MyNotesAdapter adapter, int position) {
     this.adapter = adapter;
     this.position = position;
   }

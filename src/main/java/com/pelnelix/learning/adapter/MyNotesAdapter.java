@@ -20,7 +20,7 @@ import com.pelnelix.view.RigidListView;
 
 import java.util.ArrayList;
 
-public final class ZoneAdapter extends BaseAdapter {
+public final class MyNotesAdapter extends BaseAdapter {
   LearningActivity activity;
   private LayoutInflater inflater;
   /**
@@ -28,7 +28,7 @@ public final class ZoneAdapter extends BaseAdapter {
    */
   private ArrayList zones;
 
-  public ZoneAdapter(LearningActivity activity) {
+  public MyNotesAdapter(LearningActivity activity) {
     this.activity = activity;
     inflater = activity.getLayoutInflater();
     reset();
@@ -76,10 +76,10 @@ public final class ZoneAdapter extends BaseAdapter {
   }
 
   public final View getView(int position, View convertView, ViewGroup parent) {
-    ZoneViewHolder holder;
+    MyNotesViewHolder holder;
     View view = convertView;
     if (view == null) {
-      holder = new ZoneViewHolder(this);
+      holder = new MyNotesViewHolder(this);
       view = inflater.inflate(R.layout.zone_layout_list_item, null);
 
       holder.avatarView = (ImageView) view.findViewById(R.id.zone_list_item_avatar);
@@ -97,7 +97,7 @@ public final class ZoneAdapter extends BaseAdapter {
       view.setTag(holder);
     }
     else {
-      holder = (ZoneViewHolder) convertView.getTag();
+      holder = (MyNotesViewHolder) convertView.getTag();
     }
 
     final Note zone = getZone(position);
@@ -184,9 +184,9 @@ public final class ZoneAdapter extends BaseAdapter {
     }
 
     // Listeners are replaced on every bind and carry this row's current position.
-    holder.deleteView.setOnClickListener(new ZoneDeleteListener(this, position));
-    holder.mainButton.setOnClickListener(new ZoneMainButtonListener(this, holder, position));
-    holder.commentList.setOnItemLongClickListener(new ZoneCommentLongClickListener(this, position));
+    holder.deleteView.setOnClickListener(new MyNotesDeleteListener(this, position));
+    holder.mainButton.setOnClickListener(new MyNotesMainButtonListener(this, holder, position));
+    holder.commentList.setOnItemLongClickListener(new MyNotesCommentLongClickListener(this, position));
     holder.contentView.setOnClickListener(new ZoneStatusClickListener(activity, zone));
     return view;
   }

@@ -3,11 +3,11 @@ package com.pelnelix.learning.adapter;
 import android.os.Bundle;
 import android.view.View;
 
-final class ZoneDeleteListener implements View.OnClickListener {
-  final ZoneAdapter adapter;
+final class MyNotesDeleteListener implements View.OnClickListener {
+  final MyNotesAdapter adapter;
   private final int position;
 
-  ZoneDeleteListener(ZoneAdapter adapter, int position) {
+  MyNotesDeleteListener(MyNotesAdapter adapter, int position) {
     this.adapter = adapter;
     this.position = position;
   }
