@@ -106,7 +106,7 @@ public class LearningActivity extends BaseActivity {
     final void removeComment() {
         // Reloads the row and the comment from position and commentPosition, so both must already
         // point at existing entries.
-        currentItem = adapter.getZone(position);
+        currentItem = adapter.getNote(position);
         replyTo = (Comment) currentItem.getComments().get(commentPosition);
         // The remove request is sent only when the note or the comment belongs to the current
         // user. This is the same test the options dialog uses to offer the remove item.
@@ -132,7 +132,7 @@ public class LearningActivity extends BaseActivity {
     public final void showCommentPopup(View v, int position) {
         // Records the row for the like and comment actions that this popup offers.
         this.position = position;
-        currentItem = adapter.getZone(this.position);
+        currentItem = adapter.getNote(this.position);
         View contentView = getLayoutInflater().inflate(R.layout.zone_oper_popup_layout, null);
 
         TextView commentText = (TextView) contentView.findViewById(R.id.zone_list_item_comment);
@@ -175,7 +175,7 @@ public class LearningActivity extends BaseActivity {
                 likePending = false;
             }
         } else {
-            ArrayList<Note> zones;
+            ArrayList<Note> notes;
             switch (task.getTaskId()) {
                 case 1000036:
                     if (response.getStatusCode() == 200) {
@@ -192,10 +192,10 @@ public class LearningActivity extends BaseActivity {
                         // The notes are parsed even if reading total_number failed. In that case
                         // paging keeps its previous totals.
                         JSONObject object = response.getJson();
-                        zones = Note.parseNotes(object);
+                        notes = Note.parseNotes(object);
                         // New notes are appended. Callers reset the adapter first when they want
                         // to start from page 1.
-                        adapter.addZones(zones);
+                        adapter.addNotes(notes);
                         adapter.notifyDataSetChanged();
                     }
                     // The empty view is attached after the first result, so it does not show while
@@ -206,7 +206,7 @@ public class LearningActivity extends BaseActivity {
                 case 1000038:
                     if (response.getStatusCode() == 200) {
                         // Drops the row at position after the server accepts the note removal.
-                        adapter.removeZone(position);
+                        adapter.removeNote(position);
                         adapter.notifyDataSetChanged();
                     }
                     break;
@@ -218,9 +218,9 @@ public class LearningActivity extends BaseActivity {
                         currentItem.setLiked(true);
                         currentItem.setLikeCount(currentItem.getLikeCount() + 1);
                         // add like
-                        adapter.getZone(position).getLikes().add(AppManager.getInstance().getCourse());
-                        currentItem.setLikes(adapter.getZone(position).getLikes());
-                        adapter.getZones().set(position, currentItem);
+                        adapter.getNote(position).getLikes().add(AppManager.getInstance().getCourse());
+                        currentItem.setLikes(adapter.getNote(position).getLikes());
+                        adapter.getNotes().set(position, currentItem);
                         adapter.notifyDataSetChanged();
                     }
                     break;
@@ -232,7 +232,7 @@ public class LearningActivity extends BaseActivity {
                         // The unlike mirrors the like: the flag is cleared, the count goes down by
                         // one and the user's own entry is removed.
                         currentItem.removeMyLike();
-                        adapter.getZones().set(position, currentItem);
+                        adapter.getNotes().set(position, currentItem);
                         adapter.notifyDataSetChanged();
                     }
                     break;
@@ -245,7 +245,7 @@ public class LearningActivity extends BaseActivity {
                         Comment comment = new Comment(response.getJson());
                         currentItem.getComments().add(comment);
                         currentItem.setCommentCount(currentItem.getCommentCount() + 1);
-                        adapter.getZones().set(position, currentItem);
+                        adapter.getNotes().set(position, currentItem);
                         adapter.notifyDataSetChanged();
                     }
                     break;
@@ -255,7 +255,7 @@ public class LearningActivity extends BaseActivity {
                         // options dialog or by removeComment.
                         currentItem.getComments().remove(commentPosition);
                         currentItem.setCommentCount(currentItem.getCommentCount() - 1);
-                        adapter.getZones().set(position, currentItem);
+                        adapter.getNotes().set(position, currentItem);
                         adapter.notifyDataSetChanged();
                     }
                     break;
@@ -368,7 +368,7 @@ public class LearningActivity extends BaseActivity {
                 }
                 // The row is re-read, so the like state reflects the adapter's current data.
                 final int position = this.position;
-                currentItem = adapter.getZone(position);
+                currentItem = adapter.getNote(position);
                 Logger.logInfo(TAG, String.valueOf(likePending));
                 // A like or unlike result must return before another toggle is sent.
                 if (!likePending) {
@@ -433,7 +433,7 @@ public class LearningActivity extends BaseActivity {
                 // option listener to use.
                 position = args.getInt("position");
                 commentPosition = args.getInt("commentPosition");
-                currentItem = adapter.getZone(position);
+                currentItem = adapter.getNote(position);
                 replyTo = (Comment) currentItem.getComments().get(commentPosition);
 
                 String[] items = null;

@@ -20,7 +20,7 @@ final class LearningConfirmListener implements DialogInterface.OnClickListener {
     activity.removeDialog(20001);
     Logger.logInfo(LearningActivity.TAG, String.valueOf(activity.position));
     // activity.position must still index a note in adapter when confirming.
-    Note note = activity.adapter.getZone(activity.position);
+    Note note = activity.adapter.getNote(activity.position);
     activity.removeNote(note.getId());
   }
 }

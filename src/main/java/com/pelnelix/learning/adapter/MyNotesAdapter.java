@@ -24,9 +24,9 @@ public final class MyNotesAdapter extends BaseAdapter {
   LearningActivity activity;
   private LayoutInflater inflater;
   /**
-   * reset clears this list in place, so the reference returned by getZones stays valid.
+   * reset clears this list in place, so the reference returned by getNotes stays valid.
    */
-  private ArrayList zones;
+  private ArrayList notes;
 
   public MyNotesAdapter(LearningActivity activity) {
     this.activity = activity;
@@ -35,11 +35,11 @@ public final class MyNotesAdapter extends BaseAdapter {
   }
 
   public final void reset() {
-    if (zones == null) {
-      zones = new ArrayList();
+    if (notes == null) {
+      notes = new ArrayList();
     }
     else {
-      zones.clear();
+      notes.clear();
     }
   }
 
@@ -47,28 +47,28 @@ public final class MyNotesAdapter extends BaseAdapter {
    * Listeners hold positions from bind time, so rows need rebinding after a removal to target the
    * right note.
    */
-  public final void removeZone(int pos) {
-    zones.remove(pos);
+  public final void removeNote(int pos) {
+    notes.remove(pos);
   }
 
-  public final void addZones(ArrayList zones2) {
-    zones.addAll(zones2);
+  public final void addNotes(ArrayList newNotes) {
+    notes.addAll(newNotes);
   }
 
-  public final Note getZone(int position) {
-    return (Note) zones.get(position);
+  public final Note getNote(int position) {
+    return (Note) notes.get(position);
   }
 
-  public final ArrayList getZones() {
-    return zones;
+  public final ArrayList getNotes() {
+    return notes;
   }
 
   public final int getCount() {
-    return zones.size();
+    return notes.size();
   }
 
   public final Object getItem(int position) {
-    return getZone(position);
+    return getNote(position);
   }
 
   public final long getItemId(int position) {
@@ -100,13 +100,13 @@ public final class MyNotesAdapter extends BaseAdapter {
       holder = (MyNotesViewHolder) convertView.getTag();
     }
 
-    final Note zone = getZone(position);
-    int likeCount = zone.getLikeCount();
+    final Note note = getNote(position);
+    int likeCount = note.getLikeCount();
     // Names come from the likes list, joined with ", ": A, B, C gives "A, B, C". likeCount only
     // decides visibility.
     if (likeCount > 0) {
       TextView likeView = holder.likeView;
-      ArrayList likes = zone.getLikes();
+      ArrayList likes = note.getLikes();
       StringBuffer text = new StringBuffer();
       for (int j = 0; j < likes.size(); j++) {
         User user = (User) likes.get(j);
@@ -122,7 +122,7 @@ public final class MyNotesAdapter extends BaseAdapter {
       holder.likeView.setVisibility(View.GONE);
     }
 
-    int commentCount = zone.getCommentCount();
+    int commentCount = note.getCommentCount();
     if (commentCount > 0) {
       // The divider separates likes from comments, so it shows only when both are present.
       if (likeCount == 0) {
@@ -135,7 +135,7 @@ public final class MyNotesAdapter extends BaseAdapter {
       // A fresh comment adapter is built on each bind, so a recycled row never shows another
       // note's comments.
       CommentAdapter adapter = new CommentAdapter(activity);
-      adapter.addComments(zone.getComments());
+      adapter.addComments(note.getComments());
       holder.commentList.setVisibility(View.VISIBLE);
       holder.commentList.setAdapter(adapter);
     }
@@ -153,41 +153,41 @@ public final class MyNotesAdapter extends BaseAdapter {
     }
 
     // Delete shows only on notes whose author id matches the course user's id.
-    if (zone.getUser().getId() == AppManager.getInstance().getCourse().getId()) {
+    if (note.getUser().getId() == AppManager.getInstance().getCourse().getId()) {
       holder.deleteView.setVisibility(View.VISIBLE);
     }
     else {
       holder.deleteView.setVisibility(View.GONE);
     }
 
-    holder.nameView.setText(zone.getUser().getName());
+    holder.nameView.setText(note.getUser().getName());
     // Placeholder set first so a recycled row without an avatar URL does not keep the earlier
     // picture.
     holder.avatarView.setImageResource(R.drawable.ic_contact_avatar);
-    holder.timeView.setText(TimeFormatter.formatRelativeTime(zone.getCreateTime()));
-    holder.contentView.setText(zone.getContent());
+    holder.timeView.setText(TimeFormatter.formatRelativeTime(note.getCreateTime()));
+    holder.contentView.setText(note.getContent());
 
-    if (!StringUtils.isEmpty(zone.getUser().getAvatarUrl())) {
+    if (!StringUtils.isEmpty(note.getUser().getAvatarUrl())) {
       holder.avatarView.setVisibility(View.VISIBLE);
       String avatarPath = ".mytrain/origin";
-      ImageLoader.getInstance().load(zone.getUser().getAvatarUrl(), avatarPath, holder.avatarView);
+      ImageLoader.getInstance().load(note.getUser().getAvatarUrl(), avatarPath, holder.avatarView);
     }
 
-    if (StringUtils.isEmpty(zone.getAttachUrl())) {
+    if (StringUtils.isEmpty(note.getAttachUrl())) {
       holder.attachView.setVisibility(View.GONE);
     }
     else {
       holder.attachView.setVisibility(View.VISIBLE);
 
       String attachPath = ".mytrain/origin";
-      ImageLoader.getInstance().load(zone.getAttachUrl(), attachPath, holder.attachView);
+      ImageLoader.getInstance().load(note.getAttachUrl(), attachPath, holder.attachView);
     }
 
     // Listeners are replaced on every bind and carry this row's current position.
     holder.deleteView.setOnClickListener(new MyNotesDeleteListener(this, position));
     holder.mainButton.setOnClickListener(new MyNotesMainButtonListener(this, holder, position));
     holder.commentList.setOnItemLongClickListener(new MyNotesCommentLongClickListener(this, position));
-    holder.contentView.setOnClickListener(new ZoneStatusClickListener(activity, zone));
+    holder.contentView.setOnClickListener(new ZoneStatusClickListener(activity, note));
     return view;
   }
 }
