@@ -36,7 +36,7 @@ import org.apache.http.HttpStatus;
 import org.json.JSONException;
 
 /**
- * Note timeline with type tabs, paging, comments, likes and deletion. currentZone, zonePosition,
+ * Note timeline with type tabs, paging, comments, likes and deletion. currentNote, notePosition,
  * commentPosition and replyTarget are shared by the popup, the dialogs and onResult, so each
  * result acts on the note and comment selected last.
  */
@@ -67,7 +67,7 @@ public class ZoneActivity extends BaseActivity
 
 	static void deleteNote(final ZoneActivity activity, final long noteId)
 	{
-		// onResult removes the post by zonePosition, not by noteId, so zonePosition must still
+		// onResult removes the post by notePosition, not by noteId, so notePosition must still
 		// point at this note when the response arrives.
 		activity.executeTask(new ZoneDestroyTask(noteId), activity);
 	}
@@ -96,14 +96,14 @@ public class ZoneActivity extends BaseActivity
 	// comment.
 	static void removeComment(final ZoneActivity activity)
 	{
-		// Reads the comment at commentPosition of the note at zonePosition. It is removed only
+		// Reads the comment at commentPosition of the note at notePosition. It is removed only
 		// when the current user owns the note or the comment, the same check that decides whether
 		// dialog 20000 offers remove.
-		activity.currentZone = activity.adapter.getPost(activity.zonePosition);
-		activity.replyTarget = (Comment) activity.currentZone.getComments().get(
+		activity.currentNote = activity.adapter.getPost(activity.notePosition);
+		activity.replyTarget = (Comment) activity.currentNote.getComments().get(
 				activity.commentPosition);
 		if (AppManager.getInstance().isCurrentCourse(
-				activity.currentZone.getUserId())
+				activity.currentNote.getUserId())
 				|| AppManager.getInstance().isCurrentCourse(
 						activity.replyTarget.getUserId())) {
 			Logger.logInfo(TAG, "removeComment-removing");
@@ -128,18 +128,18 @@ public class ZoneActivity extends BaseActivity
 		this.executeTask(task, this);
 	}
 
-	Note currentZone;
+	Note currentNote;
 	int commentPosition;
 	Comment replyTarget;
-	int zonePosition;
+	int notePosition;
 
 	private boolean liking;
 	private PopupWindow popup;
 
 	public final void showOperationPopup(final View view, final int position)
 	{
-		this.zonePosition = position;
-		this.currentZone = this.adapter.getPost(this.zonePosition);
+		this.notePosition = position;
+		this.currentNote = this.adapter.getPost(this.notePosition);
 
 		final View contentView = this.getLayoutInflater().inflate(
 				R.layout.zone_oper_popup_layout, null);
@@ -217,22 +217,22 @@ public class ZoneActivity extends BaseActivity
 					// The comment from the response is appended locally and the count is raised by
 					// one, with no reload.
 					final Comment i = new Comment(res.getJson());
-					this.currentZone.getComments().add(i);
-					this.currentZone.setCommentCount(this.currentZone
+					this.currentNote.getComments().add(i);
+					this.currentNote.setCommentCount(this.currentNote
 							.getCommentCount() + 1);
-					this.adapter.getPosts().set(this.zonePosition,
-							this.currentZone);
+					this.adapter.getPosts().set(this.notePosition,
+							this.currentNote);
 					this.adapter.notifyDataSetChanged();
 				}
 				break;
 			case 1000044:
 				if (res.getStatusCode() == HttpStatus.SC_OK) {
 					// Removes by commentPosition and lowers the count by one.
-					this.currentZone.getComments().remove(this.commentPosition);
-					this.currentZone.setCommentCount(this.currentZone
+					this.currentNote.getComments().remove(this.commentPosition);
+					this.currentNote.setCommentCount(this.currentNote
 							.getCommentCount() - 1);
-					this.adapter.getPosts().set(this.zonePosition,
-							this.currentZone);
+					this.adapter.getPosts().set(this.notePosition,
+							this.currentNote);
 					this.adapter.notifyDataSetChanged();
 				}
 				break;
@@ -241,35 +241,35 @@ public class ZoneActivity extends BaseActivity
 				// cleared here, whatever the status.
 				this.liking = false;
 				if (res.getStatusCode() == HttpStatus.SC_OK) {
-					this.currentZone.setLiked(true);
-					this.currentZone.setLikeCount(this.currentZone
+					this.currentNote.setLiked(true);
+					this.currentNote.setLikeCount(this.currentNote
 							.getLikeCount() + 1);
 					// The current course entity is added as a liker.
-					this.adapter.getPost(this.zonePosition).getLikes()
+					this.adapter.getPost(this.notePosition).getLikes()
 							.add(AppManager.getInstance().getCourse());
-					this.currentZone.setLikes(this.adapter.getPost(
-							this.zonePosition).getLikes());
-					this.adapter.getPosts().set(this.zonePosition,
-							this.currentZone);
+					this.currentNote.setLikes(this.adapter.getPost(
+							this.notePosition).getLikes());
+					this.adapter.getPosts().set(this.notePosition,
+							this.currentNote);
 					this.adapter.notifyDataSetChanged();
 				}
 				break;
 			case 1000041:
 				this.liking = false;
 				if (res.getStatusCode() == HttpStatus.SC_OK) {
-					this.currentZone.setLiked(false);
-					this.currentZone.setLikeCount(this.currentZone
+					this.currentNote.setLiked(false);
+					this.currentNote.setLikeCount(this.currentNote
 							.getLikeCount() - 1);
-					this.currentZone.removeMyLike();
-					this.adapter.getPosts().set(this.zonePosition,
-							this.currentZone);
+					this.currentNote.removeMyLike();
+					this.adapter.getPosts().set(this.notePosition,
+							this.currentNote);
 					this.adapter.notifyDataSetChanged();
 				}
 				break;
 			case 1000038:
 				if (res.getStatusCode() == HttpStatus.SC_OK) {
-					// zonePosition is set by dialog 20001 or the operation popup.
-					this.adapter.removePost(this.zonePosition);
+					// notePosition is set by dialog 20001 or the operation popup.
+					this.adapter.removePost(this.notePosition);
 					this.adapter.notifyDataSetChanged();
 				}
 				break;
@@ -337,7 +337,7 @@ public class ZoneActivity extends BaseActivity
 			// Empty input is ignored.
 			if (!StringUtils.isEmpty(content)) {
 				final Comment comment = new Comment();
-				comment.setNoteId(this.currentZone.getId());
+				comment.setNoteId(this.currentNote.getId());
 				comment.setUserId(AppManager.getInstance().getCourse()
 						.getId());
 				comment.setUser(AppManager.getInstance().getCourse());
@@ -377,20 +377,20 @@ public class ZoneActivity extends BaseActivity
 				this.popup.dismiss();
 				this.popup = null;
 			}
-			final int position = this.zonePosition;
-			this.currentZone = this.adapter.getPost(position);
+			final int position = this.notePosition;
+			this.currentNote = this.adapter.getPost(position);
 			Logger.logInfo(TAG, String.valueOf(this.liking));
 			// Taps are ignored while a like request is pending. The note's current isLiked decides
 			// between unlike and like.
 			if (!this.liking) {
 				this.liking = true;
-				if (this.currentZone.isLiked()) {
+				if (this.currentNote.isLiked()) {
 					final LikeDestroyTask destroyTask = new LikeDestroyTask();
-					destroyTask.setNoteId(this.currentZone.getId());
+					destroyTask.setNoteId(this.currentNote.getId());
 					this.executeTask(destroyTask, this);
 				} else {
 					final LikeCreateTask createTask = new LikeCreateTask();
-					createTask.setNoteId(this.currentZone.getId());
+					createTask.setNoteId(this.currentNote.getId());
 					this.executeTask(createTask, this);
 				}
 			}
@@ -443,7 +443,7 @@ public class ZoneActivity extends BaseActivity
 			// Activity-managed dialogs are created once per id and reused until removed, so these
 			// positions are read only when the dialog is created. args must not be null for ids
 			// 20001 and 20000.
-			this.zonePosition = args.getInt("position");
+			this.notePosition = args.getInt("position");
 			builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.zone_layout_remove_dialog_label);
 			builder.setMessage(R.string.zone_layout_remove_dialog_message);
@@ -452,14 +452,14 @@ public class ZoneActivity extends BaseActivity
 			dialog = builder.create();
 			break;
 		case 20000:
-			this.zonePosition = args.getInt("position");
+			this.notePosition = args.getInt("position");
 			this.commentPosition = args.getInt("commentPosition");
-			this.currentZone = this.adapter.getPost(this.zonePosition);
-			this.replyTarget = (Comment) this.currentZone.getComments().get(
+			this.currentNote = this.adapter.getPost(this.notePosition);
+			this.replyTarget = (Comment) this.currentNote.getComments().get(
 					this.commentPosition);
 			// Only reply is offered unless the current user owns the note or the comment.
 			if (!AppManager.getInstance().isCurrentCourse(
-					this.currentZone.getUserId())
+					this.currentNote.getUserId())
 					&& !AppManager.getInstance().isCurrentCourse(
 							this.replyTarget.getUserId()))
 				buttons = new String[] { this.getString(R.string.timeline_btn_reply) };
