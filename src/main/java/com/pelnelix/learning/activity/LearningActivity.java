@@ -117,7 +117,7 @@ public class LearningActivity extends BaseActivity {
         }
     }
 
-    final void loadComments() {
+    final void loadNotes() {
         // Dialog 1000 is the loading dialog. onResult removes it for every finished task.
         showDialog(1000);
         ZoneListTask task = new ZoneListTask(noteType);
@@ -284,7 +284,7 @@ public class LearningActivity extends BaseActivity {
                 // new type's notes are not appended to the old ones.
                 page = 1;
                 adapter.reset();
-                loadComments();
+                loadNotes();
                 break;
             case R.id.learning_layout_note1:
                 allNoteTab.setBackgroundResource(R.drawable.ic_btn_item_normal);
@@ -294,7 +294,7 @@ public class LearningActivity extends BaseActivity {
                 noteType = 1;
                 page = 1;
                 adapter.reset();
-                loadComments();
+                loadNotes();
                 break;
             case R.id.learning_layout_note2:
                 allNoteTab.setBackgroundResource(R.drawable.ic_btn_item_normal);
@@ -304,7 +304,7 @@ public class LearningActivity extends BaseActivity {
                 noteType = 2;
                 page = 1;
                 adapter.reset();
-                loadComments();
+                loadNotes();
                 break;
             case R.id.learning_layout_note3:
                 allNoteTab.setBackgroundResource(R.drawable.ic_btn_item_normal);
@@ -314,7 +314,7 @@ public class LearningActivity extends BaseActivity {
                 noteType = 3;
                 page = 1;
                 adapter.reset();
-                loadComments();
+                loadNotes();
                 break;
             case R.id.timeline_status_toolbar_send_btn:
                 // Empty input sends nothing and leaves the toolbar as it is.
@@ -494,7 +494,7 @@ public class LearningActivity extends BaseActivity {
         } else {
             page = 1;
             adapter.reset();
-            loadComments();
+            loadNotes();
         }
     }
 }

@@ -16,11 +16,11 @@ public final class LearningPullRefreshListener implements PullToRefreshListView.
   public final void onRefresh() {
     Logger.logDebug(LearningActivity.TAG, "MyRefreshListener: " + activity.page + "; " + activity.pageCount);
     
-    // More loads only while page < pageCount. page is incremented before loadComments so the next
+    // More loads only while page < pageCount. page is incremented before loadNotes so the next
     // page is requested.
     if(activity.page < activity.pageCount) {
       activity.page++;
-      activity.loadComments();
+      activity.loadNotes();
      
     }else {
       // With no more pages, the refresh indicator is ended here, because no load is started to end
