@@ -71,7 +71,7 @@ public class LearningActivity extends BaseActivity {
 
     /**
      * Row index that like, comment and note-removal results apply to. It is set by
-     * showCommentPopup and the option dialogs.
+     * showOperationPopup and the option dialogs.
      */
     int position;
 
@@ -129,7 +129,7 @@ public class LearningActivity extends BaseActivity {
         executeTask(task, this);
     }
 
-    public final void showCommentPopup(View v, int position) {
+    public final void showOperationPopup(View v, int position) {
         // Records the row for the like and comment actions that this popup offers.
         this.position = position;
         currentItem = adapter.getNote(this.position);

@@ -15,6 +15,6 @@ final class MyNotesMainButtonListener implements View.OnClickListener {
 
   public final void onClick(View v) {
     // The row's own main button is passed along with the note position taken at bind time.
-    adapter.activity.showCommentPopup(holder.mainButton, position);
+    adapter.activity.showOperationPopup(holder.mainButton, position);
   }
 }
