@@ -122,9 +122,9 @@ public class LearningActivity extends BaseActivity {
         showDialog(1000);
         ZoneListTask task = new ZoneListTask(noteType);
         // Requests page "page" of pageSize notes of the current noteType. The page number goes
-        // through setTaskId.
+        // through setPage.
         task.setUserId(AppManager.getInstance().getCourse().getId());
-        task.setTaskId(page);
+        task.setPage(page);
         task.setCount(pageSize);
         executeTask(task, this);
     }

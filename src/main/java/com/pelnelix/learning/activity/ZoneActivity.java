@@ -123,7 +123,7 @@ public class ZoneActivity extends BaseActivity
 			task.setUserId(AppManager.getInstance().getCourse().getId());
 		}
 		// One page per call, 20 notes per page.
-		task.setTaskId(this.pageNumber);
+		task.setPage(this.pageNumber);
 		task.setCount(this.pageSize);
 		this.executeTask(task, this);
 	}

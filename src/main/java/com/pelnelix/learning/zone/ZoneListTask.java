@@ -73,7 +73,7 @@ public class ZoneListTask extends BaseTask {
 	// * Mutator methods
 	// *********************************************
 
-	public final void setTaskId(int page) {
+	public final void setPage(int page) {
 		this.page = page;
 	}
 
