@@ -11,14 +11,14 @@ public class ZoneDestroyTask extends BaseTask {
 	private static final String TAG = ZoneDestroyTask.class.getSimpleName();
 
 	/** the note id to delete **/
-	private long zoneId;
+	private long noteId;
 
 	// *********************************************
 	// * Constructor.
 	// *********************************************
-	public ZoneDestroyTask(long zoneId) {
+	public ZoneDestroyTask(long noteId) {
 		initTask(1000038);
-		this.zoneId = zoneId;
+		this.noteId = noteId;
 	}
 
 	// *********************************************
@@ -26,7 +26,7 @@ public class ZoneDestroyTask extends BaseTask {
 	// *********************************************
 	@Override
 	protected final void execute() {
-		if (zoneId <= 0) {
+		if (noteId <= 0) {
 			return;
 		}
 
@@ -38,7 +38,7 @@ public class ZoneDestroyTask extends BaseTask {
 		/* course id */
 		parameters.put("course_id", String.valueOf(AppManager.getInstance().getEntity().getId()));
 		/** the note id to delete **/
-		parameters.put("id", String.valueOf(zoneId));
+		parameters.put("id", String.valueOf(noteId));
 
 		/* post the request to server */
 		Response response = null;
