@@ -110,7 +110,7 @@ public class StatusCreateActivity extends BaseActivity implements TextWatcher {
 			if (!StringUtils.isEmpty(imagePath)) {
 				note.setAttachUrl(imagePath);
 			}
-			createTask.setEntity(note);
+			createTask.setNote(note);
 			executeTask(createTask, this);
 		}
 	}

@@ -18,7 +18,7 @@ public class ZoneCreateTask extends BaseTask {
 	private static final String TAG = ZoneCreateTask.class.getSimpleName();
 
 	/** the note entity to send */
-	private Note entity;
+	private Note note;
 	private int type;
 	private boolean isPrivate;
 	private String content;
@@ -79,11 +79,11 @@ public class ZoneCreateTask extends BaseTask {
 	// *********************************************
 	// * Mutator and accessor methods.
 	// *********************************************
-	public final void setEntity(Note entity) {
-		this.entity = entity;
-		type = entity.getType();
-		isPrivate = entity.isPrivated();
-		content = entity.getContent();
+	public final void setNote(Note note) {
+		this.note = note;
+		type = note.getType();
+		isPrivate = note.isPrivated();
+		content = note.getContent();
 	}
 
 	public final void setAttachPath(String attachPath) {

@@ -34,7 +34,7 @@ abstract class ZoneTestBase extends AppTestBase {
 		n.setType(type);
 		n.setContent(content);
 		ZoneCreateTask task = new ZoneCreateTask();
-		task.setEntity(n);
+		task.setNote(n);
 		task.run();
 		return task.getResponse().getJson().getLong("id");
 	}
