@@ -71,7 +71,7 @@ public class StatusActivity extends BaseActivity {
 	/** The comment sent last, which its result adds to the list. */
 	private Comment sentComment;
 	/** Set while a like or unlike request is out: like taps wait for its result, whatever it is. */
-	private boolean liked;
+	private boolean likePending;
 	boolean deleteRequested;
 
 	private boolean commentPending;
@@ -212,14 +212,14 @@ public class StatusActivity extends BaseActivity {
 				sendButton.setEnabled(true);
 				commentPending = false;
 			} else if (task.getTaskId() == 1000040 || task.getTaskId() == 1000041) {
-				liked = false;
+				likePending = false;
 			}
 			return;
 		}
 		User user;
 		switch (task.getTaskId()) {
 		case 1000040:
-			liked = false;
+			likePending = false;
 			if (response.getStatusCode() == 200) {
 				note.setLiked(true);
 				note.setLikeCount(note.getLikeCount() + 1);
@@ -239,7 +239,7 @@ public class StatusActivity extends BaseActivity {
 			break;
 
 		case 1000041:
-			liked = false;
+			likePending = false;
 			if (response.getStatusCode() == 200) {
 				note.setLiked(false);
 				note.setLikeCount(note.getLikeCount() - 1);
@@ -322,10 +322,10 @@ public class StatusActivity extends BaseActivity {
 			break;
 
 		case R.id.timeline_status_like:
-			if (liked) {
+			if (likePending) {
 				break;
 			}
-			liked = true;
+			likePending = true;
 			if (note.isLiked()) {
 				LikeDestroyTask destroyTask = new LikeDestroyTask();
 				destroyTask.setNoteId(note.getId());
