@@ -116,7 +116,7 @@ public class StatusActivity extends BaseActivity {
 		}
 	}
 
-	private void initTitleBar() {
+	private void refreshLikes() {
 		if (note.isLiked()) {
 			likesCountView.setBackgroundResource(R.drawable.btn_like_active);
 		} else {
@@ -225,7 +225,7 @@ public class StatusActivity extends BaseActivity {
 				note.setLikeCount(note.getLikeCount() + 1);
 				user = AppManager.getInstance().getCourse();
 				note.getLikes().add(0, user);
-				initTitleBar();
+				refreshLikes();
 			}
 			break;
 
@@ -234,7 +234,7 @@ public class StatusActivity extends BaseActivity {
 				ArrayList<User> likes = User.parseUsers(response.getJson());
 				note.setLikeCount(likes.size());
 				note.setLikes(likes);
-				initTitleBar();
+				refreshLikes();
 			}
 			break;
 
@@ -244,7 +244,7 @@ public class StatusActivity extends BaseActivity {
 				note.setLiked(false);
 				note.setLikeCount(note.getLikeCount() - 1);
 				note.removeMyLike();
-				initTitleBar();
+				refreshLikes();
 			}
 			break;
 
@@ -457,7 +457,7 @@ public class StatusActivity extends BaseActivity {
 					".mytrain/middle", imageView);
 		}
 
-		initTitleBar();
+		refreshLikes();
 		refreshCommentCount();
 
 		LikeListTask likeTask = new LikeListTask(note.getId());
