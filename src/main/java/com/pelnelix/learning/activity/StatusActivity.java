@@ -490,7 +490,7 @@ public class StatusActivity extends BaseActivity {
 			builder.setMessage(R.string.remove_dialog_message);
 
 			builder.setPositiveButton(R.string.sdk_label_ok,
-					new StatusRefreshListener(this));
+					new StatusDeleteListener(this));
 			builder.setNegativeButton(R.string.sdk_label_cancel,
 					new StatusDismissListener(this));
 			dialog = builder.create();

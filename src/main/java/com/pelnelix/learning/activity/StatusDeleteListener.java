@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Deletes the note. The dialog is not dismissed here.
  */
-final class StatusRefreshListener implements DialogInterface.OnClickListener {
+final class StatusDeleteListener implements DialogInterface.OnClickListener {
 
 	final StatusActivity activity;
 	
-	StatusRefreshListener(StatusActivity activity) {
+	StatusDeleteListener(StatusActivity activity) {
 		this.activity = activity;
 	}
 	
