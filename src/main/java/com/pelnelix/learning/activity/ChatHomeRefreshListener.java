@@ -17,8 +17,7 @@ public final class ChatHomeRefreshListener implements OnRefreshListener {
         // With loading false, the next page is requested even past pageCount. pageCount limits
         // paging only while loading is true.
         if (!activity.loading || activity.pageIndex < activity.pageCount) {
-            ChatHomeActivity chathomeactivity = activity;
-            chathomeactivity.pageIndex = chathomeactivity.pageIndex + 1;
+            activity.pageIndex = activity.pageIndex + 1;
             activity.requestMessages();
         } else {
             // Otherwise onRefreshComplete is called here, since no request is started to end the

@@ -367,8 +367,7 @@ public class LearningActivity extends BaseActivity {
                     popupWindow = null;
                 }
                 // The row is re-read, so the like state reflects the adapter's current data.
-                final int position = this.position;
-                currentItem = adapter.getNote(position);
+                currentItem = adapter.getNote(this.position);
                 Logger.logInfo(TAG, String.valueOf(likePending));
                 // A like or unlike result must return before another toggle is sent.
                 if (!likePending) {

@@ -377,8 +377,7 @@ public class ZoneActivity extends BaseActivity
 				this.popup.dismiss();
 				this.popup = null;
 			}
-			final int position = this.notePosition;
-			this.currentNote = this.adapter.getPost(position);
+			this.currentNote = this.adapter.getPost(this.notePosition);
 			Logger.logInfo(TAG, String.valueOf(this.liking));
 			// Taps are ignored while a like request is pending. The note's current isLiked decides
 			// between unlike and like.

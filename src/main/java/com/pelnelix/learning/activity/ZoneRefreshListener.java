@@ -17,8 +17,7 @@ public final class ZoneRefreshListener implements OnRefreshListener {
         // The next page loads only while pageNumber is below pageCount. pageNumber is raised
         // before loadTimeline is called.
         if (activity.pageNumber < activity.pageCount) {
-            ZoneActivity zoneactivity = activity;
-            zoneactivity.pageNumber = zoneactivity.pageNumber + 1;
+            activity.pageNumber = activity.pageNumber + 1;
             activity.loadTimeline();
         } else {
             // With no pages left, onRefreshComplete is called here because no load is started to

@@ -148,8 +148,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
       // 当前用户头像
       holder.rightAvatar.setImageResource(R.drawable.ic_contact_avatar);
       if (!StringUtils.isEmpty(message.getUser().getAvatarUrl())) {
-        String avatarPath = ".mytrain/origin";
-        ImageLoader.getInstance().load(message.getUser().getAvatarUrl(), avatarPath,
+        ImageLoader.getInstance().load(message.getUser().getAvatarUrl(), ".mytrain/origin",
           holder.rightAvatar);
       }
 
@@ -168,8 +167,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
       holder.leftName.setText(message.getUser().getName());
       holder.leftAvatar.setImageResource(R.drawable.ic_contact_avatar);
       if (!StringUtils.isEmpty(message.getUser().getAvatarUrl())) {
-        String avatarPath = ".mytrain/origin";
-        ImageLoader.getInstance().load(message.getUser().getAvatarUrl(), avatarPath,
+        ImageLoader.getInstance().load(message.getUser().getAvatarUrl(), ".mytrain/origin",
           holder.leftAvatar);
       }
 

@@ -134,7 +134,6 @@ public final class ClassZoneAdapter extends BaseAdapter {
 		// The like line depends on getLikeCount, but its text is built from getLikes; both must
 		// agree.
 		if (likeCount > 0) {
-			TextView likeTv = holder.likeView;
 			likes = item.getLikes();
 
 			StringBuffer tempBuffer = new StringBuffer();
@@ -147,7 +146,7 @@ public final class ClassZoneAdapter extends BaseAdapter {
 				// 加上用户姓名
 				tempBuffer.append(user.getName());
 			}
-			likeTv.setText(tempBuffer.toString());
+			holder.likeView.setText(tempBuffer.toString());
 			holder.likeView.setVisibility(View.VISIBLE);
 		} else {
 			holder.likeView.setVisibility(View.GONE);

@@ -105,7 +105,6 @@ public final class MyNotesAdapter extends BaseAdapter {
     // Names come from the likes list, joined with ", ": A, B, C gives "A, B, C". likeCount only
     // decides visibility.
     if (likeCount > 0) {
-      TextView likeView = holder.likeView;
       ArrayList likes = note.getLikes();
       StringBuffer text = new StringBuffer();
       for (int j = 0; j < likes.size(); j++) {
@@ -115,7 +114,7 @@ public final class MyNotesAdapter extends BaseAdapter {
         }
         text.append(user.getName());
       }
-      likeView.setText(text.toString());
+      holder.likeView.setText(text.toString());
       holder.likeView.setVisibility(View.VISIBLE);
     }
     else {
@@ -169,8 +168,7 @@ public final class MyNotesAdapter extends BaseAdapter {
 
     if (!StringUtils.isEmpty(note.getUser().getAvatarUrl())) {
       holder.avatarView.setVisibility(View.VISIBLE);
-      String avatarPath = ".mytrain/origin";
-      ImageLoader.getInstance().load(note.getUser().getAvatarUrl(), avatarPath, holder.avatarView);
+      ImageLoader.getInstance().load(note.getUser().getAvatarUrl(), ".mytrain/origin", holder.avatarView);
     }
 
     if (StringUtils.isEmpty(note.getAttachUrl())) {
@@ -179,8 +177,7 @@ public final class MyNotesAdapter extends BaseAdapter {
     else {
       holder.attachView.setVisibility(View.VISIBLE);
 
-      String attachPath = ".mytrain/origin";
-      ImageLoader.getInstance().load(note.getAttachUrl(), attachPath, holder.attachView);
+      ImageLoader.getInstance().load(note.getAttachUrl(), ".mytrain/origin", holder.attachView);
     }
 
     // Listeners are replaced on every bind and carry this row's current position.
