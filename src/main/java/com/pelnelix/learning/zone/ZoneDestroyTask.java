@@ -41,9 +41,7 @@ public class ZoneDestroyTask extends BaseTask {
 		parameters.put("id", String.valueOf(noteId));
 
 		/* post the request to server */
-		Response response = null;
-
-		response = httpClient.post("http://api.example/zone/destroy.json", parameters);
+		Response response = httpClient.post("http://api.example/zone/destroy.json", parameters);
 		Logger.logInfo(TAG, parameters.keySet().toString());
 		Logger.logInfo(TAG, response.toString());
 
