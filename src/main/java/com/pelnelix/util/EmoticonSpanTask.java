@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ final class EmoticonSpanTask implements Runnable {
 				AnimationDrawable d = new AnimationDrawable();
                 GifDecoder gifDecoder = new GifDecoder();
                 gifDecoder.decode(this.context.getResources().openRawResource(
-                        EmoticonSetter.emoticonIds[((EmoticonMatch) locations.get(l)).index]));
+                        EmoticonSetter.emoticonIds[locations.get(l).index]));
                 // Frame 0 comes from getFirstFrame. nextFrame then steps from index 0, so i1
                 // matches the frame it returns.
                 BitmapDrawable localBitmapDrawable = new BitmapDrawable(gifDecoder.getFirstFrame());
@@ -60,11 +61,10 @@ final class EmoticonSpanTask implements Runnable {
                 d.setBounds(0, 0, (int) (1.5 * localBitmapDrawable.getIntrinsicWidth()),
                     (int) (1.5 * localBitmapDrawable.getIntrinsicHeight()));
                 d.setOneShot(false);
-				// 1 is ImageSpan.ALIGN_BASELINE.
-				ImageSpan span = new ImageSpan(d, 1);
-				// end + 1 covers the ']'. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-				localSpannableString.setSpan(span, ((EmoticonMatch) locations.get(l)).start,
-                    ((EmoticonMatch) locations.get(l)).end + 1, 33);
+				ImageSpan span = new ImageSpan(d, ImageSpan.ALIGN_BASELINE);
+				// end + 1 covers the ']'.
+				localSpannableString.setSpan(span, locations.get(l).start,
+                    locations.get(l).end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				// The TextView must be changed on the UI thread, hence post. Every match reposts
 				// the same spannable.
 				this.view.post(new TextSetter(this, this.view, localSpannableString));
