@@ -43,7 +43,7 @@ final class EmoticonSpanTask implements Runnable {
 			}
 		}
 		if (locations.size() != 0) {
-            SpannableString localSpannableString = new SpannableString(this.text);
+            SpannableString spannable = new SpannableString(this.text);
 			for (int l = 0; l < locations.size(); l++) {
 				AnimationDrawable d = new AnimationDrawable();
                 GifDecoder gifDecoder = new GifDecoder();
@@ -51,23 +51,23 @@ final class EmoticonSpanTask implements Runnable {
                         EmoticonSetter.emoticonIds[locations.get(l).index]));
                 // Frame 0 comes from getFirstFrame. nextFrame then steps from index 0, so i1
                 // matches the frame it returns.
-                BitmapDrawable localBitmapDrawable = new BitmapDrawable(gifDecoder.getFirstFrame());
-                d.addFrame(localBitmapDrawable, gifDecoder.getDelay(0));
+                BitmapDrawable firstFrame = new BitmapDrawable(gifDecoder.getFirstFrame());
+                d.addFrame(firstFrame, gifDecoder.getDelay(0));
 				for (int i1 = 1; i1 < gifDecoder.getFrameCount(); i1++) {
-                    BitmapDrawable dd = new BitmapDrawable(gifDecoder.nextFrame());
-                    d.addFrame(dd, gifDecoder.getDelay(i1));
+                    BitmapDrawable frame = new BitmapDrawable(gifDecoder.nextFrame());
+                    d.addFrame(frame, gifDecoder.getDelay(i1));
 				}
                 // Drawn at 1.5 times the bitmap size. For example, 20x20 becomes 30x30.
-                d.setBounds(0, 0, (int) (1.5 * localBitmapDrawable.getIntrinsicWidth()),
-                    (int) (1.5 * localBitmapDrawable.getIntrinsicHeight()));
+                d.setBounds(0, 0, (int) (1.5 * firstFrame.getIntrinsicWidth()),
+                    (int) (1.5 * firstFrame.getIntrinsicHeight()));
                 d.setOneShot(false);
 				ImageSpan span = new ImageSpan(d, ImageSpan.ALIGN_BASELINE);
 				// end + 1 covers the ']'.
-				localSpannableString.setSpan(span, locations.get(l).start,
+				spannable.setSpan(span, locations.get(l).start,
                     locations.get(l).end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				// The TextView must be changed on the UI thread, hence post. Every match reposts
 				// the same spannable.
-				this.view.post(new TextSetter(this, this.view, localSpannableString));
+				this.view.post(new TextSetter(this, this.view, spannable));
                 new Thread(new FrameAnimator(this, d, this.view)).start();
 			}
 		}
