@@ -31,20 +31,20 @@ final class BigImageTouchListener implements android.view.View.OnTouchListener {
 
     // mode: 0 = none, 1 = drag, 2 = pinch zoom
     public final boolean onTouch(View view, MotionEvent motionevent) {
-        // Masking with 255 strips the pointer index, so second-finger down (5) and up (6) match
+        // Masking with ACTION_MASK strips the pointer index, so second-finger down (5) and up (6) match
         // their cases.
-        switch (motionevent.getAction() & 255) {
-            case 0:
+        switch (motionevent.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 mode = 1;
                 savedMatrix.set(activity.imageView.getImageMatrix());
                 startPoint.set(motionevent.getX(), motionevent.getY());
                 break;
 
-            case 1:
+            case MotionEvent.ACTION_UP:
                 mode = 0;
                 break;
 
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 mode = 2;
                 oldDistance = BigImageActivity.spacing(motionevent);
                 // The pivot and starting matrix are captured only when the fingers are more than
@@ -55,11 +55,11 @@ final class BigImageTouchListener implements android.view.View.OnTouchListener {
                 }
                 break;
 
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 mode = 0;
                 break;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (mode == 1) {
                     float f = motionevent.getX() - startPoint.x;
                     float f2 = motionevent.getY() - startPoint.y;
