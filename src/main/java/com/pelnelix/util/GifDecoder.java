@@ -36,7 +36,7 @@ public final class GifDecoder {
 	protected int loopCount = 1; 	// iterations; 0 = repeat forever
 	protected int transparentIndex;
 
-	protected Bitmap currectBitmap;
+	protected Bitmap currentBitmap;
     protected int currentFrame = 0;
 	
 	
@@ -322,7 +322,7 @@ public final class GifDecoder {
                     skipBlock();
                     if (hasError()) break;
                     frameCount++;
-                    currectBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_4444);
+                    currentBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_4444);
                     int[] dest = new int[screenWidth * screenHeight];
 
                     // Disposal 1 keeps the previous frame as the base. Disposal 2 clears the
@@ -417,8 +417,8 @@ public final class GifDecoder {
                         }
 
                     }
-                    currectBitmap = Bitmap.createBitmap(dest, screenWidth, screenHeight, Bitmap.Config.ARGB_4444);
-                    frames.addElement(new GifFrame(this, currectBitmap, frameDelay));
+                    currentBitmap = Bitmap.createBitmap(dest, screenWidth, screenHeight, Bitmap.Config.ARGB_4444);
+                    frames.addElement(new GifFrame(this, currentBitmap, frameDelay));
 
                     if (hasTransparency) {
                         activeColorTable[transparentIndex] = save;
@@ -430,7 +430,7 @@ public final class GifDecoder {
                     lastFrameWidth = frameWidth;
                     lastFrameHeight = frameHeight;
 
-                    lastFrame = currectBitmap;
+                    lastFrame = currentBitmap;
                     lastBackgroundColor = backgroundColor;
 
                     // These fields come from the graphic control extension, so they are reset. A
