@@ -61,12 +61,12 @@ final class BigImageTouchListener implements android.view.View.OnTouchListener {
 
             case MotionEvent.ACTION_MOVE:
                 if (mode == 1) {
-                    float f = motionevent.getX() - startPoint.x;
-                    float f2 = motionevent.getY() - startPoint.y;
+                    float dx = motionevent.getX() - startPoint.x;
+                    float dy = motionevent.getY() - startPoint.y;
                     // Each move restarts from savedMatrix, so offsets are measured from touch-down
                     // and do not add up across events.
                     currentMatrix.set(savedMatrix);
-                    currentMatrix.postTranslate(f, f2);
+                    currentMatrix.postTranslate(dx, dy);
                 } else
                 if (mode == 2) {
                     pivot = BigImageActivity.midPoint(motionevent);

@@ -216,8 +216,8 @@ public class ZoneActivity extends BaseActivity
 				if (res.getStatusCode() == HttpStatus.SC_OK) {
 					// The comment from the response is appended locally and the count is raised by
 					// one, with no reload.
-					final Comment i = new Comment(res.getJson());
-					this.currentNote.getComments().add(i);
+					final Comment comment = new Comment(res.getJson());
+					this.currentNote.getComments().add(comment);
 					this.currentNote.setCommentCount(this.currentNote
 							.getCommentCount() + 1);
 					this.adapter.getPosts().set(this.notePosition,
