@@ -21,8 +21,8 @@ public final class ExpressionAdapter extends BaseAdapter {
 	Dialog dialog;
 	EditText editText;
 
-	private  int[] emojiCodes = EmoticonTable.emoticonIds;
-	String[] emojiNames = EmoticonTable.emoticonNames;
+	private  int[] emoticonIds = EmoticonTable.emoticonIds;
+	String[] emoticonNames = EmoticonTable.emoticonNames;
 
 	public ExpressionAdapter(ChatHomeActivity context, Dialog dialog, EditText editText) {
 		this.activity = context;
@@ -32,12 +32,12 @@ public final class ExpressionAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return emojiCodes.length;
+		return emoticonIds.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return emojiCodes[position];
+		return emoticonIds[position];
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public final class ExpressionAdapter extends BaseAdapter {
 			holder = (ExpressionViewHolder) view.getTag();
 		}
 
-		holder.image.setImageResource(emojiCodes[pos]);
+		holder.image.setImageResource(emoticonIds[pos]);
 		// A new listener is created on each bind, so a recycled view always inserts the name for
 		// its current position.
 		holder.image.setOnClickListener(new ExpressionClickListener(this, pos));

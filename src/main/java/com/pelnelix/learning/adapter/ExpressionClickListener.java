@@ -25,7 +25,7 @@ final class ExpressionClickListener implements View.OnClickListener {
 		// Closes the picker first. It then appends a tag such as [smile] at the end of the text,
 		// not at the cursor.
 		adapter.dialog.dismiss();
-		adapter.editText.getEditableText().append(String.format("[%s]", adapter.emojiNames[position]));
+		adapter.editText.getEditableText().append(String.format("[%s]", adapter.emoticonNames[position]));
 		
 		// Hands the whole text, not only the new tag, to EmoticonSetter.
 		EmoticonSetter.setEmoticonText(adapter.activity,adapter.editText,adapter.editText.getText().toString());
