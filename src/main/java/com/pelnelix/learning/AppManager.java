@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.baidu.mapapi.BMapManager;
-import com.pelnelix.auth.TokenParamsBase;
+import com.pelnelix.auth.TokenStore;
 import com.pelnelix.auth.request.TokenParamKeys;
 import com.pelnelix.learning.entity.Course;
 import com.pelnelix.learning.entity.CourseCheckin;
@@ -13,7 +13,7 @@ import com.pelnelix.learning.entity.User;
 import com.pelnelix.util.PrefsStore;
 
 /**
- * Process-wide holder for the current course, user, check-in group, a course state code and
+ * Process-wide holder for the current course, user, check-in, a role code and
  * version flags.
  */
 public final class AppManager {
@@ -34,14 +34,14 @@ public final class AppManager {
 		return mapManager;
 	}
 	
-	private TokenParamsBase cacheHelper = null;
-	private Course entity = null;
-	private int state;
-	private CourseCheckin group = null;
-	private User course = null;
+	private TokenStore tokenStore = null;
+	private Course currentCourse = null;
+	private int role;
+	private CourseCheckin checkin = null;
+	private User user = null;
 	private boolean newVersion = false;
-	private boolean flagA = false;
-	private boolean flagB = false;
+	private boolean loggedIn = false;
+	private boolean pollingEnabled = false;
 	
 	/**
 	 * Singleton pattern
@@ -81,25 +81,25 @@ public final class AppManager {
 		PrefsStore.getInstance().putLong("last_version_id", versionCode);
 	}
 	
-	public void setEntity (Course model){
-		entity = model;
-		// Reset to 0 so that a null course or a missing CourseUser leaves no stale state behind.
-		state = 0;
-		if (entity != null){
+	public void setCurrentCourse (Course model){
+		currentCourse = model;
+		// Reset to 0 so that a null course or a missing CourseUser leaves no stale role behind.
+		role = 0;
+		if (currentCourse != null){
 			
-			CourseUser courseUser = entity.getCourseUser();
+			CourseUser courseUser = currentCourse.getCourseUser();
 			if(courseUser != null){
-				state = courseUser.getType();
+				role = courseUser.getType();
 			}
 		}
 	}
 
 
-	public void setGroup(CourseCheckin rec){
-		group = rec;
+	public void setCheckin(CourseCheckin rec){
+		checkin = rec;
 	}
-	public void setCourse (User model){
-		course = model;
+	public void setUser (User model){
+		user = model;
 	}
 	/**
 	 * Passing true stores the current version code again. Passing false only clears the flag.
@@ -117,77 +117,77 @@ public final class AppManager {
 		}
 		newVersion = _flag;
 	}
-	public boolean isCurrentCourse(long id){
-		return course != null && course.getId() == id;
+	public boolean isCurrentUser(long id){
+		return user != null && user.getId() == id;
 	}
 	
-	public void clearSelection (){
-		course = null;
-		cacheHelper = null;
+	public void clearSignIn (){
+		user = null;
+		tokenStore = null;
 	}
 	
 	public void setLoggedIn(boolean flag){
-		flagA = flag;
+		loggedIn = flag;
 	}
 	public void setPollingEnabled(boolean flag){
-		flagB = flag;
+		pollingEnabled = flag;
 	}
 	
 	public boolean isNewVersion(){
 		return newVersion;
 	}
-	public User getCourse(){
-		return course;
+	public User getUser(){
+		return user;
 	}
 
 	/**
-	 * Created lazily. clearSelection drops it, so the next call builds a fresh TokenParamKeys.
+	 * Created lazily. clearSignIn drops it, so the next call builds a fresh TokenParamKeys.
 	 */
-	public TokenParamsBase getCacheHelper(){
-		if (cacheHelper == null){
-			cacheHelper = new TokenParamKeys();
+	public TokenStore getTokenStore(){
+		if (tokenStore == null){
+			tokenStore = new TokenParamKeys();
 		}
-		return cacheHelper;
+		return tokenStore;
 	}
 
-	public Course getEntity(){
-		return entity;
+	public Course getCurrentCourse(){
+		return currentCourse;
 	}
 	
-	public int getState(){
-		return state;
+	public int getRole(){
+		return role;
 	}
 	/**
-	 * State codes used here are 1 started, 2 paused and 99 final. Any other value comes from
+	 * Role codes used here are 1 teacher, 2 student and 99 manager. Any other value comes from
 	 * CourseUser.getType().
 	 */
-	public boolean isStateFinal(){
-		return state == 99;
+	public boolean isManager(){
+		return role == 99;
 	}
-	public void setStateFinal (){
-		state = 99;
+	public void setManagerRole (){
+		role = 99;
 	}
-	public boolean isStateStarted(){
-		return state == 1;
+	public boolean isTeacher(){
+		return role == 1;
 	}
-	public void setStateStarted(){
-		state = 1;
+	public void setTeacherRole(){
+		role = 1;
 	}
-	public boolean isStatePaused(){
-		return state == 2;
+	public boolean isStudent(){
+		return role == 2;
 	}
-	public void setStatePaused(){
-		state = 2;
+	public void setStudentRole(){
+		role = 2;
 	}
 	
 	public boolean isLoggedIn(){
-		return flagA;
+		return loggedIn;
 	}
-	public CourseCheckin getGroup(){
-		return group;
+	public CourseCheckin getCheckin(){
+		return checkin;
 	}
 	public boolean isPollingEnabled(){
-		return flagB;
+		return pollingEnabled;
 	}
 	
 }

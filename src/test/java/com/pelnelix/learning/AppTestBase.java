@@ -15,7 +15,7 @@ import com.keo2o.ktzs.R;
 
 import com.pelnelix.auth.OAuthTokenResponse;
 import com.pelnelix.learning.account.AccessTokenRequest;
-import com.pelnelix.learning.account2.UserShowTask;
+import com.pelnelix.learning.account.UserShowTask;
 import com.pelnelix.learning.course.CourseCreate;
 import com.pelnelix.learning.course.CourseSearch;
 import com.pelnelix.learning.course.StudentCreate;
@@ -218,13 +218,13 @@ public abstract class AppTestBase {
 	protected static User useAccount(String mobile) {
 		AccessTokenRequest login = new AccessTokenRequest(mobile, PASSWORD);
 		login.run();
-		AppManager.getInstance().getCacheHelper().saveAccessToken(
+		AppManager.getInstance().getTokenStore().saveAccessToken(
 				new OAuthTokenResponse(login.getResponse().getJson()).getAccessToken());
 		AppManager.getInstance().setLoggedIn(true);
 		UserShowTask show = new UserShowTask();
 		show.run();
 		User user = new User(show.getResponse().getJson());
-		AppManager.getInstance().setCourse(user);
+		AppManager.getInstance().setUser(user);
 		return user;
 	}
 
@@ -259,7 +259,7 @@ public abstract class AppTestBase {
 		CourseSearch search = new CourseSearch(course.getCodeId());
 		search.run();
 		Course entered = new Course(search.getResponse().getJson());
-		AppManager.getInstance().setEntity(entered);
+		AppManager.getInstance().setCurrentCourse(entered);
 		StudentList students = new StudentList();
 		students.run();
 		entered.setTeams(CourseUser.parseList(students.getResponse().getJson()));
@@ -269,6 +269,6 @@ public abstract class AppTestBase {
 	/** Signs an existing user in, who then enters the session's course. */
 	protected static Course signInToCourse(String mobile) {
 		useAccount(mobile);
-		return enter(AppManager.getInstance().getEntity());
+		return enter(AppManager.getInstance().getCurrentCourse());
 	}
 }

@@ -92,7 +92,7 @@ public class LearningActivity extends BaseActivity {
     // Opens the comment input, replying to the given comment unless it is the current user's own
     final void showReplyInput(Comment comment) {
         commentInput.setText("");
-        if (comment != null && !AppManager.getInstance().isCurrentCourse(comment.getUserId())) {
+        if (comment != null && !AppManager.getInstance().isCurrentUser(comment.getUserId())) {
             replyTo = comment;
             commentInput.setHint(String.format(getString(R.string.timeline_btn_reply_to),
                     comment.getUser().getName()));
@@ -110,8 +110,8 @@ public class LearningActivity extends BaseActivity {
         replyTo = (Comment) currentItem.getComments().get(commentPosition);
         // The remove request is sent only when the note or the comment belongs to the current
         // user. This is the same test the options dialog uses to offer the remove item.
-        if (AppManager.getInstance().isCurrentCourse(currentItem.getUserId())
-                || AppManager.getInstance().isCurrentCourse(replyTo.getUserId())) {
+        if (AppManager.getInstance().isCurrentUser(currentItem.getUserId())
+                || AppManager.getInstance().isCurrentUser(replyTo.getUserId())) {
             Logger.logInfo(TAG, "removeComment-removing");
             executeTask(new CommentDestroyTask(replyTo.getId(), replyTo.getNoteId()), this);
         }
@@ -123,7 +123,7 @@ public class LearningActivity extends BaseActivity {
         ZoneListTask task = new ZoneListTask(noteType);
         // Requests page "page" of pageSize notes of the current noteType. The page number goes
         // through setPage.
-        task.setUserId(AppManager.getInstance().getCourse().getId());
+        task.setUserId(AppManager.getInstance().getUser().getId());
         task.setPage(page);
         task.setCount(pageSize);
         executeTask(task, this);
@@ -218,7 +218,7 @@ public class LearningActivity extends BaseActivity {
                         currentItem.setLiked(true);
                         currentItem.setLikeCount(currentItem.getLikeCount() + 1);
                         // add like
-                        adapter.getNote(position).getLikes().add(AppManager.getInstance().getCourse());
+                        adapter.getNote(position).getLikes().add(AppManager.getInstance().getUser());
                         currentItem.setLikes(adapter.getNote(position).getLikes());
                         adapter.getNotes().set(position, currentItem);
                         adapter.notifyDataSetChanged();
@@ -322,8 +322,8 @@ public class LearningActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(inputText)) {
                     Comment comment = new Comment();
                     comment.setNoteId(currentItem.getId());
-                    comment.setUserId(AppManager.getInstance().getCourse().getId());
-                    comment.setUser(AppManager.getInstance().getCourse());
+                    comment.setUserId(AppManager.getInstance().getUser().getId());
+                    comment.setUser(AppManager.getInstance().getUser());
                     comment.setContent(inputText);
                     comment.setCreateTime(System.currentTimeMillis());
                     if (commentToolbar.getVisibility() == View.VISIBLE) {
@@ -438,8 +438,8 @@ public class LearningActivity extends BaseActivity {
                 String[] items = null;
                 // The remove option is offered only when the note or the comment belongs to the
                 // current user.
-                if (!AppManager.getInstance().isCurrentCourse(currentItem.getUserId())
-                        && !AppManager.getInstance().isCurrentCourse(replyTo.getUserId())) {
+                if (!AppManager.getInstance().isCurrentUser(currentItem.getUserId())
+                        && !AppManager.getInstance().isCurrentUser(replyTo.getUserId())) {
                     items = new String[] {
                         getString(R.string.timeline_btn_reply)
                     };

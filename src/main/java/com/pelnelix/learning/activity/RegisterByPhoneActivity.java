@@ -11,7 +11,7 @@ import com.keo2o.ktzs.R;
 import com.pelnelix.http.ErrorResponse;
 import com.pelnelix.http.Response;
 import com.pelnelix.learning.account.SignUpRequest;
-import com.pelnelix.learning.account2.PasswordUpdateTask;
+import com.pelnelix.learning.account.PasswordUpdateTask;
 import com.pelnelix.net.BaseTask;
 import com.pelnelix.util.Md5Util;
 import com.pelnelix.util.PrefsStore;
@@ -50,7 +50,7 @@ public class RegisterByPhoneActivity extends com.pelnelix.learning.activity.Base
 				{
 					PrefsStore.getInstance().putString("user_account", this.mobile);
 					PrefsStore.getInstance().putString("user_password", this.password);
-					initTitleBar();
+					startLogin();
 				}
 				else
 				{
@@ -60,7 +60,7 @@ public class RegisterByPhoneActivity extends com.pelnelix.learning.activity.Base
 		}
 	}
 
-	private void initTitleBar()
+	private void startLogin()
 	{
 		exitOnDestroy = false;
 		Intent intent = new Intent(this, LoginActivity.class);
@@ -72,7 +72,7 @@ public class RegisterByPhoneActivity extends com.pelnelix.learning.activity.Base
 	@Override
 	protected final void onLeftClick()
 	{
-		initTitleBar();
+		startLogin();
 	}
 
 	@Override
@@ -181,8 +181,7 @@ public class RegisterByPhoneActivity extends com.pelnelix.learning.activity.Base
 		{
 			System.exit(0);
 			// 获取进程并且干掉进程
-			int pid = android.os.Process.myPid();
-			android.os.Process.killProcess(pid);
+			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 	}
 }

@@ -148,8 +148,8 @@ public class ScoreDetailActivity extends BaseActivity
 			listView.setAdapter(adapter);
 		}
 		StudentScoreList ssl = new StudentScoreList(scoreType);
-		if (AppManager.getInstance().isStatePaused())
-			ssl.setUserId(AppManager.getInstance().getCourse().getId());
+		if (AppManager.getInstance().isStudent())
+			ssl.setUserId(AppManager.getInstance().getUser().getId());
 		executeTask(ssl, this);
 	}
 

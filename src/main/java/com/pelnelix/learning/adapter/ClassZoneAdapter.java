@@ -176,9 +176,9 @@ public final class ClassZoneAdapter extends BaseAdapter {
 		} else {
 			holder.bottomLayout.setVisibility(View.VISIBLE);
 		}
-		// Delete shows only when the post user's id equals the id of the current course from
+		// Delete shows only when the post user's id equals the id of the signed-in user from
 		// AppManager.
-		if (item.getUser().getId() == AppManager.getInstance().getCourse()
+		if (item.getUser().getId() == AppManager.getInstance().getUser()
 				.getId())
 			holder.deleteView.setVisibility(View.VISIBLE);
 		else {

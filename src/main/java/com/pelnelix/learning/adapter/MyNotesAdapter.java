@@ -151,8 +151,8 @@ public final class MyNotesAdapter extends BaseAdapter {
       holder.bottomLayout.setVisibility(View.VISIBLE);
     }
 
-    // Delete shows only on notes whose author id matches the course user's id.
-    if (note.getUser().getId() == AppManager.getInstance().getCourse().getId()) {
+    // Delete shows only on notes whose author id matches the signed-in user's id.
+    if (note.getUser().getId() == AppManager.getInstance().getUser().getId()) {
       holder.deleteView.setVisibility(View.VISIBLE);
     }
     else {

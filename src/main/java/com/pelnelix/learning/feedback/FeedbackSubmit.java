@@ -29,9 +29,9 @@ public class FeedbackSubmit extends BaseTask {
         if (!TextUtils.isEmpty(content)) {
             HashMap<String, String> params = new HashMap<String, String>();
 
-            params.put("oauth_token", AppManager.getInstance().getCacheHelper().getToken());
+            params.put("oauth_token", AppManager.getInstance().getTokenStore().getToken());
             params.put("course_id",
-                    AppManager.getInstance().getEntity() == null ? "0" : String.valueOf(AppManager.getInstance().getEntity().getId()));
+                    AppManager.getInstance().getCurrentCourse() == null ? "0" : String.valueOf(AppManager.getInstance().getCurrentCourse().getId()));
             if(!TextUtils.isEmpty(title)) {
                 params.put("title", title);
             }

@@ -28,9 +28,9 @@ public class ListMessagesRequest extends BaseTask {
 	protected final void execute() {
 		final HashMap<String, String> params = new HashMap<String, String>();
 		// Add the token.
-		params.put( "oauth_token", AppManager.getInstance().getCacheHelper().getToken() );
+		params.put( "oauth_token", AppManager.getInstance().getTokenStore().getToken() );
 		// Add the course ID.
-		params.put( "course_id", String.valueOf( AppManager.getInstance().getEntity().getId() ) );
+		params.put( "course_id", String.valueOf( AppManager.getInstance().getCurrentCourse().getId() ) );
 		// Add the max ID.
 		if ( this.maxId > 0 ) {
 			params.put( "max_id", String.valueOf( this.maxId ) );

@@ -78,7 +78,7 @@ public class CourseJobsTest extends ScreenTestBase {
 		idle();
 		assertEquals("Sales training|" + course.getCodeId() + "|" + string(R.string.course_select_layout_manager) + "|",
 				shown(list.getChildAt(0), R.id.course_select_item_name, R.id.course_select_item_id, R.id.course_select_item_role));
-		assertNull(AppManager.getInstance().getEntity());
+		assertNull(AppManager.getInstance().getCurrentCourse());
 
 		// Deleted since, the course leaves the list on the next resume.
 		new CourseDestroy(course).run();
@@ -255,9 +255,9 @@ public class CourseJobsTest extends ScreenTestBase {
 		Course course = createCourse("Sales training");
 		TabHost tabs = enterMain(join(course));
 		assertEquals(AppService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
-		assertTrue(AppManager.getInstance().isStatePaused());
-		assertNotNull(AppManager.getInstance().getGroup());
-		assertEquals(1, AppManager.getInstance().getEntity().getTeams().size());
+		assertTrue(AppManager.getInstance().isStudent());
+		assertNotNull(AppManager.getInstance().getCheckin());
+		assertEquals(1, AppManager.getInstance().getCurrentCourse().getTeams().size());
 		long student = user(STUDENT).id;
 		assertTrue(server.store().members.stream().anyMatch(m -> m.courseId == course.getId() && m.userId == student && m.type == 2));
 		assertEquals("tab_main_train_guide", tabs.getCurrentTabTag());
@@ -284,7 +284,7 @@ public class CourseJobsTest extends ScreenTestBase {
 		intro = open(CourseIntroActivity.class, waitForStart(CourseIntroActivity.class));
 		click(intro, R.id.course_intro_layout_submit_btn);
 		assertEquals("tab_main_train_mngr", enterMain(intro).getCurrentTabTag());
-		assertTrue(AppManager.getInstance().isStateFinal());
+		assertTrue(AppManager.getInstance().isManager());
 	}
 
 	private static Drawable icon(View cell) {
