@@ -53,6 +53,6 @@ public class TokenParamsBase {
 	 * The current course's users, as CourseIntroActivity stored them on entering the course.
 	 */
 	public ArrayList<CourseUser> getCourseUsers() {
-		return AppManager.getInstance().getEntity().getTeams();
+		return AppManager.getInstance().getEntity().getStudents();
 	}
 }

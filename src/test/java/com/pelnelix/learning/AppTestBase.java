@@ -262,7 +262,7 @@ public abstract class AppTestBase {
 		AppManager.getInstance().setEntity(entered);
 		StudentList students = new StudentList();
 		students.run();
-		entered.setTeams(CourseUser.parseList(students.getResponse().getJson()));
+		entered.setStudents(CourseUser.parseList(students.getResponse().getJson()));
 		return entered;
 	}
 

@@ -121,10 +121,10 @@ public class CourseIntroActivity extends BaseActivity
 				if (response.getStatusCode() == 200)
 				{
 					ArrayList students = CourseUser.parseList(response.getJson());
-					AppManager.getInstance().getEntity().setTeams(students);
+					AppManager.getInstance().getEntity().setStudents(students);
 				}
 
-				// The screen closes whatever the status code. The team list is only replaced on
+				// The screen closes whatever the status code. The student list is only replaced on
 				// 200. A student's screen closes on the check-in result instead, since onDestroy
 				// would cancel that later request.
 				if (!AppManager.getInstance().isStatePaused())

@@ -300,7 +300,7 @@ public class LearningAnswerActivity extends BaseActivity {
         studentLayout = (LinearLayout)findViewById(R.id.learning_answer_layout_ll);
 
         studentAdapter = new CourseStudentAdapter(this);
-        studentAdapter.setItems(AppManager.getInstance().getEntity().getTeams());
+        studentAdapter.setItems(AppManager.getInstance().getEntity().getStudents());
         studentGrid.setAdapter(studentAdapter);
         studentGrid.setOnItemClickListener(new LearningAnswerItemClickListener(this));
 

@@ -124,7 +124,7 @@ public class NotificationActivity extends BaseActivity {
         selectAllCheckBox.setChecked(true);
         selectAllCheckBox.setOnCheckedChangeListener(new NotificationCheckedChangeListener(this));
         receiverAdapter = new NotificationAdapter2(this);
-        receiverAdapter.setItems(AppManager.getInstance().getEntity().getTeams());
+        receiverAdapter.setItems(AppManager.getInstance().getEntity().getStudents());
         ListView listView = (ListView) view
             .findViewById(R.id.select_receiver_layout_list_view);
         listView.setAdapter(receiverAdapter);

@@ -51,7 +51,7 @@ public class SurveyStudentActivity extends BaseActivity{
 		case 1000065:
 			if( response.getStatusCode() == 200 ){
 				ArrayList<User> users = User.parseUsers(response.getJson());
-				ArrayList<CourseUser> students2 = AppManager.getInstance().getEntity().getTeams();
+				ArrayList<CourseUser> students2 = AppManager.getInstance().getEntity().getStudents();
 				// mark every course user who has already answered the survey
 				for( int i = 0; i < students2.size(); i++ ){
 					SelectableUser u = new SelectableUser();

@@ -46,7 +46,7 @@ public class VoteStudentActivity extends BaseActivity {
 					final ArrayList<User> items = User.parseUsers(res.getJson());
 					if (items.size() > 0) {
 						final ArrayList<CourseUser> users = AppManager
-								.getInstance().getEntity().getTeams();
+								.getInstance().getEntity().getStudents();
 						final ArrayList<SelectableUser> selectable = new ArrayList<SelectableUser>();
 						SelectableUser seUser;
 						User user;

@@ -29,11 +29,11 @@ public final class Course implements Serializable {
   private CourseUser courseUser;
 
   /**
-   * Both lists start empty. A "teams" key in the JSON fills teamList. getTeams returns teams,
-   * which only setTeams changes.
+   * Both lists start empty. A "teams" key in the JSON fills teamList. getStudents returns students,
+   * which only setStudents changes.
    */
   private ArrayList teamList = new ArrayList();
-  private ArrayList teams = new ArrayList();
+  private ArrayList students = new ArrayList();
 
   public Course() {}
 
@@ -131,8 +131,8 @@ public final class Course implements Serializable {
     this.name = name;
   }
 
-  public final void setTeams(ArrayList teams) {
-    this.teams = teams;
+  public final void setStudents(ArrayList students) {
+    this.students = students;
   }
 
   public final String getName() {
@@ -252,7 +252,7 @@ public final class Course implements Serializable {
     return courseUser;
   }
 
-  public final ArrayList getTeams() {
-    return teams;
+  public final ArrayList getStudents() {
+    return students;
   }
 }

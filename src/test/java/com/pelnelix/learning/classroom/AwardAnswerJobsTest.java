@@ -69,7 +69,7 @@ public class AwardAnswerJobsTest extends ClassroomTestBase {
 	@Test
 	public void awardRefusedByServerIsShownAndCountsStay() throws Exception {
 		CourseAwardActivity screen = openAwardsOfSamsGroup();
-		new StudentDestroy(((com.pelnelix.learning.entity.CourseUser) course.getTeams().get(0)).getId()).run();
+		new StudentDestroy(((com.pelnelix.learning.entity.CourseUser) course.getStudents().get(0)).getId()).run();
 		AbsListView members = (AbsListView) screen.findViewById(R.id.group_manage_layout_student_gridview);
 		members.performItemClick(row(members, 0), 0, 0);
 		press(nextDialog(null), DialogInterface.BUTTON_POSITIVE);

@@ -257,7 +257,7 @@ public class CourseJobsTest extends ScreenTestBase {
 		assertEquals(AppService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 		assertTrue(AppManager.getInstance().isStatePaused());
 		assertNotNull(AppManager.getInstance().getGroup());
-		assertEquals(1, AppManager.getInstance().getEntity().getTeams().size());
+		assertEquals(1, AppManager.getInstance().getEntity().getStudents().size());
 		long student = user(STUDENT).id;
 		assertTrue(server.store().members.stream().anyMatch(m -> m.courseId == course.getId() && m.userId == student && m.type == 2));
 		assertEquals("tab_main_train_guide", tabs.getCurrentTabTag());
