@@ -83,15 +83,15 @@ public final class CourseSelectAdapter extends BaseAdapter {
         
         Course course = getItemAt(position);
         // Background by state: not started, in progress, otherwise done.
-        if(course.isStatus1())
+        if(course.isNotStarted())
             convertView.setBackgroundResource(R.drawable.ic_course_bg_todo);
-        else if(course.isStatus2())
+        else if(course.isInProgress())
             convertView.setBackgroundResource(R.drawable.ic_course_bg_doing);
         else
             convertView.setBackgroundResource(R.drawable.ic_course_bg_done);
         // Only source type 1 courses show a role and may show delete. INVISIBLE keeps the button's
         // space, so rows stay aligned.
-        if(course.isSourceType1()) {
+        if(course.isFromTma()) {
             holder.role.setText(course.getCourseUser() != null ? course.getCourseUser().getRoleName() : "");
             holder.source.setBackgroundResource(R.drawable.ic_course_source_tma);
             // Delete is visible only when the course user exists, has a name, and has type 99.

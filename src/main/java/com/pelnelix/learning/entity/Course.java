@@ -181,7 +181,7 @@ public final class Course implements Serializable {
   /**
    * A missing "source_type" leaves 0 and gives false.
    */
-  public final boolean isSourceType1() {
+  public final boolean isFromTma() {
     return sourceType == 1;
   }
 
@@ -190,13 +190,13 @@ public final class Course implements Serializable {
   }
 
   /**
-   * A missing "status" leaves 0, which matches neither isStatus1 nor isStatus2.
+   * A missing "status" leaves 0, which matches neither isNotStarted nor isInProgress.
    */
-  public final boolean isStatus1() {
+  public final boolean isNotStarted() {
     return status == 1;
   }
 
-  public final boolean isStatus2() {
+  public final boolean isInProgress() {
     return status == 2;
   }
 
