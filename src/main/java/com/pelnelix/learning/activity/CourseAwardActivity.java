@@ -206,7 +206,7 @@ public class CourseAwardActivity extends BaseActivity {
                 // currentGroup is re-read from the adapter at selectedGroup. Both counts grow by
                 // points; for example, 4 plus 3 gives 7.
                 currentGroup = studentAdapter.getItemAt(selectedGroup);
-                currentGroup.setAwardCount(currentGroup.getOrderId() + points);
+                currentGroup.setAwardCount(currentGroup.getAwardCount() + points);
                 studentAdapter.notifyDataSetChanged();
 
                 Team team = groupAdapter.getAwardAt(selectedRound);

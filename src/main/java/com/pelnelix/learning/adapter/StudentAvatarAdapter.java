@@ -73,9 +73,9 @@ public final class StudentAvatarAdapter extends BaseAdapter {
         // Reset to the default avatar first, because a recycled cell still shows the last image
         // and the loader only runs for a non-empty URL.
         holder.avatar.setImageResource(R.drawable.ic_contact_avatar);
-        // An order id of zero or more shows as a badge; a negative id hides it.
-        if(teamMember.getOrderId() >= 0){ 
-            holder.state.setText(String.valueOf(teamMember.getOrderId()));
+        // An award count of zero or more shows as a badge; a negative count hides it.
+        if(teamMember.getAwardCount() >= 0){ 
+            holder.state.setText(String.valueOf(teamMember.getAwardCount()));
             holder.state.setBackgroundResource(R.drawable.ic_btn_number_bg);
             holder.state.setVisibility(View.VISIBLE);
         }else{

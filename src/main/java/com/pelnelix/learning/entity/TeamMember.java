@@ -113,7 +113,7 @@ public final class TeamMember implements Serializable {
     public User getUser() {
         return this.user;
     }
-    public int getOrderId() {
+    public int getAwardCount() {
         return awardCount;
     }
 }
