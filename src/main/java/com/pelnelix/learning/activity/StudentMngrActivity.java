@@ -186,7 +186,7 @@ public class StudentMngrActivity extends BaseActivity {
 	public final void deleteStudent(int position) {
 		showDialog(1000);
 		this.selectedPosition = position;
-		executeTask(new StudentDestroy(adapter.getItem3(position).getId()), this);
+		executeTask(new StudentDestroy(adapter.getStudent(position).getId()), this);
 	}
 
 }

@@ -31,7 +31,7 @@ public final class StudentListAdapter extends BaseAdapter{
 	}
 	
 	/** 根据位置获取学生对象 */
-	public CourseUser getItem3(int index){
+	public CourseUser getStudent(int index){
 		return (CourseUser)items.get(index);
 	}
 	/** 获取列表集合 */
@@ -57,7 +57,7 @@ public final class StudentListAdapter extends BaseAdapter{
 	}
 	@Override
 	public Object getItem(int position) {
-		return getItem3(position);
+		return getStudent(position);
 	}
 	@Override
 	public long getItemId(int position) {
@@ -66,7 +66,7 @@ public final class StudentListAdapter extends BaseAdapter{
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CourseUser student = getItem3(position);
+		CourseUser student = getStudent(position);
 		// A null entry returns convertView as it came in, unbound.
 		if (student != null) {
 			
