@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.keo2o.ktzs.R;
 import com.pelnelix.learning.AppManager;
 import com.pelnelix.learning.adapter.NotificationAdapter;
-import com.pelnelix.learning.adapter.NotificationAdapter2;
+import com.pelnelix.learning.adapter.ReceiverAdapter;
 import com.pelnelix.learning.entity.CourseUser;
 import com.pelnelix.learning.entity.Notice;
 import com.pelnelix.learning.notice.CreateNoticeRequest;
@@ -41,7 +41,7 @@ public class NotificationActivity extends BaseActivity {
 
   private NotificationAdapter adapter;
 
-  NotificationAdapter2 receiverAdapter;
+  ReceiverAdapter receiverAdapter;
 
   static void sendNotification(NotificationActivity activity) {
     if (activity.selectedReceivers != null && activity.selectedReceivers.size() != 0) {
@@ -123,7 +123,7 @@ public class NotificationActivity extends BaseActivity {
             .findViewById(R.id.select_receiver_layout_checkbox);
         selectAllCheckBox.setChecked(true);
         selectAllCheckBox.setOnCheckedChangeListener(new NotificationCheckedChangeListener(this));
-        receiverAdapter = new NotificationAdapter2(this);
+        receiverAdapter = new ReceiverAdapter(this);
         receiverAdapter.setItems(AppManager.getInstance().getEntity().getStudents());
         ListView listView = (ListView) view
             .findViewById(R.id.select_receiver_layout_list_view);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * 班级接收人员适配器.
  */
-public final class NotificationAdapter2 extends BaseAdapter{
+public final class ReceiverAdapter extends BaseAdapter{
 	ArrayList items;
 	private LayoutInflater inflater;
 	
@@ -26,7 +26,7 @@ public final class NotificationAdapter2 extends BaseAdapter{
 	 * Gives the activity a new empty receiver list, so every student starts unchecked until
 	 * setItems.
 	 */
-	public NotificationAdapter2(NotificationActivity activity) {
+	public ReceiverAdapter(NotificationActivity activity) {
 		
 		this.activity = activity;
 		
@@ -40,7 +40,7 @@ public final class NotificationAdapter2 extends BaseAdapter{
 		}
 	}
 	
-	public CourseUser getItem2(int index){
+	public CourseUser getItemAt(int index){
 		return (CourseUser)items.get(index);
 	}
 	
@@ -63,7 +63,7 @@ public final class NotificationAdapter2 extends BaseAdapter{
 	}
 	@Override
 	public Object getItem(int position) {
-		return getItem2(position);
+		return getItemAt(position);
 	}
 	@Override
 	public long getItemId(int position) {
@@ -72,18 +72,18 @@ public final class NotificationAdapter2 extends BaseAdapter{
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		NotificationHolder holder;
+		ReceiverHolder holder;
 		if (convertView == null) {
-			holder = new NotificationHolder(this);
+			holder = new ReceiverHolder(this);
 			convertView = inflater.inflate(R.layout.notification_dialog_list_item, null);
 			
 			holder.titleView = (TextView)convertView.findViewById(R.id.notification_dialog_item_name);
 			holder.checkBox = (CheckBox)convertView.findViewById(R.id.notification_dialog_item_checkbox);
 			convertView.setTag(holder);
 		} else {
-			holder = (NotificationHolder)convertView.getTag();
+			holder = (ReceiverHolder)convertView.getTag();
 		}
-		CourseUser gs = getItem2(position);
+		CourseUser gs = getItemAt(position);
 		
 		holder.titleView.setText(gs.getUser().getName());
 		// 复用的视图仍带着旧位置的监听器，先移除以免setChecked误改接收人
@@ -92,7 +92,7 @@ public final class NotificationAdapter2 extends BaseAdapter{
 		holder.checkBox.setChecked(activity.getReceivers().contains(gs)?true:false);
 		
 		// Attached after setChecked, so only clicks by the user change receivers.
-		holder.checkBox.setOnCheckedChangeListener(new NotificationCheckListener(this, position));
+		holder.checkBox.setOnCheckedChangeListener(new ReceiverCheckListener(this, position));
 		
 		if (holder.checkBox.isChecked() || activity.getReceivers().contains(gs)) {
 		}else{

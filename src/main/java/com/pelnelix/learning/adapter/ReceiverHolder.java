@@ -6,14 +6,14 @@ import android.widget.TextView;
 /**
  * Holds one receiver row's name and checkbox in the view tag.
  */
-final class NotificationHolder {
-	final NotificationAdapter2 owner;
+final class ReceiverHolder {
+	final ReceiverAdapter owner;
 
 	TextView titleView;
 
 	CheckBox checkBox;
 
-	NotificationHolder(NotificationAdapter2 owner2) {
+	ReceiverHolder(ReceiverAdapter owner2) {
 		this.owner = owner2;
 	}
 

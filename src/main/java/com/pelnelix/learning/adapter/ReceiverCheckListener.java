@@ -5,12 +5,12 @@ import android.widget.CompoundButton;
 /**
  * Keeps the activity's receivers and the select-all flag in step with one row's checkbox.
  */
-final class NotificationCheckListener implements CompoundButton.OnCheckedChangeListener{
+final class ReceiverCheckListener implements CompoundButton.OnCheckedChangeListener{
 
-	final NotificationAdapter2 owner;
+	final ReceiverAdapter owner;
 	private final int position;
 
-	NotificationCheckListener(NotificationAdapter2 owner, int position) {
+	ReceiverCheckListener(ReceiverAdapter owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}
@@ -19,14 +19,14 @@ final class NotificationCheckListener implements CompoundButton.OnCheckedChangeL
 	public void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
 		if (isChecked) {
-			owner.activity.getReceivers().add(owner.getItem2(position));
+			owner.activity.getReceivers().add(owner.getItemAt(position));
 			// Select-all is set only when the receiver count equals the row count. Unchecking any
 			// row always clears it.
 			if (owner.activity.getReceivers().size() == owner.items.size()) {
 				owner.activity.setSelectAll(isChecked);
 			}
 		}else{
-			owner.activity.getReceivers().remove(owner.getItem2(position));
+			owner.activity.getReceivers().remove(owner.getItemAt(position));
 			owner.activity.setSelectAll(isChecked);
 		}
 		
