@@ -12,7 +12,7 @@ import com.pelnelix.http.ErrorResponse;
 import com.pelnelix.http.Response;
 import com.pelnelix.learning.AppManager;
 import com.pelnelix.learning.adapter.CourseAwardAdapter;
-import com.pelnelix.learning.adapter.GroupRoundAdapter2;
+import com.pelnelix.learning.adapter.AwardRoundAdapter;
 import com.pelnelix.learning.adapter.StudentAvatarAdapter;
 import com.pelnelix.learning.entity.Team;
 import com.pelnelix.learning.entity.TeamMember;
@@ -53,7 +53,7 @@ public class CourseAwardActivity extends BaseActivity {
      */
     int selectedGroup = 1;
 
-    GroupRoundAdapter2 roundAdapter;
+    AwardRoundAdapter roundAdapter;
 
     CourseAwardAdapter groupAdapter;
 
@@ -82,7 +82,7 @@ public class CourseAwardActivity extends BaseActivity {
         groupGridView = (GridView) this.findViewById(R.id.group_manage_layout_group_gridview);
         studentGridView = (DragGridView) this.findViewById(R.id.group_manage_layout_student_gridview);
 
-        roundAdapter = new GroupRoundAdapter2(this);
+        roundAdapter = new AwardRoundAdapter(this);
         int roundCount = AppManager.getInstance().getEntity().getRoundCount();
         // Rounds are numbered from 1. For example, roundCount 3 fills 1, 2, 3. With one round or
         // none the adapter stays empty and the grid is hidden.

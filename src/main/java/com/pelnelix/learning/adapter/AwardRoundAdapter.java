@@ -14,12 +14,12 @@ import java.util.ArrayList;
 /**
  * 分组轮次 Adapter
  */
-public final class GroupRoundAdapter2 extends BaseAdapter {
+public final class AwardRoundAdapter extends BaseAdapter {
   private LayoutInflater inflater;
   private ArrayList items;
   private Activity activity;
 
-  public GroupRoundAdapter2(Activity activity) {
+  public AwardRoundAdapter(Activity activity) {
     this.activity = activity;
     inflater = activity.getLayoutInflater();
     // Rounds are Integer values; callers fill this list through getRounds, the only way items are
@@ -49,16 +49,16 @@ public final class GroupRoundAdapter2 extends BaseAdapter {
 
   @Override
   public final View getView(int position, View convertView, ViewGroup parent) {
-    ManagerHolder holder;
+    AwardRoundHolder holder;
     View view = convertView;
     if (view == null) {
-      holder = new ManagerHolder(this);
+      holder = new AwardRoundHolder(this);
       view = inflater.inflate(R.layout.group_manage_layout_round_item, null);
       holder.label = (TextView) view.findViewById(R.id.group_manage_layout_round_grid_name);
       view.setTag(holder);
     }
     else {
-      holder = (ManagerHolder) convertView.getTag();
+      holder = (AwardRoundHolder) convertView.getTag();
     }
 
     // The round number fills the format string, so round 3 gives that label with 3 in it.
