@@ -201,7 +201,7 @@ public class CourseCreateActivity extends BaseActivity {
 			cityText.setText(area.getTitle());
 		}
 
-		initTitleBar();
+		showTimes();
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public class CourseCreateActivity extends BaseActivity {
 		}
 	}
 
-	final void initTitleBar() {
+	final void showTimes() {
 		// Must run again whenever startTime or endTime changes, or the fields will show the old
 		// values.
 		startTimeEdit.setText(DateFormatter.format2(new Date(startTime.getTimeInMillis()), DateFormat.YYYY_MM_DD_HH_MM));

@@ -40,6 +40,6 @@ final class CourseDialogConfirmListener implements DialogInterface.OnClickListen
 		this.calendar.set(Calendar.MINUTE, this.timePicker.getCurrentMinute()
 				.intValue());
 		// Called only after all five fields are set.
-		this.activity.initTitleBar();
+		this.activity.showTimes();
 	}
 }
