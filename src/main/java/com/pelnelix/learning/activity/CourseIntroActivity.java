@@ -70,7 +70,7 @@ public class CourseIntroActivity extends BaseActivity
 	 * Always opens MainActivity and requests the student list. Only in the paused state does it
 	 * also show progress dialog 1000, request the check-in data and possibly start AppService.
 	 */
-	private void initTitleBar()
+	private void enterCourse()
 	{
 		startActivity(new Intent(this, MainActivity.class));
 
@@ -138,12 +138,12 @@ public class CourseIntroActivity extends BaseActivity
 				{
 					CourseUser courseUser = new CourseUser(response.getJson());
 					// The course carries its user before it is stored as the session entity and
-					// initTitleBar runs.
+					// enterCourse runs.
 					course.setCourseUser(courseUser);
 
 					AppManager.getInstance().setEntity(course);
 
-					initTitleBar();
+					enterCourse();
 				}
 				else
 				{
@@ -183,7 +183,7 @@ public class CourseIntroActivity extends BaseActivity
 				int state = AppManager.getInstance().getState();
 				if (state > 0)
 				{
-					initTitleBar();
+					enterCourse();
 				}
 				else
 				{
