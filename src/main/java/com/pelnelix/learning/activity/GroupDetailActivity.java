@@ -63,7 +63,7 @@ public class GroupDetailActivity extends BaseActivity {
             } else {
                 //移除组长
                 leader = null;
-                initTitleBar();
+                showHeader();
             }
         }
         memberAdapter.notifyDataSetChanged();
@@ -73,7 +73,7 @@ public class GroupDetailActivity extends BaseActivity {
         executeTask(new MemberDestroy(group.getId(), member.getRoundId(), member.getUserId()), this);
     }
 
-    public final void initTitleBar() {
+    public final void showHeader() {
         teamNameView.setText(group.getName());
         if (leader != null) {
             leaderNameView.setText(String.format(getString(R.string.group_detail_leader_name), leader.getUser().getName()));
@@ -134,7 +134,7 @@ public class GroupDetailActivity extends BaseActivity {
                 group.getMembers().add(0, leader);
             }
 
-            initTitleBar();
+            showHeader();
             memberAdapter = new com.pelnelix.learning.adapter.GroupDetailAdapter(this);
 
             memberAdapter.setMembers(group.getMembers());

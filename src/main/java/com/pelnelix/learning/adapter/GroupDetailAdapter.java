@@ -75,7 +75,7 @@ public final class GroupDetailAdapter extends BaseAdapter{
 			}
 
 			activity.setLeader(prev);
-			activity.initTitleBar();
+			activity.showHeader();
 			
 			members.set(0, prev);
 			
