@@ -47,7 +47,7 @@ public class GroupInfoActivity extends BaseActivity {
      * Starts the team-list request for page pageNum behind progress dialog 1000. onResult removes
      * that dialog for any result, before it checks the response.
      */
-    final void initTitleBar() {
+    final void loadTeamInfo() {
         showDialog(1000);
 
         BaseTask task = new TeamList(pageNum);
@@ -178,6 +178,6 @@ public class GroupInfoActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        initTitleBar();
+        loadTeamInfo();
     }
 }
