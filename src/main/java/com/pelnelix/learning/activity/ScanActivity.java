@@ -170,13 +170,13 @@ public class ScanActivity extends com.pelnelix.learning.activity.BaseActivity im
 					else
 					{
 						showToast(getString(R.string.check_scan_dialog_qr_code_error));
-						initTitleBar();
+						restartPreview();
 					}
 				}
 				else
 				{
 					showToast(new ErrorResponse(r.getJson()).getErrorMessage());
-					initTitleBar();
+					restartPreview();
 				}
 				break;
 			case 1000024 :
@@ -199,7 +199,7 @@ public class ScanActivity extends com.pelnelix.learning.activity.BaseActivity im
 
 				}
 				codeEdit.setText("");
-				initTitleBar();
+				restartPreview();
 				break;
 			case 1000014 :
 				if (r.getStatusCode() == 200)
@@ -215,13 +215,13 @@ public class ScanActivity extends com.pelnelix.learning.activity.BaseActivity im
 					else
 					{
 						showToast(getString(R.string.course_select_layout_error_code_id));
-						initTitleBar();
+						restartPreview();
 					}
 				}
 				else
 				{
 					showToast(new ErrorResponse(r.getJson()).getErrorMessage());
-					initTitleBar();
+					restartPreview();
 
 				}
 				break;
@@ -243,7 +243,7 @@ public class ScanActivity extends com.pelnelix.learning.activity.BaseActivity im
 		}
 	}
 
-	public final void initTitleBar()
+	public final void restartPreview()
 	{
 		if (captureHandler != null)
 		{

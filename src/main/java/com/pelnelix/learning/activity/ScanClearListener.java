@@ -3,7 +3,7 @@ package com.pelnelix.learning.activity;
 import android.content.DialogInterface;
 
 /**
- * Empties the code field, refreshes the title bar, then closes the dialog.
+ * Empties the code field, restarts the preview, then closes the dialog.
  */
 final class ScanClearListener implements DialogInterface.OnClickListener {
 
@@ -16,7 +16,7 @@ final class ScanClearListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		activity.codeEdit.setText("");
-		activity.initTitleBar();
+		activity.restartPreview();
 		dialog.dismiss();
 	}
 
