@@ -31,7 +31,7 @@ public class ScoreDetailActivity extends BaseActivity
 	private ScoreRule category;
 	private boolean allScores;
 
-	private void initTitleBar()
+	private void showHeader()
 	{
 		if (category == null && (adapter != null && adapter.getCount() > 0) && adapter.getOtherItems().size() == 0)
 			category = ScoreRuleCache.getInstance().getRule(adapter.getRecord(0).getScore().getType());
@@ -99,7 +99,7 @@ public class ScoreDetailActivity extends BaseActivity
 					adapter.notifyDataSetChanged();
 					if (adapter.getOtherItems().size() > 0)
 					{
-						initTitleBar();
+						showHeader();
 					}
 				}
 				else
@@ -140,7 +140,7 @@ public class ScoreDetailActivity extends BaseActivity
 		scoreView = (TextView) findViewById(R.id.score_list_item_score);
 
 		listView = (ListView) findViewById(R.id.score_layout_list_view);
-		initTitleBar();
+		showHeader();
 		if (adapter == null)
 		{
 			adapter = new ScoreListAdapter(this);
