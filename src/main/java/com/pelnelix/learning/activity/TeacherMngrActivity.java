@@ -69,7 +69,7 @@ public class TeacherMngrActivity extends BaseActivity {
         showDialog(10000);
     }
 
-    public final void initTitleBar() {
+    public final void createTeacher() {
         // onResult removes dialog 1000 for every result, including one with no response.
         showDialog(1000);
         TeacherCreate task = new TeacherCreate(mobile);

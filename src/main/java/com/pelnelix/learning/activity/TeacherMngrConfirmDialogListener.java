@@ -30,7 +30,7 @@ final class TeacherMngrConfirmDialogListener implements android.content.DialogIn
         } else {
             // Dialog 10000 stays open until the name is non-empty and the mobile passes
             // isMobileNumber.
-            activity.initTitleBar();
+            activity.createTeacher();
             activity.dismissDialog(10000);
             return;
         }

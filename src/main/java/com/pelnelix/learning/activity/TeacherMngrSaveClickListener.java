@@ -30,7 +30,7 @@ final class TeacherMngrSaveClickListener implements android.view.View.OnClickLis
             return;
         } else {
             // Dialog 10000 is dismissed only after both the name and mobile checks pass.
-            activity.initTitleBar();
+            activity.createTeacher();
             activity.dismissDialog(10000);
             return;
         }
