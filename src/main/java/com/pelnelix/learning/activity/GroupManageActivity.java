@@ -211,7 +211,7 @@ public class GroupManageActivity extends BaseActivity {
         }
     }
 
-    public final void requestTeamDetail(long teamId) {
+    public final void deleteTeam(long teamId) {
         showDialog(1000);
 
         BaseTask task = new TeamDestroy(teamId);

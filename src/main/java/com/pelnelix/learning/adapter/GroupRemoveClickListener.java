@@ -31,7 +31,7 @@ final class GroupRemoveClickListener implements View.OnClickListener{
 		// The row leaves the list before the activity's request is sent.
 		adapter.removeAt(position);
 		adapter.notifyDataSetChanged();
-		adapter.activity.requestTeamDetail(member.getId());
+		adapter.activity.deleteTeam(member.getId());
 	}
 
 }
