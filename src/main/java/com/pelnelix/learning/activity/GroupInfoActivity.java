@@ -41,16 +41,16 @@ public class GroupInfoActivity extends BaseActivity {
     private Team team;
     private TeamMember leader;
 
-    int pageNum = 1;
+    int roundId = 1;
 
     /**
-     * Starts the team-list request for page pageNum behind progress dialog 1000. onResult removes
+     * Starts the team-list request for round roundId behind progress dialog 1000. onResult removes
      * that dialog for any result, before it checks the response.
      */
     final void loadTeamInfo() {
         showDialog(1000);
 
-        BaseTask task = new TeamList(pageNum);
+        BaseTask task = new TeamList(roundId);
 
         executeTask(task, this);
     }

@@ -12,8 +12,8 @@ final class GroupInfoItemClickListener implements AdapterView.OnItemClickListene
 
   @Override
   public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-    // pageNum is set first so loadTeamInfo runs with the chosen item.
-    activity.pageNum = activity.roundAdapter.getRoundAt(position);
+    // roundId is set first so loadTeamInfo runs with the chosen item.
+    activity.roundId = activity.roundAdapter.getRoundAt(position);
     activity.loadTeamInfo();
   }
 }

@@ -55,7 +55,7 @@ public class GroupManageActivity extends BaseActivity {
     private ArrayList students;
     private ArrayList teams;
 
-    int pageNum = 1;
+    int roundId = 1;
     int currentTeamIndex;
 
     // Maps a drop point to a 1-based position in the four-column group grid, or 0 if outside it
@@ -165,7 +165,7 @@ public class GroupManageActivity extends BaseActivity {
     final void loadTeamInfo() {
         showDialog(1000);
 
-        BaseTask task = new TeamList(pageNum);
+        BaseTask task = new TeamList(roundId);
 
         executeTask(task, this);
     }
@@ -222,7 +222,7 @@ public class GroupManageActivity extends BaseActivity {
     public final void requestMoveStudent(long teamId, long userId) {
         showDialog(1000);
 
-        BaseTask task = new MemberCreate(teamId, pageNum, userId);
+        BaseTask task = new MemberCreate(teamId, roundId, userId);
 
         executeTask(task, this);
     }

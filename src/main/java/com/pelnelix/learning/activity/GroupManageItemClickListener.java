@@ -12,8 +12,8 @@ final class GroupManageItemClickListener implements AdapterView.OnItemClickListe
 
   @Override
   public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-    // pageNum is set first so loadTeamInfo uses the chosen item.
-    activity.pageNum = activity.roundAdapter.getRoundAt(position);
+    // roundId is set first so loadTeamInfo uses the chosen item.
+    activity.roundId = activity.roundAdapter.getRoundAt(position);
     activity.loadTeamInfo();
   }
 }
