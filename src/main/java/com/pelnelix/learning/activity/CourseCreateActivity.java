@@ -73,7 +73,7 @@ public class CourseCreateActivity extends BaseActivity {
 
 	private Calendar endTime;
 
-	ArrayList cities;
+	ArrayList provinces;
 	ArrayList areas;
 
 	private Spinner provinceSpinner;
@@ -362,19 +362,19 @@ public class CourseCreateActivity extends BaseActivity {
 
 			String[] list = null;
 
-			// Province names are listed in the same order as cities, so spinner positions index it
+			// Province names are listed in the same order as provinces, so spinner positions index it
 			// directly.
-			cities = AreaCache.getInstance().getRootAreas();
-			list = new String[cities.size()];
+			provinces = AreaCache.getInstance().getRootAreas();
+			list = new String[provinces.size()];
 			for (int i = 0; i < list.length; i++) {
-				list[i] = ((Area) cities.get(i)).getTitle();
+				list[i] = ((Area) provinces.get(i)).getTitle();
 			}
 
 			ArrayAdapter adapter1 = new ArrayAdapter(this, R.layout.simple_spinner_item, list);
 
 			provinceSpinner.setAdapter(adapter1);
 			// If provinceCode is 0 or not found, the first province is preselected.
-			provinceSpinner.setSelection(findCityIndex(cities, provinceCode));
+			provinceSpinner.setSelection(findCityIndex(provinces, provinceCode));
 
 			// No adapter is attached to the city spinner here.
 			areaSpinner = (Spinner) view.findViewById(R.id.dialog_select_city);

@@ -19,9 +19,9 @@ final class CourseCreateSpinnerListener implements AdapterView.OnItemSelectedLis
   public final void onItemSelected(AdapterView parentView, View selectedItemView,
       int position, long id) {
 
-    // The spinner position indexes activity.cities directly, so the spinner's items must be the
+    // The spinner position indexes activity.provinces directly, so the spinner's items must be the
     // same list in the same order.
-    Area province = (Area) activity.cities.get(position);
+    Area province = (Area) activity.provinces.get(position);
     activity.provinceCode = province.getId();
 
     ArrayAdapter areaAdapter = CourseCreateActivity.createCityAdapter(activity, activity.provinceCode);
