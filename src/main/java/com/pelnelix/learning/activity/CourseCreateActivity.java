@@ -374,7 +374,7 @@ public class CourseCreateActivity extends BaseActivity {
 
 			provinceSpinner.setAdapter(adapter1);
 			// If provinceCode is 0 or not found, the first province is preselected.
-			provinceSpinner.setSelection(findCityIndex(provinces, provinceCode));
+			provinceSpinner.setSelection(findAreaIndex(provinces, provinceCode));
 
 			// No adapter is attached to the city spinner here.
 			areaSpinner = (Spinner) view.findViewById(R.id.dialog_select_city);
@@ -403,7 +403,7 @@ public class CourseCreateActivity extends BaseActivity {
 	 * Returns the index of the first Area whose id equals id, skipping null entries. For example,
 	 * ids [11, 12, 13] with id 13 give 2. Id 99, or any id of 0 or below, gives 0.
 	 */
-	public static int findCityIndex(ArrayList areas, int id) {
+	public static int findAreaIndex(ArrayList areas, int id) {
 		Area area = null;
 		int index = 0;
 		if (id > 0) {

@@ -28,7 +28,7 @@ final class CourseCreateSpinnerListener implements AdapterView.OnItemSelectedLis
     // A null adapter leaves the area spinner with its previous list and selection.
     if (areaAdapter != null) {
       activity.areaSpinner.setAdapter(areaAdapter);
-      activity.areaSpinner.setSelection(CourseCreateActivity.findCityIndex(activity.areas, activity.cityCode));
+      activity.areaSpinner.setSelection(CourseCreateActivity.findAreaIndex(activity.areas, activity.cityCode));
     }
   }
 
