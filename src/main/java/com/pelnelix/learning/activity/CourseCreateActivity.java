@@ -383,10 +383,10 @@ public class CourseCreateActivity extends BaseActivity {
 			builder.setTitle(R.string.sdk_dialog_select_area_title);
 			builder.setView(view);
 
-			provinceSpinner.setOnItemSelectedListener(new CourseCreateSpinnerListener(this));
-			areaSpinner.setOnItemSelectedListener(new CourseItemSelectedListener(this));
+			provinceSpinner.setOnItemSelectedListener(new CourseCreateProvinceListener(this));
+			areaSpinner.setOnItemSelectedListener(new CourseCreateCityListener(this));
 
-			builder.setPositiveButton(R.string.sdk_label_ok, new CourseCreateCategoryListener(this));
+			builder.setPositiveButton(R.string.sdk_label_ok, new CourseCreateCityConfirmListener(this));
 			builder.setNegativeButton(R.string.sdk_label_cancel, new CourseCreateDismissListener(this));
 
 			dialog = builder.create();

@@ -8,11 +8,11 @@ import com.pelnelix.learning.cache.AreaCache;
  * Shows the chosen city's name once both a province and a city are selected.
  *
  */
-final class CourseCreateCategoryListener implements DialogInterface.OnClickListener {
+final class CourseCreateCityConfirmListener implements DialogInterface.OnClickListener {
 
 	final CourseCreateActivity activity;
 
-	CourseCreateCategoryListener( CourseCreateActivity activity ) {
+	CourseCreateCityConfirmListener( CourseCreateActivity activity ) {
 		this.activity = activity;
 	}
 	

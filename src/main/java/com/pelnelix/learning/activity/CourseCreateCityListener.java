@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import com.pelnelix.learning.entity.Area;
 
-final class CourseItemSelectedListener implements AdapterView.OnItemSelectedListener {
+final class CourseCreateCityListener implements AdapterView.OnItemSelectedListener {
 
     final CourseCreateActivity activity;
 
-    CourseItemSelectedListener(final CourseCreateActivity activity) {
+    CourseCreateCityListener(final CourseCreateActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.widget.ArrayAdapter;
 
 import com.pelnelix.learning.entity.Area;
 
-final class CourseCreateSpinnerListener implements AdapterView.OnItemSelectedListener {
+final class CourseCreateProvinceListener implements AdapterView.OnItemSelectedListener {
 
   final CourseCreateActivity activity;
 
-  CourseCreateSpinnerListener(CourseCreateActivity activity) {
+  CourseCreateProvinceListener(CourseCreateActivity activity) {
     this.activity = activity;
   }
 
