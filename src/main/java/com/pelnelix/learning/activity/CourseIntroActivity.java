@@ -315,7 +315,7 @@ public class CourseIntroActivity extends BaseActivity
 				// fixed by the first showDialog(2000) in this activity.
 				builder.setMessage(String.format(getString(R.string.course_intro_activity_dialog_label), course.getName()));
 				builder.setPositiveButton(getString(R.string.course_infro_activity_dialog_ok),
-					new CourseIntroDismissListener(this));
+					new CourseIntroJoinListener(this));
 				builder.setNegativeButton(getString(R.string.course_infro_activity_dialog_cancle),
 					new CourseIntroCloseListener(this));
 				dialog = builder.create();

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.pelnelix.learning.course.StudentCreate;
 import com.pelnelix.util.PrefsStore;
 
-final class CourseIntroDismissListener implements DialogInterface.OnClickListener {
+final class CourseIntroJoinListener implements DialogInterface.OnClickListener {
 
   final CourseIntroActivity activity;
 
-  CourseIntroDismissListener(CourseIntroActivity activity) {
+  CourseIntroJoinListener(CourseIntroActivity activity) {
     this.activity = activity;
   }
 
