@@ -108,7 +108,7 @@ public class NotificationActivity extends BaseActivity {
         builder.setView(view);
         builder.setTitle(R.string.notification_layout_add_title);
         builder.setPositiveButton(R.string.notification_layout_send,
-            new NotificationClearConfirmListener(this));
+            new NotificationSendListener(this));
         builder.setNegativeButton(R.string.notification_layout_cancel,
             new NotificationDismissListener(this));
         dialog = builder.create();

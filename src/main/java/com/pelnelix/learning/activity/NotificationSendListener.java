@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Sends the notice first and then closes the dialog.
  */
-final class NotificationClearConfirmListener implements DialogInterface.OnClickListener {
+final class NotificationSendListener implements DialogInterface.OnClickListener {
 
 	final NotificationActivity activity;
 	
-	NotificationClearConfirmListener(NotificationActivity activity) {
+	NotificationSendListener(NotificationActivity activity) {
 		this.activity = activity;
 	}
 	
