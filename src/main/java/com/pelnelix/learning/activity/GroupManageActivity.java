@@ -477,7 +477,7 @@ public class GroupManageActivity extends BaseActivity {
 
                 builder.setTitle(R.string.group_manage_layout_coffee_group);
                 builder.setMessage(R.string.group_manage_layout_coffee_group_help);
-                builder.setPositiveButton(R.string.sdk_label_ok, new GroupManageDeleteConfirmListener(this));
+                builder.setPositiveButton(R.string.sdk_label_ok, new GroupManageRegroupListener(this));
                 builder.setNegativeButton(R.string.sdk_label_cancel, new GroupManageDismissListener(this));
                 builder.setCancelable(false);
 

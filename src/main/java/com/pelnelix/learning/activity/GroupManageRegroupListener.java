@@ -2,10 +2,10 @@ package com.pelnelix.learning.activity;
 
 import android.content.DialogInterface;
 
-final class GroupManageDeleteConfirmListener implements DialogInterface.OnClickListener {
+final class GroupManageRegroupListener implements DialogInterface.OnClickListener {
   final GroupManageActivity activity;
 
-  GroupManageDeleteConfirmListener(GroupManageActivity activity) {
+  GroupManageRegroupListener(GroupManageActivity activity) {
     this.activity = activity;
   }
 
