@@ -22,40 +22,40 @@ import java.util.ArrayList;
 
 public class ScoreDetailActivity extends BaseActivity
 {
-	private TextView labelView, nameView, count1View, scoreView;
+	private TextView labelView, count1View, count2View, scoreView;
 	private ListView listView;
 
 	private ScoreListAdapter adapter;
 
 	private int scoreType;
-	private ScoreRule category;
+	private ScoreRule rule;
 	private boolean allScores;
 
 	private void showHeader()
 	{
-		if (category == null && (adapter != null && adapter.getCount() > 0) && adapter.getOtherItems().size() == 0)
-			category = ScoreRuleCache.getInstance().getRule(adapter.getRecord(0).getScore().getType());
+		if (rule == null && (adapter != null && adapter.getCount() > 0) && adapter.getOtherItems().size() == 0)
+			rule = ScoreRuleCache.getInstance().getRule(adapter.getRecord(0).getScore().getType());
 		labelView.setText(R.string.score_activity_label_student);
-		nameView.setText(category == null ? "" : category.getDescription());
+		count1View.setText(rule == null ? "" : rule.getDescription());
 		if (allScores)
 		{
-			nameView.setVisibility(View.GONE);
 			count1View.setVisibility(View.GONE);
+			count2View.setVisibility(View.GONE);
 			scoreView.setText(R.string.score_activity_label_all_score);
 		}
 		else
 		{
 			scoreView.setText(R.string.score_activity_label_total_score);
-			if (category != null)
+			if (rule != null)
 			{
-				count1View.setVisibility(View.GONE);
+				count2View.setVisibility(View.GONE);
 			}
 			else if (adapter != null && adapter.getCount() > 0 && adapter.getOtherItems().size() > 0)
 			{
 				RankedUser ru = (RankedUser) adapter.getItems().get(0);
-				nameView.setText(ru == null ? "" : ScoreRuleCache.getInstance().getRule(ru.getScore().getType()).getDescription());
-				ru = (RankedUser) adapter.getOtherItems().get(0);
 				count1View.setText(ru == null ? "" : ScoreRuleCache.getInstance().getRule(ru.getScore().getType()).getDescription());
+				ru = (RankedUser) adapter.getOtherItems().get(0);
+				count2View.setText(ru == null ? "" : ScoreRuleCache.getInstance().getRule(ru.getScore().getType()).getDescription());
 			}
 		}
 	}
@@ -125,18 +125,18 @@ public class ScoreDetailActivity extends BaseActivity
 			return;
 		}
 
-		category = ScoreRuleCache.getInstance().getRule(scoreType);
+		rule = ScoreRuleCache.getInstance().getRule(scoreType);
 		// type 12 without a rule lists all scores
-		if (category == null && scoreType == 12)
+		if (rule == null && scoreType == 12)
 		{
 			allScores = true;
 		}
-		showTitle(new StringBuilder(getString(R.string.train_mngr_label_course_stat)).append(category == null ? "" : "-" + category.getName()).toString());
+		showTitle(new StringBuilder(getString(R.string.train_mngr_label_course_stat)).append(rule == null ? "" : "-" + rule.getName()).toString());
 		getLeftButton().setImage(R.drawable.ic_topbar_back);
 
 		labelView = (TextView) findViewById(R.id.score_list_item_name);
-		nameView = (TextView) findViewById(R.id.score_list_item_count1);
-		count1View = (TextView) findViewById(R.id.score_list_item_count2);
+		count1View = (TextView) findViewById(R.id.score_list_item_count1);
+		count2View = (TextView) findViewById(R.id.score_list_item_count2);
 		scoreView = (TextView) findViewById(R.id.score_list_item_score);
 
 		listView = (ListView) findViewById(R.id.score_layout_list_view);
