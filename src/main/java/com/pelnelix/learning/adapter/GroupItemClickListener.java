@@ -14,13 +14,13 @@ import com.pelnelix.learning.entity.Team;
  */
 final class GroupItemClickListener implements View.OnClickListener{
 
-	private final Team member;
+	private final Team team;
 
 	final GroupManageAdapter adapter;
 
-	GroupItemClickListener(GroupManageAdapter adapter, final Team member){
+	GroupItemClickListener(GroupManageAdapter adapter, final Team team){
 		this.adapter = adapter;
-		this.member = member;
+		this.team = team;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ final class GroupItemClickListener implements View.OnClickListener{
 
 		// Passes the tapped Team as an extra. The key must match the one GroupDetailActivity
 		// reads.
-		intent.putExtra("com.mxiang.learning.intent.extra.TEAM", member);
+		intent.putExtra("com.mxiang.learning.intent.extra.TEAM", team);
 
 		adapter.activity.startActivity(intent);
 	}

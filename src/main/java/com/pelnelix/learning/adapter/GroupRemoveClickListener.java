@@ -12,7 +12,7 @@ import com.pelnelix.learning.entity.Team;
  */
 final class GroupRemoveClickListener implements View.OnClickListener{
 	
-	private final Team member;
+	private final Team team;
 	/**
 	 * Captured at bind time. Each rebind after notifyDataSetChanged creates new listeners with
 	 * fresh positions.
@@ -21,17 +21,17 @@ final class GroupRemoveClickListener implements View.OnClickListener{
 
 	final GroupManageAdapter adapter;
 
-	GroupRemoveClickListener(GroupManageAdapter adapter, int position, final Team member){
+	GroupRemoveClickListener(GroupManageAdapter adapter, int position, final Team team){
 		this.adapter = adapter;
 		this.position =position;
-		this.member = member;
+		this.team = team;
 	}
 	@Override
 	public void onClick(View view) {
 		// The row leaves the list before the activity's request is sent.
 		adapter.removeAt(position);
 		adapter.notifyDataSetChanged();
-		adapter.activity.deleteTeam(member.getId());
+		adapter.activity.deleteTeam(team.getId());
 	}
 
 }
