@@ -11,8 +11,8 @@ final class DeleteClickListener implements View.OnClickListener {
 
     private final int position;
     
-    DeleteClickListener(CourseSelectAdapter adapterr, int position) {
-        adapter = adapterr;
+    DeleteClickListener(CourseSelectAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
     

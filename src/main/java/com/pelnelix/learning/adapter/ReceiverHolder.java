@@ -13,8 +13,8 @@ final class ReceiverHolder {
 
 	CheckBox checkBox;
 
-	ReceiverHolder(ReceiverAdapter owner2) {
-		this.owner = owner2;
+	ReceiverHolder(ReceiverAdapter owner) {
+		this.owner = owner;
 	}
 
 }

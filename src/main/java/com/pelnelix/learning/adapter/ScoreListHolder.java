@@ -14,10 +14,10 @@ final class ScoreListHolder {
 	
 	/**
      * 本页HOLD视图对象.
-     * @param owner2 持有者
+     * @param owner 持有者
      */
-    ScoreListHolder(ScoreListAdapter owner2) {
-    	this.owner = owner2;
+    ScoreListHolder(ScoreListAdapter owner) {
+    	this.owner = owner;
     }
 	
 	/** 名称 */

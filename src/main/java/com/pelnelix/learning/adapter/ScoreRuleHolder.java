@@ -14,10 +14,10 @@ final class ScoreRuleHolder {
 	
 	/**
      * 本页HOLD视图对象.
-     * @param owner2 持有者
+     * @param owner 持有者
      */
-    ScoreRuleHolder(ScoreRuleAdapter owner2) {
-    	this.owner = owner2;
+    ScoreRuleHolder(ScoreRuleAdapter owner) {
+    	this.owner = owner;
     }
 	
 	TextView titleView;
