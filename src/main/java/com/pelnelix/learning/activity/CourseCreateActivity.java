@@ -250,8 +250,7 @@ public class CourseCreateActivity extends BaseActivity {
 				this.finish();
 			} else {
 				course = null;
-				ErrorResponse error = new ErrorResponse(response.getJson());
-				showToast(error.getErrorMessage());
+				showToast(new ErrorResponse(response.getJson()).getErrorMessage());
 			}
 			break;
 		case 1000011:
@@ -370,9 +369,7 @@ public class CourseCreateActivity extends BaseActivity {
 				list[i] = ((Area) provinces.get(i)).getTitle();
 			}
 
-			ArrayAdapter adapter1 = new ArrayAdapter(this, R.layout.simple_spinner_item, list);
-
-			provinceSpinner.setAdapter(adapter1);
+			provinceSpinner.setAdapter(new ArrayAdapter(this, R.layout.simple_spinner_item, list));
 			// If provinceCode is 0 or not found, the first province is preselected.
 			provinceSpinner.setSelection(findAreaIndex(provinces, provinceCode));
 
@@ -423,7 +420,6 @@ public class CourseCreateActivity extends BaseActivity {
 	 * value is written into startTime or endTime itself.
 	 */
 	private AlertDialog showDateTimePicker(Calendar date) {
-		final Calendar localDate = date;
 		LinearLayout dateTimeLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_date_time_picker, null);
 		DatePicker datePicker = (DatePicker) dateTimeLayout.findViewById(R.id.DatePicker);
 		// DatePicker months are 0-based like Calendar.MONTH, so no offset is needed. Calendar.DATE
@@ -436,10 +432,9 @@ public class CourseCreateActivity extends BaseActivity {
 		timePicker.setCurrentMinute(date.get(Calendar.MINUTE));
 		timePicker.setOnTimeChangedListener(new CourseTimeChangedListener(this, date));
 		// Shown directly rather than through showDialog, so it is built fresh on each click.
-		AlertDialog dateTimeDialog = new AlertDialog.Builder(this).setTitle(R.string.course_create_layout_set_date).setView(dateTimeLayout)
-				.setPositiveButton(R.string.sdk_label_ok, new CourseDialogConfirmListener(this, localDate, datePicker, timePicker))
+		return new AlertDialog.Builder(this).setTitle(R.string.course_create_layout_set_date).setView(dateTimeLayout)
+				.setPositiveButton(R.string.sdk_label_ok, new CourseDialogConfirmListener(this, date, datePicker, timePicker))
 				.setNegativeButton(R.string.sdk_label_cancel, new CourseDialogCancelListener(this)).show();
-		return dateTimeDialog;
 	}
 
 }

@@ -74,15 +74,13 @@ public class CourseIntroActivity extends BaseActivity
 	{
 		startActivity(new Intent(this, MainActivity.class));
 
-		StudentList task = new StudentList();
-		executeTask(task, this);
+		executeTask(new StudentList(), this);
 
 		if (AppManager.getInstance().isStatePaused())
 		{
 			showDialog(1000);
 
-			CheckinShow task1 = new CheckinShow();
-			executeTask(task1, this);
+			executeTask(new CheckinShow(), this);
 
 			// Start the background service only while the course is running
 			long current = System.currentTimeMillis();
@@ -147,8 +145,7 @@ public class CourseIntroActivity extends BaseActivity
 				}
 				else
 				{
-					ErrorResponse errorResponse = new ErrorResponse(response.getJson());
-					showToast(errorResponse.getErrorMessage());
+					showToast(new ErrorResponse(response.getJson()).getErrorMessage());
 				}
 
 				break;
@@ -195,8 +192,7 @@ public class CourseIntroActivity extends BaseActivity
 					{
 						AppManager.getInstance().setEntity(course);
 
-						StudentCreate task = new StudentCreate(PrefsStore.getInstance().getString("user_account"));
-						executeTask(task, this);
+						executeTask(new StudentCreate(PrefsStore.getInstance().getString("user_account")), this);
 					}
 				}
 

@@ -157,8 +157,7 @@ public class CourseSelectActivity extends BaseActivity
 					}
 					else
 					{
-						ErrorResponse err = new ErrorResponse(response.getJson());
-						showToast(err.getErrorMessage());
+						showToast(new ErrorResponse(response.getJson()).getErrorMessage());
 					}
 
 					break;
@@ -229,9 +228,7 @@ public class CourseSelectActivity extends BaseActivity
 			}
 			else
 			{
-				CourseSearch task = new CourseSearch(keyword);
-
-				executeTask(task, this);
+				executeTask(new CourseSearch(keyword), this);
 			}
 			break;
 		case R.id.course_select_layout_qr_code:
@@ -326,7 +323,7 @@ public class CourseSelectActivity extends BaseActivity
 
 		// The session course is cleared on every return here. An intro screen opened from this
 		// list therefore uses its intent course and keeps the submit button.
-		AppManager.getInstance().setEntity((Course)null);
+		AppManager.getInstance().setEntity(null);
 
 		// The adapter is created once, but the course list is requested again on every resume.
 		if (courseAdapter == null)
