@@ -44,8 +44,7 @@ public class GroupDetailActivity extends BaseActivity {
     public final void setLeader(TeamMember leader) {
         this.leader = leader;
         if (leader != null) {
-            LeaderCreate task = new LeaderCreate(leader.getTeamId(), leader.getRoundId(), leader.getId());
-            executeTask(task, this);
+            executeTask(new LeaderCreate(leader.getTeamId(), leader.getRoundId(), leader.getId()), this);
         }
     }
 

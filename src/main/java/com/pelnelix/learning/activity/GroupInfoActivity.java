@@ -50,9 +50,7 @@ public class GroupInfoActivity extends BaseActivity {
     final void loadTeamInfo() {
         showDialog(1000);
 
-        BaseTask task = new TeamList(roundId);
-
-        executeTask(task, this);
+        executeTask(new TeamList(roundId), this);
     }
 
     @Override
@@ -127,9 +125,7 @@ public class GroupInfoActivity extends BaseActivity {
                         studentAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    ErrorResponse erorrResponse = new ErrorResponse(response.getJson());
-
-                    showToast(erorrResponse.getErrorMessage());
+                    showToast(new ErrorResponse(response.getJson()).getErrorMessage());
                 }
 
                 break;

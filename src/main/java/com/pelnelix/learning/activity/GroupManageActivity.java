@@ -165,9 +165,7 @@ public class GroupManageActivity extends BaseActivity {
     final void loadTeamInfo() {
         showDialog(1000);
 
-        BaseTask task = new TeamList(roundId);
-
-        executeTask(task, this);
+        executeTask(new TeamList(roundId), this);
     }
 
     /**
@@ -214,17 +212,13 @@ public class GroupManageActivity extends BaseActivity {
     public final void deleteTeam(long teamId) {
         showDialog(1000);
 
-        BaseTask task = new TeamDestroy(teamId);
-
-        executeTask(task, this);
+        executeTask(new TeamDestroy(teamId), this);
     }
 
     public final void requestMoveStudent(long teamId, long userId) {
         showDialog(1000);
 
-        BaseTask task = new MemberCreate(teamId, roundId, userId);
-
-        executeTask(task, this);
+        executeTask(new MemberCreate(teamId, roundId, userId), this);
     }
 
     @Override
@@ -250,9 +244,7 @@ public class GroupManageActivity extends BaseActivity {
                         showDialog(20001);
                     }
                 } else {
-                    ErrorResponse erorrResponse = new ErrorResponse(response.getJson());
-
-                    showToast(erorrResponse.getErrorMessage());
+                    showToast(new ErrorResponse(response.getJson()).getErrorMessage());
                 }
 
                 break;
@@ -298,16 +290,12 @@ public class GroupManageActivity extends BaseActivity {
                     // Students are fetched once. Later team loads reuse the kept list and only
                     // recompute who is unassigned.
                     if (students == null) {
-                        BaseTask studentTask = new StudentList();
-
-                        executeTask(studentTask, this);
+                        executeTask(new StudentList(), this);
                     } else {
                         refreshStudents();
                     }
                 } else {
-                    ErrorResponse erorrResponse = new ErrorResponse(response.getJson());
-
-                    showToast(erorrResponse.getErrorMessage());
+                    showToast(new ErrorResponse(response.getJson()).getErrorMessage());
                 }
 
                 break;
@@ -322,9 +310,7 @@ public class GroupManageActivity extends BaseActivity {
 
                     teams.add(team);
                 } else {
-                    ErrorResponse erorrResponse = new ErrorResponse(response.getJson());
-
-                    showToast(erorrResponse.getErrorMessage());
+                    showToast(new ErrorResponse(response.getJson()).getErrorMessage());
                 }
 
                 break;
@@ -332,15 +318,11 @@ public class GroupManageActivity extends BaseActivity {
                 if (response.getStatusCode() == 200) {
                     // Removes the last team, so teams must hold at least one entry. Unassigned
                     // students are recomputed afterwards.
-                    int size = teams.size();
-
-                    teams.remove(size - 1);
+                    teams.remove(teams.size() - 1);
 
                     refreshStudents();
                 } else {
-                    ErrorResponse erorrResponse = new ErrorResponse(response.getJson());
-
-                    showToast(erorrResponse.getErrorMessage());
+                    showToast(new ErrorResponse(response.getJson()).getErrorMessage());
                 }
 
                 break;
@@ -360,9 +342,7 @@ public class GroupManageActivity extends BaseActivity {
 
                     updateTitle();
                 } else {
-                    ErrorResponse erorrResponse = new ErrorResponse(response.getJson());
-
-                    showToast(erorrResponse.getErrorMessage());
+                    showToast(new ErrorResponse(response.getJson()).getErrorMessage());
                 }
 
                 break;
@@ -378,9 +358,7 @@ public class GroupManageActivity extends BaseActivity {
                         setupGrids();
                     }
                 } else {
-                    ErrorResponse erorrResponse = new ErrorResponse(response.getJson());
-
-                    showToast(erorrResponse.getErrorMessage());
+                    showToast(new ErrorResponse(response.getJson()).getErrorMessage());
                 }
 
                 break;
@@ -396,9 +374,7 @@ public class GroupManageActivity extends BaseActivity {
     public final void createTeam() {
         showDialog(1000);
 
-        BaseTask task = new TeamCreate();
-
-        executeTask(task, this);
+        executeTask(new TeamCreate(), this);
     }
 
     @Override
