@@ -17,8 +17,7 @@ final class GroupManageCountConfirmListener implements DialogInterface.OnClickLi
 
   @Override
   public final void onClick(DialogInterface dialog, int whichButton) {
-    String countStr = input.getText().toString();
-    int newCount = StringUtils.parseCount(countStr);
+    int newCount = StringUtils.parseCount(input.getText().toString());
     // createTeam runs once per parsed count; a count of zero or less skips it entirely.
     for (int i = 0; i < newCount; i++) {
       activity.createTeam();

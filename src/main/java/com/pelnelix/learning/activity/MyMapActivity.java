@@ -43,8 +43,7 @@ public class MyMapActivity extends BaseActivity {
     controller.setCenter(point);
     controller.setZoom(17.0F);
     search = new MKSearch();
-    MapSearchListener searchListener = new MapSearchListener(this);
-    search.init(mapManager, searchListener);
+    search.init(mapManager, new MapSearchListener(this));
     search.reverseGeocode(point);
     search.geocode(address, city);
   }

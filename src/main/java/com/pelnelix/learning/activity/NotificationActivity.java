@@ -169,8 +169,7 @@ public class NotificationActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
           }
         } else {
-          ErrorResponse errorResponse = new ErrorResponse(response.getJson());
-          showToast(errorResponse.getErrorMessage());
+          showToast(new ErrorResponse(response.getJson()).getErrorMessage());
         }
         break;
       }

@@ -132,8 +132,7 @@ public class ScanActivity extends com.pelnelix.learning.activity.BaseActivity im
 					{
 						code = code.substring(index + 1);
 					}
-					CourseSearch cs = new CourseSearch(code);
-					executeTask(cs, this);
+					executeTask(new CourseSearch(code), this);
 				}
 			}
 		}

@@ -16,8 +16,7 @@ final class ScoreItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		int score = activity.adapter.getId(position);
-		activity.showScoreDetail(score);
+		activity.showScoreDetail(activity.adapter.getId(position));
 	}
 
 }

@@ -97,8 +97,7 @@ public class TeacherMngrActivity extends BaseActivity {
                     adapter.addTeacher(new CourseUser(resp.getJson()));
                     adapter.notifyDataSetChanged();
                 } else {
-                    final ErrorResponse err = new ErrorResponse(resp.getJson());
-                    showToast(err.getErrorMessage());
+                    showToast(new ErrorResponse(resp.getJson()).getErrorMessage());
                 }
                 break;
             case 1000015: // 老师列表
@@ -129,8 +128,7 @@ public class TeacherMngrActivity extends BaseActivity {
                     adapter.getTeachers().remove(pendingPosition);
                     adapter.notifyDataSetChanged();
                 } else {
-                    final ErrorResponse err = new ErrorResponse(resp.getJson());
-                    showToast(err.getErrorMessage());
+                    showToast(new ErrorResponse(resp.getJson()).getErrorMessage());
                 }
                 break;
         }
