@@ -94,10 +94,6 @@ public final class ReceiverAdapter extends BaseAdapter{
 		// Attached after setChecked, so only clicks by the user change receivers.
 		holder.checkBox.setOnCheckedChangeListener(new ReceiverCheckListener(this, position));
 		
-		if (holder.checkBox.isChecked() || activity.getReceivers().contains(gs)) {
-		}else{
-		}
-		
 		return convertView;
 	}
 }
