@@ -28,11 +28,11 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J33–J35: the manager's check-in overview and scanner, the student's own check-in code. */
+/** The manager's check-in overview and scanner, the student's own check-in code. */
 public class CheckinJobsTest extends AdminTestBase {
 
 	@Test
-	public void j33CheckinOverview() throws Exception {
+	public void checkinOverview() throws Exception {
 		course();
 		membership(OTHER).checked = true;
 		CheckinMngrActivity a = fromGrid(4, CheckinMngrActivity.class);
@@ -55,7 +55,7 @@ public class CheckinJobsTest extends AdminTestBase {
 	}
 
 	@Test
-	public void j34CheckStudentInByScanningTheirCode() throws Exception {
+	public void checkStudentInByScanningTheirCode() throws Exception {
 		course();
 		// The camera sees Sue's check-in QR code, as the server serves it.
 		Store.CourseUser sue = membership(STUDENT);
@@ -91,7 +91,7 @@ public class CheckinJobsTest extends AdminTestBase {
 	}
 
 	@Test
-	public void j35StudentShowsOwnCheckinCode() throws Exception {
+	public void studentShowsOwnCheckinCode() throws Exception {
 		course();
 		signInToCourse(STUDENT);
 		// As CourseIntroActivity does when a student enters.

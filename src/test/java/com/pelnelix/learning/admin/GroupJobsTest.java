@@ -26,7 +26,7 @@ import java.util.stream.Collectors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J26–J32: groups per round, their members and leaders. */
+/** Groups per round, their members and leaders. */
 public class GroupJobsTest extends AdminTestBase {
 
 	private long member(long team, String mobile) {
@@ -68,7 +68,7 @@ public class GroupJobsTest extends AdminTestBase {
 	}
 
 	@Test
-	public void j26CreateGroupsByCount() throws Exception {
+	public void createGroupsByCount() throws Exception {
 		signIn(MNGR, "Mia");
 		createCourse("Math");
 		for (int i = 0; i < 7; i++) addStudent("1390000000" + i, "S" + i);
@@ -99,7 +99,7 @@ public class GroupJobsTest extends AdminTestBase {
 	}
 
 	@Test
-	public void j27DeleteGroup() throws Exception {
+	public void deleteGroup() throws Exception {
 		twoGroups();
 		GridView g = groups(fromGrid(3, GroupManageActivity.class));
 		// Only the last group has a remove button.
@@ -119,7 +119,7 @@ public class GroupJobsTest extends AdminTestBase {
 	}
 
 	@Test
-	public void j28DragStudentIntoGroup() throws Exception {
+	public void dragStudentIntoGroup() throws Exception {
 		long[] ids = twoGroups();
 		GroupManageActivity a = fromGrid(3, GroupManageActivity.class);
 		GridView students = dragStudentTo(a, 1);
@@ -147,7 +147,7 @@ public class GroupJobsTest extends AdminTestBase {
 	}
 
 	@Test
-	public void j29CoffeeGroupMakesANewRoundBrowsedPerRound() throws Exception {
+	public void coffeeGroupMakesANewRoundBrowsedPerRound() throws Exception {
 		long[] ids = twoGroups();
 		member(ids[1], OTHER);
 		GroupManageActivity a = fromGrid(3, GroupManageActivity.class);
@@ -182,7 +182,7 @@ public class GroupJobsTest extends AdminTestBase {
 	}
 
 	@Test
-	public void j30SetGroupLeaderByDragging() throws Exception {
+	public void setGroupLeaderByDragging() throws Exception {
 		long[] ids = twoGroups();
 		long olly = member(ids[0], OTHER);
 		GroupDetailActivity d = detail();
@@ -192,7 +192,7 @@ public class GroupJobsTest extends AdminTestBase {
 	}
 
 	@Test
-	public void j31RemoveLeaderNextBecomesLeader() throws Exception {
+	public void removeLeaderNextBecomesLeader() throws Exception {
 		long[] ids = twoGroups();
 		long olly = member(ids[0], OTHER);
 		new LeaderCreate(ids[0], 1, members(ids[0]).get(0).id).run();
@@ -205,7 +205,7 @@ public class GroupJobsTest extends AdminTestBase {
 	}
 
 	@Test
-	public void j32StudentSeesOwnGroup() throws Exception {
+	public void studentSeesOwnGroup() throws Exception {
 		twoGroups();
 		// Olly has no group in round 1; in round 2 he joins Sue's group, which she leads.
 		new CoffeeGroupLoad().run();

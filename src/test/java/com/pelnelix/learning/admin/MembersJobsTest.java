@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** J22–J25: the manager adds and removes teachers, staff add and remove students. */
+/** The manager adds and removes teachers, staff add and remove students. */
 public class MembersJobsTest extends AdminTestBase {
 
 	/** Opens the "+" dialog, types the mobile, waits for the name looked up by it, and confirms. */
@@ -39,7 +39,7 @@ public class MembersJobsTest extends AdminTestBase {
 	}
 
 	@Test
-	public void j22AddTeacherNamedByMobile() throws Exception {
+	public void addTeacherNamedByMobile() throws Exception {
 		signIn(MNGR, "Mia");
 		createCourse("Math");
 		server.addUser(TEACHER, "Tom", PASSWORD);
@@ -51,7 +51,7 @@ public class MembersJobsTest extends AdminTestBase {
 	}
 
 	@Test
-	public void j23RemoveTeacher() throws Exception {
+	public void removeTeacher() throws Exception {
 		signIn(MNGR, "Mia");
 		createCourse("Math");
 		addTeacher(TEACHER, "Tom");
@@ -62,7 +62,7 @@ public class MembersJobsTest extends AdminTestBase {
 	}
 
 	@Test
-	public void j24AddStudentNamedByMobile() throws Exception {
+	public void addStudentNamedByMobile() throws Exception {
 		signIn(MNGR, "Mia");
 		createCourse("Math");
 		server.addUser(STUDENT, "Sue", PASSWORD);
@@ -74,7 +74,7 @@ public class MembersJobsTest extends AdminTestBase {
 	}
 
 	@Test
-	public void j25RemoveStudentAsTeacher() throws Exception {
+	public void removeStudentAsTeacher() throws Exception {
 		course();
 		addTeacher(TEACHER, "Tom");
 		signInToCourse(TEACHER);

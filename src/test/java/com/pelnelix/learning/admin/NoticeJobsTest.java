@@ -19,7 +19,7 @@ import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J36–J37: everyone reads the course's notices, the manager sends them. */
+/** Everyone reads the course's notices, the manager sends them. */
 public class NoticeJobsTest extends AdminTestBase {
 
 	/** The manager on the notices screen, the session holding the course's users as on entry. */
@@ -37,7 +37,7 @@ public class NoticeJobsTest extends AdminTestBase {
 	}
 
 	@Test
-	public void j36StudentReadsNotices() throws Exception {
+	public void studentReadsNotices() throws Exception {
 		course();
 		new CreateNoticeRequest("0", "Room 4 today").run();
 		signInToCourse(STUDENT);
@@ -47,7 +47,7 @@ public class NoticeJobsTest extends AdminTestBase {
 	}
 
 	@Test
-	public void j37SendNoticeToChosenStudentBySms() throws Exception {
+	public void sendNoticeToChosenStudentBySms() throws Exception {
 		NotificationActivity a = asManager();
 		clickRight(a);
 		AlertDialog compose = ShadowAlertDialog.getLatestAlertDialog();

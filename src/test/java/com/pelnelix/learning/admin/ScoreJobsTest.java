@@ -12,11 +12,11 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J38–J39: the course's privacy switches and the score rankings by rule. */
+/** The course's privacy switches and the score rankings by rule. */
 public class ScoreJobsTest extends AdminTestBase {
 
 	@Test
-	public void j38SwitchPrivacy() throws Exception {
+	public void switchPrivacy() throws Exception {
 		course();
 		ListView list = fromGrid(9, PermissionMngrActivity.class).findViewById(R.id.manage_permission_layout_list_view);
 		waitFor(() -> list.getAdapter().getCount() == 2);
@@ -51,7 +51,7 @@ public class ScoreJobsTest extends AdminTestBase {
 	}
 
 	@Test
-	public void j39RankingByRule() throws Exception {
+	public void rankingByRule() throws Exception {
 		course();
 		ListView list = checkinRanking(7);
 		assertEquals(2, list.getAdapter().getCount());

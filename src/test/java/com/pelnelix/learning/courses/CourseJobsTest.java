@@ -37,7 +37,7 @@ import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Course jobs (J13–J21): listing, finding, creating, deleting, joining, entering and editing courses. */
+/** Course jobs: listing, finding, creating, deleting, joining, entering and editing courses. */
 public class CourseJobsTest extends ScreenTestBase {
 
 	private static final String MANAGER = "13800000001", STUDENT = "13900000002";
@@ -65,7 +65,7 @@ public class CourseJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j13_listMyCoursesOnEveryResume() throws Exception {
+	public void listMyCoursesOnEveryResume() throws Exception {
 		logIn(MANAGER, "Wang");
 		ActivityController<CourseSelectActivity> select = Robolectric.buildActivity(CourseSelectActivity.class).setup();
 		list = select.get().findViewById(R.id.course_select_layout_list_view);
@@ -87,7 +87,7 @@ public class CourseJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j14_findCourseByCode() throws Exception {
+	public void findCourseByCode() throws Exception {
 		logIn(MANAGER, "Wang");
 		Course course = createCourse("Sales training");
 		logIn(STUDENT, "Zhao");
@@ -109,7 +109,7 @@ public class CourseJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j15_findCourseByScanningItsCode() throws Exception {
+	public void findCourseByScanningItsCode() throws Exception {
 		logIn(MANAGER, "Wang");
 		Course gone = createCourse("Old training");
 		File png = File.createTempFile("course", ".png");
@@ -142,7 +142,7 @@ public class CourseJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j16_createPrivateCourseInAChosenCity() throws Exception {
+	public void createPrivateCourseInAChosenCity() throws Exception {
 		logIn(MANAGER, "Wang");
 		CourseSelectActivity select = courses(0);
 		click(select, R.id.title_bar_btn_right);
@@ -179,7 +179,7 @@ public class CourseJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j17_deleteMyCourse() throws Exception {
+	public void deleteMyCourse() throws Exception {
 		logIn(MANAGER, "Wang");
 		createCourse("Sales training");
 		courses(1);
@@ -192,7 +192,7 @@ public class CourseJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j18_courseIntroductionAndItsEnlargedCode() throws Exception {
+	public void courseIntroductionAndItsEnlargedCode() throws Exception {
 		logIn(MANAGER, "Wang");
 		Course course = createCourse("Sales training");
 		courses(1);
@@ -250,7 +250,7 @@ public class CourseJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j19_joinOpenCourseAndEnterAsStudent() throws Exception {
+	public void joinOpenCourseAndEnterAsStudent() throws Exception {
 		logIn(MANAGER, "Wang");
 		Course course = createCourse("Sales training");
 		TabHost tabs = enterMain(join(course));
@@ -268,7 +268,7 @@ public class CourseJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j19_privateCourseAsksBeforeJoiningAndManagerEntersDirectly() throws Exception {
+	public void privateCourseAsksBeforeJoiningAndManagerEntersDirectly() throws Exception {
 		logIn(MANAGER, "Wang");
 		Course course = createCourse("Board meeting");
 		course.setType(1);
@@ -292,7 +292,7 @@ public class CourseJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j20_editCourseFromTheManagersGrid() throws Exception {
+	public void editCourseFromTheManagersGrid() throws Exception {
 		logIn(MANAGER, "Wang");
 		createCourse("Sales training");
 		GridView grid = open(TrainMngrActivity.class, null).findViewById(R.id.train_manager_grid_view);
@@ -316,7 +316,7 @@ public class CourseJobsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void j21_mapOfTheAddressFromTheCreateScreen() throws Exception {
+	public void mapOfTheAddressFromTheCreateScreen() throws Exception {
 		logIn(MANAGER, "Wang");
 		CourseCreateActivity create = open(CourseCreateActivity.class, new Intent().putExtra(COURSE, new Course()));
 		click(create, R.id.course_create_layout_map_icon);
