@@ -76,8 +76,8 @@ public class ChatHomeActivity extends BaseActivity {
 		setContentView(R.layout.chat_home_layout);
 		showTitle(R.string.chat_home_activity_title);
 		getLeftButton().setImage(R.drawable.ic_topbar_back);
-		if ((AppManager.getInstance().isStateFinal())
-				|| (AppManager.getInstance().isStateStarted())) {
+		if ((AppManager.getInstance().isManager())
+				|| (AppManager.getInstance().isTeacher())) {
 			if (AppManager.getInstance().isPollingEnabled()) {
 				getRightButton().setImage(R.drawable.ic_btn_on);
 			} else {
@@ -112,7 +112,7 @@ public class ChatHomeActivity extends BaseActivity {
 			// Reads the stored time from preferences, which saveLastCreateTime keeps equal to
 			// lastCreateTime.
 			activity.executeTask(new UnreadMessagesRequest(
-					AppManager.getInstance().getEntity().getId(),
+					AppManager.getInstance().getCurrentCourse().getId(),
 					PrefsStore.getInstance().getLong("create_time")), activity);
 		}
 	}
@@ -194,7 +194,7 @@ public class ChatHomeActivity extends BaseActivity {
 				lastText = text;
 				if (autoRefresh) {
 					SendTextMessageRequest request = new SendTextMessageRequest(
-							AppManager.getInstance().getEntity().getId(),
+							AppManager.getInstance().getCurrentCourse().getId(),
 							lastText);
 					executeTask(request, this);
 				}

@@ -35,9 +35,9 @@ public class CheckinDetailActivity extends BaseActivity {
 		codeView = (TextView) findViewById(R.id.check_detail_layout_code_id);
 		codeImageView = (ImageView) findViewById(R.id.check_detail_layout_code_image);
 
-		User student = AppManager.getInstance().getCourse();
-		Course course = AppManager.getInstance().getEntity();
-		CourseCheckin checkin = AppManager.getInstance().getGroup();
+		User student = AppManager.getInstance().getUser();
+		Course course = AppManager.getInstance().getCurrentCourse();
+		CourseCheckin checkin = AppManager.getInstance().getCheckin();
 		// If any of the three is missing, the screen closes before any view is filled.
 		if ((checkin == null) || (course == null) || (student == null)) {
 			finish();

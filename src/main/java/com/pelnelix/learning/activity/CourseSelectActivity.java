@@ -70,7 +70,7 @@ public class CourseSelectActivity extends BaseActivity
 	@Override
 	protected final void checkLogin()
 	{
-		if (AppManager.getInstance().getCourse() == null)
+		if (AppManager.getInstance().getUser() == null)
 		{
 			startActivity(new Intent(this, WelcomeActivity.class));
 
@@ -323,7 +323,7 @@ public class CourseSelectActivity extends BaseActivity
 
 		// The session course is cleared on every return here. An intro screen opened from this
 		// list therefore uses its intent course and keeps the submit button.
-		AppManager.getInstance().setEntity(null);
+		AppManager.getInstance().setCurrentCourse(null);
 
 		// The adapter is created once, but the course list is requested again on every resume.
 		if (courseAdapter == null)

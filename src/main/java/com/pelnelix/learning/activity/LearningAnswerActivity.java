@@ -66,7 +66,7 @@ public class LearningAnswerActivity extends BaseActivity {
      * currentRound must be non-null here, because its id is read without a check.
      */
     final void chooseUser(long userId) {
-        long entityId = AppManager.getInstance().getEntity().getId();
+        long entityId = AppManager.getInstance().getCurrentCourse().getId();
         long roundId = currentRound.getId();
         executeTask(new AnswerAgree(entityId, roundId, userId), this);
     }
@@ -76,26 +76,26 @@ public class LearningAnswerActivity extends BaseActivity {
     }
 
     final void checkAnswerStatus() {
-        long entityId = AppManager.getInstance().getEntity().getId();
+        long entityId = AppManager.getInstance().getCurrentCourse().getId();
         if (currentRound != null) {
             executeTask(new AnswerShow(entityId, currentRound.getId()), this);
         }
     }
 
     final void awardAnswer(long userId, int count) {
-        long entityId = AppManager.getInstance().getEntity().getId();
+        long entityId = AppManager.getInstance().getCurrentCourse().getId();
         // Without a current round, the award is sent with round id 0.
         long roundId = currentRound != null ? currentRound.getId() : 0L;
         executeTask(new AnswerCommit(entityId, roundId, userId, count), this);
     }
 
     final void sendAnswer(String title) {
-        long entityId = AppManager.getInstance().getEntity().getId();
+        long entityId = AppManager.getInstance().getCurrentCourse().getId();
         executeTask(new AnswerCreate(entityId, title), this);
     }
 
     final void initTitleBar() {
-        long entityId = AppManager.getInstance().getEntity().getId();
+        long entityId = AppManager.getInstance().getCurrentCourse().getId();
         if (currentRound != null) {
             executeTask(new AnswerUserList(entityId, currentRound.getId()), this);
         }
@@ -178,19 +178,19 @@ public class LearningAnswerActivity extends BaseActivity {
                     if (response.getStatusCode() == 200) {
                         currentRound = Answer.parse(response.getJson());
                         // The console is enabled once a round exists. When no round exists, it is
-                        // enabled only when the state is not paused.
+                        // enabled only when the user is not a student.
                         if (currentRound != null) {
                             consoleButton.setEnabled(true);
-                            if (!AppManager.getInstance().isStatePaused()) {
+                            if (!AppManager.getInstance().isStudent()) {
                                 studentLayout.setVisibility(View.GONE);
                             }
                             initTitleBar();
-                            // Polling starts only when the state is not paused.
-                            if (!AppManager.getInstance().isStatePaused()) {
+                            // Polling starts only when the user is not a student.
+                            if (!AppManager.getInstance().isStudent()) {
                                 handler.post(pollRunnable);
                             }
                         } else {
-                            if (!AppManager.getInstance().isStatePaused()) {
+                            if (!AppManager.getInstance().isStudent()) {
                                 consoleButton.setEnabled(true);
                             }
                         }
@@ -207,17 +207,17 @@ public class LearningAnswerActivity extends BaseActivity {
                         }
                         if (currentRound != null) {
                             consoleButton.setEnabled(true);
-                            if (!AppManager.getInstance().isStatePaused()) {
+                            if (!AppManager.getInstance().isStudent()) {
                                 studentLayout.setVisibility(View.GONE);
                             }
                             initTitleBar();
                             // Unlike the create result, this branch posts refreshRunnable only
-                            // when the state is paused.
-                            if (AppManager.getInstance().isStatePaused()) {
+                            // when the user is a student.
+                            if (AppManager.getInstance().isStudent()) {
                                 handler.post(refreshRunnable);
                             }
                         } else {
-                            if (!AppManager.getInstance().isStatePaused()) {
+                            if (!AppManager.getInstance().isStudent()) {
                                 consoleButton.setEnabled(true);
                             }
                         }
@@ -261,11 +261,11 @@ public class LearningAnswerActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.learning_answer_layout_console:
-                // When paused, the console asks the current round. Otherwise it refreshes the
+                // For a student, the console asks the current round. Otherwise it refreshes the
                 // answering users, or creates a round with an empty title if none exists.
-                if (AppManager.getInstance().isStatePaused()) {
+                if (AppManager.getInstance().isStudent()) {
                     // start poll student list
-                    long entityId = AppManager.getInstance().getEntity().getId();
+                    long entityId = AppManager.getInstance().getCurrentCourse().getId();
                     if (currentRound != null) {
                         executeTask(new AnswerAsk(entityId, currentRound.getId()), this);
                     }
@@ -300,12 +300,12 @@ public class LearningAnswerActivity extends BaseActivity {
         studentLayout = (LinearLayout)findViewById(R.id.learning_answer_layout_ll);
 
         studentAdapter = new CourseStudentAdapter(this);
-        studentAdapter.setItems(AppManager.getInstance().getEntity().getStudents());
+        studentAdapter.setItems(AppManager.getInstance().getCurrentCourse().getStudents());
         studentGrid.setAdapter(studentAdapter);
         studentGrid.setOnItemClickListener(new LearningAnswerItemClickListener(this));
 
         roundAdapter = new GroupRoundAdapter(this);
-        roundCount = AppManager.getInstance().getEntity().getRoundCount();
+        roundCount = AppManager.getInstance().getCurrentCourse().getRoundCount();
         // With more than one round, the round grid is filled with 1 to roundCount and shown in
         // place of the student grid. For example, 3 rounds gives 1, 2, 3.
         if (roundCount > 1) {
@@ -319,7 +319,7 @@ public class LearningAnswerActivity extends BaseActivity {
         }
         roundGrid.setOnItemClickListener(new LearningAnswerSelectListener(this));
         roundGrid.setAdapter(roundAdapter);
-        long entityId = AppManager.getInstance().getEntity().getId();
+        long entityId = AppManager.getInstance().getCurrentCourse().getId();
         // Loading the round list drives the first 1000086 result, which sets currentRound.
         executeTask(new AnswerList(entityId), this);
     }

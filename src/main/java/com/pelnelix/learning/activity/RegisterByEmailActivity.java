@@ -46,13 +46,13 @@ public class RegisterByEmailActivity extends BaseActivity
 				{
 					PrefsStore.getInstance().putString("user_account", this.email);
 					PrefsStore.getInstance().putString("user_password", this.password);
-					initTitleBar();
+					startLogin();
 				}
 				break;
 		}
 	}
 
-	private void initTitleBar()
+	private void startLogin()
 	{
 		exitOnDestroy = false;
 		Intent intent = new Intent(this, LoginActivity.class);
@@ -64,7 +64,7 @@ public class RegisterByEmailActivity extends BaseActivity
 	@Override
 	protected final void onLeftClick()
 	{
-		initTitleBar();
+		startLogin();
 	}
 
 	@Override
@@ -126,8 +126,7 @@ public class RegisterByEmailActivity extends BaseActivity
 		{
 			System.exit(0);
 			// 获取进程并且干掉进程
-			int pid = android.os.Process.myPid();
-			android.os.Process.killProcess(pid);
+			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 	}
 }

@@ -34,9 +34,9 @@ public class CreateNoticeRequest extends BaseTask {
 		if ( !StringUtils.isEmpty( this.content ) ) {
 			final HashMap<String, String> params = new HashMap<String, String>();
 			// Add the token.
-			params.put( "oauth_token", AppManager.getInstance().getCacheHelper().getToken() );
+			params.put( "oauth_token", AppManager.getInstance().getTokenStore().getToken() );
 			// Add the course ID.
-			params.put( "course_id", String.valueOf( AppManager.getInstance().getEntity().getId() ) );
+			params.put( "course_id", String.valueOf( AppManager.getInstance().getCurrentCourse().getId() ) );
 			// Add the receiver ID.
 			params.put( "receiver_id", this.receiverId );
 			// Add the is private.

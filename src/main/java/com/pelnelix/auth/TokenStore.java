@@ -8,17 +8,17 @@ import com.pelnelix.learning.entity.User;
 import com.pelnelix.util.PrefsStore;
 
 /**
- * Token store behind AppManager.getCacheHelper(). The token lives in PrefsStore, so the error
+ * Token store behind AppManager.getTokenStore(). The token lives in PrefsStore, so the error
  * 10104 that clears PrefsStore also drops it.
  */
-public class TokenParamsBase {
+public class TokenStore {
 
 	private final String accountIdKey;
 	private final String accessTokenKey;
 	private final String remindInKey;
 	private final String refreshTokenKey;
 
-	public TokenParamsBase(String accountIdKey, String accessTokenKey, String remindInKey,
+	public TokenStore(String accountIdKey, String accessTokenKey, String remindInKey,
 			String refreshTokenKey) {
 		this.accountIdKey = accountIdKey;
 		this.accessTokenKey = accessTokenKey;
@@ -45,7 +45,7 @@ public class TokenParamsBase {
 	 * The signed-in user, as UserShowTask loaded it after login; 0 before that.
 	 */
 	public long getUserId() {
-		User user = AppManager.getInstance().getCourse();
+		User user = AppManager.getInstance().getUser();
 		return user == null ? 0 : user.getId();
 	}
 
@@ -53,6 +53,6 @@ public class TokenParamsBase {
 	 * The current course's users, as CourseIntroActivity stored them on entering the course.
 	 */
 	public ArrayList<CourseUser> getCourseUsers() {
-		return AppManager.getInstance().getEntity().getStudents();
+		return AppManager.getInstance().getCurrentCourse().getStudents();
 	}
 }

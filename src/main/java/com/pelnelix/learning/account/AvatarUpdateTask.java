@@ -1,4 +1,4 @@
-package com.pelnelix.learning.account2;
+package com.pelnelix.learning.account;
 
 import org.apache.http.entity.mime.MultipartEntity;
 
@@ -35,8 +35,7 @@ public class AvatarUpdateTask extends BaseTask {
 		if (TextUtils.isEmpty(avatarPath)) {
 			return;
 		}
-		String token = AppManager.getInstance().getCacheHelper().getToken();
-		String path = avatarPath;
+		String token = AppManager.getInstance().getTokenStore().getToken();
 		String name = "photo";
 
 		/* parameters for upload just one large file */
@@ -48,7 +47,7 @@ public class AvatarUpdateTask extends BaseTask {
 		}
 		/* create the upload entity by parameters */
 		MultipartEntity entity = ImageUploader.buildEntity(parameters,
-				"photo", path);
+				"photo", avatarPath);
 
 		/* post the avatar file to server */
 		Response response = httpClient.postEntity("http://api.example/users/update_avatar.json", entity);
