@@ -53,6 +53,6 @@ public class TokenStore {
 	 * The current course's users, as CourseIntroActivity stored them on entering the course.
 	 */
 	public ArrayList<CourseUser> getCourseUsers() {
-		return AppManager.getInstance().getCurrentCourse().getTeams();
+		return AppManager.getInstance().getCurrentCourse().getStudents();
 	}
 }

@@ -73,7 +73,7 @@ public class CourseCreateActivity extends BaseActivity {
 
 	private Calendar endTime;
 
-	ArrayList cities;
+	ArrayList provinces;
 	ArrayList areas;
 
 	private Spinner provinceSpinner;
@@ -201,7 +201,7 @@ public class CourseCreateActivity extends BaseActivity {
 			cityText.setText(area.getTitle());
 		}
 
-		initTitleBar();
+		showTimes();
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public class CourseCreateActivity extends BaseActivity {
 		}
 	}
 
-	final void initTitleBar() {
+	final void showTimes() {
 		// Must run again whenever startTime or endTime changes, or the fields will show the old
 		// values.
 		startTimeEdit.setText(DateFormatter.format(new Date(startTime.getTimeInMillis()), DateFormat.YYYY_MM_DD_HH_MM));
@@ -250,8 +250,7 @@ public class CourseCreateActivity extends BaseActivity {
 				this.finish();
 			} else {
 				course = null;
-				ErrorResponse error = new ErrorResponse(response.getJson());
-				showToast(error.getErrorMessage());
+				showToast(new ErrorResponse(response.getJson()).getErrorMessage());
 			}
 			break;
 		case 1000011:
@@ -362,19 +361,17 @@ public class CourseCreateActivity extends BaseActivity {
 
 			String[] list = null;
 
-			// Province names are listed in the same order as cities, so spinner positions index it
+			// Province names are listed in the same order as provinces, so spinner positions index it
 			// directly.
-			cities = AreaCache.getInstance().getRootAreas();
-			list = new String[cities.size()];
+			provinces = AreaCache.getInstance().getRootAreas();
+			list = new String[provinces.size()];
 			for (int i = 0; i < list.length; i++) {
-				list[i] = ((Area) cities.get(i)).getTitle();
+				list[i] = ((Area) provinces.get(i)).getTitle();
 			}
 
-			ArrayAdapter adapter1 = new ArrayAdapter(this, R.layout.simple_spinner_item, list);
-
-			provinceSpinner.setAdapter(adapter1);
+			provinceSpinner.setAdapter(new ArrayAdapter(this, R.layout.simple_spinner_item, list));
 			// If provinceCode is 0 or not found, the first province is preselected.
-			provinceSpinner.setSelection(findCityIndex(cities, provinceCode));
+			provinceSpinner.setSelection(findAreaIndex(provinces, provinceCode));
 
 			// No adapter is attached to the city spinner here.
 			areaSpinner = (Spinner) view.findViewById(R.id.dialog_select_city);
@@ -383,10 +380,10 @@ public class CourseCreateActivity extends BaseActivity {
 			builder.setTitle(R.string.sdk_dialog_select_area_title);
 			builder.setView(view);
 
-			provinceSpinner.setOnItemSelectedListener(new CourseCreateSpinnerListener(this));
-			areaSpinner.setOnItemSelectedListener(new CourseItemSelectedListener(this));
+			provinceSpinner.setOnItemSelectedListener(new CourseCreateProvinceListener(this));
+			areaSpinner.setOnItemSelectedListener(new CourseCreateCityListener(this));
 
-			builder.setPositiveButton(R.string.sdk_label_ok, new CourseCreateCategoryListener(this));
+			builder.setPositiveButton(R.string.sdk_label_ok, new CourseCreateCityConfirmListener(this));
 			builder.setNegativeButton(R.string.sdk_label_cancel, new CourseCreateDismissListener(this));
 
 			dialog = builder.create();
@@ -403,7 +400,7 @@ public class CourseCreateActivity extends BaseActivity {
 	 * Returns the index of the first Area whose id equals id, skipping null entries. For example,
 	 * ids [11, 12, 13] with id 13 give 2. Id 99, or any id of 0 or below, gives 0.
 	 */
-	public static int findCityIndex(ArrayList areas, int id) {
+	public static int findAreaIndex(ArrayList areas, int id) {
 		Area area = null;
 		int index = 0;
 		if (id > 0) {
@@ -423,7 +420,6 @@ public class CourseCreateActivity extends BaseActivity {
 	 * value is written into startTime or endTime itself.
 	 */
 	private AlertDialog showDateTimePicker(Calendar date) {
-		final Calendar localDate = date;
 		LinearLayout dateTimeLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_date_time_picker, null);
 		DatePicker datePicker = (DatePicker) dateTimeLayout.findViewById(R.id.DatePicker);
 		// DatePicker months are 0-based like Calendar.MONTH, so no offset is needed. Calendar.DATE
@@ -436,10 +432,9 @@ public class CourseCreateActivity extends BaseActivity {
 		timePicker.setCurrentMinute(date.get(Calendar.MINUTE));
 		timePicker.setOnTimeChangedListener(new CourseTimeChangedListener(this, date));
 		// Shown directly rather than through showDialog, so it is built fresh on each click.
-		AlertDialog dateTimeDialog = new AlertDialog.Builder(this).setTitle(R.string.course_create_layout_set_date).setView(dateTimeLayout)
-				.setPositiveButton(R.string.sdk_label_ok, new CourseDialogConfirmListener(this, localDate, datePicker, timePicker))
+		return new AlertDialog.Builder(this).setTitle(R.string.course_create_layout_set_date).setView(dateTimeLayout)
+				.setPositiveButton(R.string.sdk_label_ok, new CourseDialogConfirmListener(this, date, datePicker, timePicker))
 				.setNegativeButton(R.string.sdk_label_cancel, new CourseDialogCancelListener(this)).show();
-		return dateTimeDialog;
 	}
 
 }

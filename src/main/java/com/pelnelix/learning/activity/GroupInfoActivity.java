@@ -41,18 +41,16 @@ public class GroupInfoActivity extends BaseActivity {
     private Team team;
     private TeamMember leader;
 
-    int pageNum = 1;
+    int roundId = 1;
 
     /**
-     * Starts the team-list request for page pageNum behind progress dialog 1000. onResult removes
+     * Starts the team-list request for round roundId behind progress dialog 1000. onResult removes
      * that dialog for any result, before it checks the response.
      */
-    final void initTitleBar() {
+    final void loadTeamInfo() {
         showDialog(1000);
 
-        BaseTask task = new TeamList(pageNum);
-
-        executeTask(task, this);
+        executeTask(new TeamList(roundId), this);
     }
 
     @Override
@@ -127,9 +125,7 @@ public class GroupInfoActivity extends BaseActivity {
                         studentAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    ErrorResponse erorrResponse = new ErrorResponse(response.getJson());
-
-                    showToast(erorrResponse.getErrorMessage());
+                    showToast(new ErrorResponse(response.getJson()).getErrorMessage());
                 }
 
                 break;
@@ -178,6 +174,6 @@ public class GroupInfoActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        initTitleBar();
+        loadTeamInfo();
     }
 }

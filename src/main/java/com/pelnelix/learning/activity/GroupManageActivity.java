@@ -55,7 +55,7 @@ public class GroupManageActivity extends BaseActivity {
     private ArrayList students;
     private ArrayList teams;
 
-    int pageNum = 1;
+    int roundId = 1;
     int currentTeamIndex;
 
     // Maps a drop point to a 1-based position in the four-column group grid, or 0 if outside it
@@ -165,9 +165,7 @@ public class GroupManageActivity extends BaseActivity {
     final void loadTeamInfo() {
         showDialog(1000);
 
-        BaseTask task = new TeamList(pageNum);
-
-        executeTask(task, this);
+        executeTask(new TeamList(roundId), this);
     }
 
     /**
@@ -211,20 +209,16 @@ public class GroupManageActivity extends BaseActivity {
         }
     }
 
-    public final void requestTeamDetail(long teamId) {
+    public final void deleteTeam(long teamId) {
         showDialog(1000);
 
-        BaseTask task = new TeamDestroy(teamId);
-
-        executeTask(task, this);
+        executeTask(new TeamDestroy(teamId), this);
     }
 
     public final void requestMoveStudent(long teamId, long userId) {
         showDialog(1000);
 
-        BaseTask task = new MemberCreate(teamId, pageNum, userId);
-
-        executeTask(task, this);
+        executeTask(new MemberCreate(teamId, roundId, userId), this);
     }
 
     @Override
@@ -250,9 +244,7 @@ public class GroupManageActivity extends BaseActivity {
                         showDialog(20001);
                     }
                 } else {
-                    ErrorResponse erorrResponse = new ErrorResponse(response.getJson());
-
-                    showToast(erorrResponse.getErrorMessage());
+                    showToast(new ErrorResponse(response.getJson()).getErrorMessage());
                 }
 
                 break;
@@ -298,16 +290,12 @@ public class GroupManageActivity extends BaseActivity {
                     // Students are fetched once. Later team loads reuse the kept list and only
                     // recompute who is unassigned.
                     if (students == null) {
-                        BaseTask studentTask = new StudentList();
-
-                        executeTask(studentTask, this);
+                        executeTask(new StudentList(), this);
                     } else {
                         refreshStudents();
                     }
                 } else {
-                    ErrorResponse erorrResponse = new ErrorResponse(response.getJson());
-
-                    showToast(erorrResponse.getErrorMessage());
+                    showToast(new ErrorResponse(response.getJson()).getErrorMessage());
                 }
 
                 break;
@@ -322,9 +310,7 @@ public class GroupManageActivity extends BaseActivity {
 
                     teams.add(team);
                 } else {
-                    ErrorResponse erorrResponse = new ErrorResponse(response.getJson());
-
-                    showToast(erorrResponse.getErrorMessage());
+                    showToast(new ErrorResponse(response.getJson()).getErrorMessage());
                 }
 
                 break;
@@ -332,15 +318,11 @@ public class GroupManageActivity extends BaseActivity {
                 if (response.getStatusCode() == 200) {
                     // Removes the last team, so teams must hold at least one entry. Unassigned
                     // students are recomputed afterwards.
-                    int size = teams.size();
-
-                    teams.remove(size - 1);
+                    teams.remove(teams.size() - 1);
 
                     refreshStudents();
                 } else {
-                    ErrorResponse erorrResponse = new ErrorResponse(response.getJson());
-
-                    showToast(erorrResponse.getErrorMessage());
+                    showToast(new ErrorResponse(response.getJson()).getErrorMessage());
                 }
 
                 break;
@@ -360,9 +342,7 @@ public class GroupManageActivity extends BaseActivity {
 
                     updateTitle();
                 } else {
-                    ErrorResponse erorrResponse = new ErrorResponse(response.getJson());
-
-                    showToast(erorrResponse.getErrorMessage());
+                    showToast(new ErrorResponse(response.getJson()).getErrorMessage());
                 }
 
                 break;
@@ -378,9 +358,7 @@ public class GroupManageActivity extends BaseActivity {
                         setupGrids();
                     }
                 } else {
-                    ErrorResponse erorrResponse = new ErrorResponse(response.getJson());
-
-                    showToast(erorrResponse.getErrorMessage());
+                    showToast(new ErrorResponse(response.getJson()).getErrorMessage());
                 }
 
                 break;
@@ -396,9 +374,7 @@ public class GroupManageActivity extends BaseActivity {
     public final void createTeam() {
         showDialog(1000);
 
-        BaseTask task = new TeamCreate();
-
-        executeTask(task, this);
+        executeTask(new TeamCreate(), this);
     }
 
     @Override
@@ -477,7 +453,7 @@ public class GroupManageActivity extends BaseActivity {
 
                 builder.setTitle(R.string.group_manage_layout_coffee_group);
                 builder.setMessage(R.string.group_manage_layout_coffee_group_help);
-                builder.setPositiveButton(R.string.sdk_label_ok, new GroupManageDeleteConfirmListener(this));
+                builder.setPositiveButton(R.string.sdk_label_ok, new GroupManageRegroupListener(this));
                 builder.setNegativeButton(R.string.sdk_label_cancel, new GroupManageDismissListener(this));
                 builder.setCancelable(false);
 

@@ -300,7 +300,7 @@ public class LearningAnswerActivity extends BaseActivity {
         studentLayout = (LinearLayout)findViewById(R.id.learning_answer_layout_ll);
 
         studentAdapter = new CourseStudentAdapter(this);
-        studentAdapter.setItems(AppManager.getInstance().getCurrentCourse().getTeams());
+        studentAdapter.setItems(AppManager.getInstance().getCurrentCourse().getStudents());
         studentGrid.setAdapter(studentAdapter);
         studentGrid.setOnItemClickListener(new LearningAnswerItemClickListener(this));
 

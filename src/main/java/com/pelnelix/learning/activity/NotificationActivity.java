@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.keo2o.ktzs.R;
 import com.pelnelix.learning.AppManager;
 import com.pelnelix.learning.adapter.NotificationAdapter;
-import com.pelnelix.learning.adapter.NotificationAdapter2;
+import com.pelnelix.learning.adapter.ReceiverAdapter;
 import com.pelnelix.learning.entity.CourseUser;
 import com.pelnelix.learning.entity.Notice;
 import com.pelnelix.learning.notice.CreateNoticeRequest;
@@ -41,7 +41,7 @@ public class NotificationActivity extends BaseActivity {
 
   private NotificationAdapter adapter;
 
-  NotificationAdapter2 receiverAdapter;
+  ReceiverAdapter receiverAdapter;
 
   static void sendNotification(NotificationActivity activity) {
     if (activity.selectedReceivers != null && activity.selectedReceivers.size() != 0) {
@@ -108,7 +108,7 @@ public class NotificationActivity extends BaseActivity {
         builder.setView(view);
         builder.setTitle(R.string.notification_layout_add_title);
         builder.setPositiveButton(R.string.notification_layout_send,
-            new NotificationClearConfirmListener(this));
+            new NotificationSendListener(this));
         builder.setNegativeButton(R.string.notification_layout_cancel,
             new NotificationDismissListener(this));
         dialog = builder.create();
@@ -123,8 +123,8 @@ public class NotificationActivity extends BaseActivity {
             .findViewById(R.id.select_receiver_layout_checkbox);
         selectAllCheckBox.setChecked(true);
         selectAllCheckBox.setOnCheckedChangeListener(new NotificationCheckedChangeListener(this));
-        receiverAdapter = new NotificationAdapter2(this);
-        receiverAdapter.setItems(AppManager.getInstance().getCurrentCourse().getTeams());
+        receiverAdapter = new ReceiverAdapter(this);
+        receiverAdapter.setItems(AppManager.getInstance().getCurrentCourse().getStudents());
         ListView listView = (ListView) view
             .findViewById(R.id.select_receiver_layout_list_view);
         listView.setAdapter(receiverAdapter);
@@ -169,8 +169,7 @@ public class NotificationActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
           }
         } else {
-          ErrorResponse errorResponse = new ErrorResponse(response.getJson());
-          showToast(errorResponse.getErrorMessage());
+          showToast(new ErrorResponse(response.getJson()).getErrorMessage());
         }
         break;
       }
