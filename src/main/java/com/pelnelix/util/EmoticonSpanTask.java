@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.widget.TextView;
 
@@ -42,32 +43,31 @@ final class EmoticonSpanTask implements Runnable {
 			}
 		}
 		if (locations.size() != 0) {
-            SpannableString localSpannableString = new SpannableString(this.text);
+            SpannableString spannable = new SpannableString(this.text);
 			for (int l = 0; l < locations.size(); l++) {
 				AnimationDrawable d = new AnimationDrawable();
                 GifDecoder gifDecoder = new GifDecoder();
                 gifDecoder.decode(this.context.getResources().openRawResource(
-                        EmoticonSetter.emoticonIds[((EmoticonMatch) locations.get(l)).index]));
+                        EmoticonSetter.emoticonIds[locations.get(l).index]));
                 // Frame 0 comes from getFirstFrame. nextFrame then steps from index 0, so i1
                 // matches the frame it returns.
-                BitmapDrawable localBitmapDrawable = new BitmapDrawable(gifDecoder.getFirstFrame());
-                d.addFrame(localBitmapDrawable, gifDecoder.getDelay(0));
+                BitmapDrawable firstFrame = new BitmapDrawable(gifDecoder.getFirstFrame());
+                d.addFrame(firstFrame, gifDecoder.getDelay(0));
 				for (int i1 = 1; i1 < gifDecoder.getFrameCount(); i1++) {
-                    BitmapDrawable dd = new BitmapDrawable(gifDecoder.nextFrame());
-                    d.addFrame(dd, gifDecoder.getDelay(i1));
+                    BitmapDrawable frame = new BitmapDrawable(gifDecoder.nextFrame());
+                    d.addFrame(frame, gifDecoder.getDelay(i1));
 				}
                 // Drawn at 1.5 times the bitmap size. For example, 20x20 becomes 30x30.
-                d.setBounds(0, 0, (int) (1.5 * localBitmapDrawable.getIntrinsicWidth()),
-                    (int) (1.5 * localBitmapDrawable.getIntrinsicHeight()));
+                d.setBounds(0, 0, (int) (1.5 * firstFrame.getIntrinsicWidth()),
+                    (int) (1.5 * firstFrame.getIntrinsicHeight()));
                 d.setOneShot(false);
-				// 1 is ImageSpan.ALIGN_BASELINE.
-				ImageSpan span = new ImageSpan(d, 1);
-				// end + 1 covers the ']'. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-				localSpannableString.setSpan(span, ((EmoticonMatch) locations.get(l)).start,
-                    ((EmoticonMatch) locations.get(l)).end + 1, 33);
+				ImageSpan span = new ImageSpan(d, ImageSpan.ALIGN_BASELINE);
+				// end + 1 covers the ']'.
+				spannable.setSpan(span, locations.get(l).start,
+                    locations.get(l).end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				// The TextView must be changed on the UI thread, hence post. Every match reposts
 				// the same spannable.
-				this.view.post(new TextSetter(this, this.view, localSpannableString));
+				this.view.post(new TextSetter(this, this.view, spannable));
                 new Thread(new FrameAnimator(this, d, this.view)).start();
 			}
 		}

@@ -70,19 +70,17 @@ public class CourseIntroActivity extends BaseActivity
 	 * Always opens MainActivity and requests the student list. Only in the student role does it
 	 * also show progress dialog 1000, request the check-in data and possibly start AppService.
 	 */
-	private void initTitleBar()
+	private void enterCourse()
 	{
 		startActivity(new Intent(this, MainActivity.class));
 
-		StudentList task = new StudentList();
-		executeTask(task, this);
+		executeTask(new StudentList(), this);
 
 		if (AppManager.getInstance().isStudent())
 		{
 			showDialog(1000);
 
-			CheckinShow task1 = new CheckinShow();
-			executeTask(task1, this);
+			executeTask(new CheckinShow(), this);
 
 			// Start the background service only while the course is running
 			long current = System.currentTimeMillis();
@@ -121,10 +119,10 @@ public class CourseIntroActivity extends BaseActivity
 				if (response.getStatusCode() == 200)
 				{
 					ArrayList students = CourseUser.parseList(response.getJson());
-					AppManager.getInstance().getCurrentCourse().setTeams(students);
+					AppManager.getInstance().getCurrentCourse().setStudents(students);
 				}
 
-				// The screen closes whatever the status code. The team list is only replaced on
+				// The screen closes whatever the status code. The student list is only replaced on
 				// 200. A student's screen closes on the check-in result instead, since onDestroy
 				// would cancel that later request.
 				if (!AppManager.getInstance().isStudent())
@@ -138,17 +136,16 @@ public class CourseIntroActivity extends BaseActivity
 				{
 					CourseUser courseUser = new CourseUser(response.getJson());
 					// The course carries its user before it is stored as the session course and
-					// initTitleBar runs.
+					// enterCourse runs.
 					course.setCourseUser(courseUser);
 
 					AppManager.getInstance().setCurrentCourse(course);
 
-					initTitleBar();
+					enterCourse();
 				}
 				else
 				{
-					ErrorResponse errorResponse = new ErrorResponse(response.getJson());
-					showToast(errorResponse.getErrorMessage());
+					showToast(new ErrorResponse(response.getJson()).getErrorMessage());
 				}
 
 				break;
@@ -183,7 +180,7 @@ public class CourseIntroActivity extends BaseActivity
 				int state = AppManager.getInstance().getRole();
 				if (state > 0)
 				{
-					initTitleBar();
+					enterCourse();
 				}
 				else
 				{
@@ -195,8 +192,7 @@ public class CourseIntroActivity extends BaseActivity
 					{
 						AppManager.getInstance().setCurrentCourse(course);
 
-						StudentCreate task = new StudentCreate(PrefsStore.getInstance().getString("user_account"));
-						executeTask(task, this);
+						executeTask(new StudentCreate(PrefsStore.getInstance().getString("user_account")), this);
 					}
 				}
 
@@ -315,7 +311,7 @@ public class CourseIntroActivity extends BaseActivity
 				// fixed by the first showDialog(2000) in this activity.
 				builder.setMessage(String.format(getString(R.string.course_intro_activity_dialog_label), course.getName()));
 				builder.setPositiveButton(getString(R.string.course_infro_activity_dialog_ok),
-					new CourseIntroDismissListener(this));
+					new CourseIntroJoinListener(this));
 				builder.setNegativeButton(getString(R.string.course_infro_activity_dialog_cancle),
 					new CourseIntroCloseListener(this));
 				dialog = builder.create();

@@ -44,8 +44,7 @@ public class GroupDetailActivity extends BaseActivity {
     public final void setLeader(TeamMember leader) {
         this.leader = leader;
         if (leader != null) {
-            LeaderCreate task = new LeaderCreate(leader.getTeamId(), leader.getRoundId(), leader.getId());
-            executeTask(task, this);
+            executeTask(new LeaderCreate(leader.getTeamId(), leader.getRoundId(), leader.getId()), this);
         }
     }
 
@@ -63,7 +62,7 @@ public class GroupDetailActivity extends BaseActivity {
             } else {
                 //移除组长
                 leader = null;
-                initTitleBar();
+                showHeader();
             }
         }
         memberAdapter.notifyDataSetChanged();
@@ -73,7 +72,7 @@ public class GroupDetailActivity extends BaseActivity {
         executeTask(new MemberDestroy(group.getId(), member.getRoundId(), member.getUserId()), this);
     }
 
-    public final void initTitleBar() {
+    public final void showHeader() {
         teamNameView.setText(group.getName());
         if (leader != null) {
             leaderNameView.setText(String.format(getString(R.string.group_detail_leader_name), leader.getUser().getName()));
@@ -134,7 +133,7 @@ public class GroupDetailActivity extends BaseActivity {
                 group.getMembers().add(0, leader);
             }
 
-            initTitleBar();
+            showHeader();
             memberAdapter = new com.pelnelix.learning.adapter.GroupDetailAdapter(this);
 
             memberAdapter.setMembers(group.getMembers());

@@ -71,7 +71,7 @@ public class StatusActivity extends BaseActivity {
 	/** The comment sent last, which its result adds to the list. */
 	private Comment sentComment;
 	/** Set while a like or unlike request is out: like taps wait for its result, whatever it is. */
-	private boolean liked;
+	private boolean likePending;
 	boolean deleteRequested;
 
 	private boolean commentPending;
@@ -116,7 +116,7 @@ public class StatusActivity extends BaseActivity {
 		}
 	}
 
-	private void initTitleBar() {
+	private void refreshLikes() {
 		if (note.isLiked()) {
 			likesCountView.setBackgroundResource(R.drawable.btn_like_active);
 		} else {
@@ -212,20 +212,20 @@ public class StatusActivity extends BaseActivity {
 				sendButton.setEnabled(true);
 				commentPending = false;
 			} else if (task.getTaskId() == 1000040 || task.getTaskId() == 1000041) {
-				liked = false;
+				likePending = false;
 			}
 			return;
 		}
 		User user;
 		switch (task.getTaskId()) {
 		case 1000040:
-			liked = false;
+			likePending = false;
 			if (response.getStatusCode() == 200) {
 				note.setLiked(true);
 				note.setLikeCount(note.getLikeCount() + 1);
 				user = AppManager.getInstance().getUser();
 				note.getLikes().add(0, user);
-				initTitleBar();
+				refreshLikes();
 			}
 			break;
 
@@ -234,17 +234,17 @@ public class StatusActivity extends BaseActivity {
 				ArrayList<User> likes = User.parseUsers(response.getJson());
 				note.setLikeCount(likes.size());
 				note.setLikes(likes);
-				initTitleBar();
+				refreshLikes();
 			}
 			break;
 
 		case 1000041:
-			liked = false;
+			likePending = false;
 			if (response.getStatusCode() == 200) {
 				note.setLiked(false);
 				note.setLikeCount(note.getLikeCount() - 1);
 				note.removeMyLike();
-				initTitleBar();
+				refreshLikes();
 			}
 			break;
 
@@ -322,10 +322,10 @@ public class StatusActivity extends BaseActivity {
 			break;
 
 		case R.id.timeline_status_like:
-			if (liked) {
+			if (likePending) {
 				break;
 			}
-			liked = true;
+			likePending = true;
 			if (note.isLiked()) {
 				LikeDestroyTask destroyTask = new LikeDestroyTask();
 				destroyTask.setNoteId(note.getId());
@@ -457,7 +457,7 @@ public class StatusActivity extends BaseActivity {
 					".mytrain/middle", imageView);
 		}
 
-		initTitleBar();
+		refreshLikes();
 		refreshCommentCount();
 
 		LikeListTask likeTask = new LikeListTask(note.getId());
@@ -490,7 +490,7 @@ public class StatusActivity extends BaseActivity {
 			builder.setMessage(R.string.remove_dialog_message);
 
 			builder.setPositiveButton(R.string.sdk_label_ok,
-					new StatusRefreshListener(this));
+					new StatusDeleteListener(this));
 			builder.setNegativeButton(R.string.sdk_label_cancel,
 					new StatusDismissListener(this));
 			dialog = builder.create();

@@ -51,7 +51,7 @@ public class SurveyStudentActivity extends BaseActivity{
 		case 1000065:
 			if( response.getStatusCode() == 200 ){
 				ArrayList<User> users = User.parseUsers(response.getJson());
-				ArrayList<CourseUser> courseUsers = AppManager.getInstance().getCurrentCourse().getTeams();
+				ArrayList<CourseUser> courseUsers = AppManager.getInstance().getCurrentCourse().getStudents();
 				// mark every course user who has already answered the survey
 				for( int i = 0; i < courseUsers.size(); i++ ){
 					SelectableUser u = new SelectableUser();

@@ -23,12 +23,12 @@ import java.util.ArrayList;
 /**
  * 分享页面
  */
-public final class ZoneAdapter2 extends BaseAdapter {
+public final class ClassZoneAdapter extends BaseAdapter {
 	ZoneActivity activity;//页面
 	private LayoutInflater inflater;// 填充器
 	private ArrayList posts;// 分享内容集合
 
-	public ZoneAdapter2(ZoneActivity activity) {
+	public ClassZoneAdapter(ZoneActivity activity) {
 		this.activity = activity;
 		this.inflater = activity.getLayoutInflater();
 		// Called from the constructor so posts is never null once the adapter exists.
@@ -96,9 +96,9 @@ public final class ZoneAdapter2 extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
-		ZoneViewHolder2 holder;
+		ClassZoneViewHolder holder;
 		if (view == null) {
-			holder = new ZoneViewHolder2(this);
+			holder = new ClassZoneViewHolder(this);
 			view = this.inflater.inflate(R.layout.zone_layout_list_item, null);
 			holder.avatar = ((ImageView) view
 					.findViewById(R.id.zone_list_item_avatar));// 头像
@@ -124,7 +124,7 @@ public final class ZoneAdapter2 extends BaseAdapter {
 					.findViewById(R.id.zone_layout_list_item_bottom_layout));//线性布局
 			view.setTag(holder);
 		} else {
-			holder = (ZoneViewHolder2) view.getTag();
+			holder = (ClassZoneViewHolder) view.getTag();
 		}
 
 		Note item = getPost(position);
@@ -134,7 +134,6 @@ public final class ZoneAdapter2 extends BaseAdapter {
 		// The like line depends on getLikeCount, but its text is built from getLikes; both must
 		// agree.
 		if (likeCount > 0) {
-			TextView likeTv = holder.likeView;
 			likes = item.getLikes();
 
 			StringBuffer tempBuffer = new StringBuffer();
@@ -147,7 +146,7 @@ public final class ZoneAdapter2 extends BaseAdapter {
 				// 加上用户姓名
 				tempBuffer.append(user.getName());
 			}
-			likeTv.setText(tempBuffer.toString());
+			holder.likeView.setText(tempBuffer.toString());
 			holder.likeView.setVisibility(View.VISIBLE);
 		} else {
 			holder.likeView.setVisibility(View.GONE);
@@ -177,7 +176,7 @@ public final class ZoneAdapter2 extends BaseAdapter {
 		} else {
 			holder.bottomLayout.setVisibility(View.VISIBLE);
 		}
-		// Delete shows only when the post user's id equals the id of the current course from
+		// Delete shows only when the post user's id equals the id of the signed-in user from
 		// AppManager.
 		if (item.getUser().getId() == AppManager.getInstance().getUser()
 				.getId())
@@ -208,11 +207,11 @@ public final class ZoneAdapter2 extends BaseAdapter {
 					".mytrain/origin", holder.attachView);
 		}
 		// All the listeners are replaced on every bind so they carry this row's position.
-		holder.deleteView.setOnClickListener(new ZoneDeleteClickListener(this,
+		holder.deleteView.setOnClickListener(new ClassZoneDeleteListener(this,
 				position));
-		holder.mainButton.setOnClickListener(new ZoneMainButtonListener2(this,
+		holder.mainButton.setOnClickListener(new ClassZoneMainButtonListener(this,
 				holder, position));
-		holder.commentList.setOnItemLongClickListener(new ZoneCommentLongClickListener2(
+		holder.commentList.setOnItemLongClickListener(new ClassZoneCommentLongClickListener(
 				this, position));
 		holder.contentView.setOnClickListener(new ZoneStatusClickListener(this.activity, item));
 		return view;

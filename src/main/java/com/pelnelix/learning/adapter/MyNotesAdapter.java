@@ -20,26 +20,26 @@ import com.pelnelix.view.RigidListView;
 
 import java.util.ArrayList;
 
-public final class ZoneAdapter extends BaseAdapter {
+public final class MyNotesAdapter extends BaseAdapter {
   LearningActivity activity;
   private LayoutInflater inflater;
   /**
-   * reset clears this list in place, so the reference returned by getZones stays valid.
+   * reset clears this list in place, so the reference returned by getNotes stays valid.
    */
-  private ArrayList zones;
+  private ArrayList notes;
 
-  public ZoneAdapter(LearningActivity activity) {
+  public MyNotesAdapter(LearningActivity activity) {
     this.activity = activity;
     inflater = activity.getLayoutInflater();
     reset();
   }
 
   public final void reset() {
-    if (zones == null) {
-      zones = new ArrayList();
+    if (notes == null) {
+      notes = new ArrayList();
     }
     else {
-      zones.clear();
+      notes.clear();
     }
   }
 
@@ -47,28 +47,28 @@ public final class ZoneAdapter extends BaseAdapter {
    * Listeners hold positions from bind time, so rows need rebinding after a removal to target the
    * right note.
    */
-  public final void removeZone(int pos) {
-    zones.remove(pos);
+  public final void removeNote(int pos) {
+    notes.remove(pos);
   }
 
-  public final void addZones(ArrayList zones2) {
-    zones.addAll(zones2);
+  public final void addNotes(ArrayList newNotes) {
+    notes.addAll(newNotes);
   }
 
-  public final Note getZone(int position) {
-    return (Note) zones.get(position);
+  public final Note getNote(int position) {
+    return (Note) notes.get(position);
   }
 
-  public final ArrayList getZones() {
-    return zones;
+  public final ArrayList getNotes() {
+    return notes;
   }
 
   public final int getCount() {
-    return zones.size();
+    return notes.size();
   }
 
   public final Object getItem(int position) {
-    return getZone(position);
+    return getNote(position);
   }
 
   public final long getItemId(int position) {
@@ -76,10 +76,10 @@ public final class ZoneAdapter extends BaseAdapter {
   }
 
   public final View getView(int position, View convertView, ViewGroup parent) {
-    ZoneViewHolder holder;
+    MyNotesViewHolder holder;
     View view = convertView;
     if (view == null) {
-      holder = new ZoneViewHolder(this);
+      holder = new MyNotesViewHolder(this);
       view = inflater.inflate(R.layout.zone_layout_list_item, null);
 
       holder.avatarView = (ImageView) view.findViewById(R.id.zone_list_item_avatar);
@@ -97,16 +97,15 @@ public final class ZoneAdapter extends BaseAdapter {
       view.setTag(holder);
     }
     else {
-      holder = (ZoneViewHolder) convertView.getTag();
+      holder = (MyNotesViewHolder) convertView.getTag();
     }
 
-    final Note zone = getZone(position);
-    int likeCount = zone.getLikeCount();
+    final Note note = getNote(position);
+    int likeCount = note.getLikeCount();
     // Names come from the likes list, joined with ", ": A, B, C gives "A, B, C". likeCount only
     // decides visibility.
     if (likeCount > 0) {
-      TextView likeView = holder.likeView;
-      ArrayList likes = zone.getLikes();
+      ArrayList likes = note.getLikes();
       StringBuffer text = new StringBuffer();
       for (int j = 0; j < likes.size(); j++) {
         User user = (User) likes.get(j);
@@ -115,14 +114,14 @@ public final class ZoneAdapter extends BaseAdapter {
         }
         text.append(user.getName());
       }
-      likeView.setText(text.toString());
+      holder.likeView.setText(text.toString());
       holder.likeView.setVisibility(View.VISIBLE);
     }
     else {
       holder.likeView.setVisibility(View.GONE);
     }
 
-    int commentCount = zone.getCommentCount();
+    int commentCount = note.getCommentCount();
     if (commentCount > 0) {
       // The divider separates likes from comments, so it shows only when both are present.
       if (likeCount == 0) {
@@ -135,7 +134,7 @@ public final class ZoneAdapter extends BaseAdapter {
       // A fresh comment adapter is built on each bind, so a recycled row never shows another
       // note's comments.
       CommentAdapter adapter = new CommentAdapter(activity);
-      adapter.addComments(zone.getComments());
+      adapter.addComments(note.getComments());
       holder.commentList.setVisibility(View.VISIBLE);
       holder.commentList.setAdapter(adapter);
     }
@@ -152,42 +151,40 @@ public final class ZoneAdapter extends BaseAdapter {
       holder.bottomLayout.setVisibility(View.VISIBLE);
     }
 
-    // Delete shows only on notes whose author id matches the course user's id.
-    if (zone.getUser().getId() == AppManager.getInstance().getUser().getId()) {
+    // Delete shows only on notes whose author id matches the signed-in user's id.
+    if (note.getUser().getId() == AppManager.getInstance().getUser().getId()) {
       holder.deleteView.setVisibility(View.VISIBLE);
     }
     else {
       holder.deleteView.setVisibility(View.GONE);
     }
 
-    holder.nameView.setText(zone.getUser().getName());
+    holder.nameView.setText(note.getUser().getName());
     // Placeholder set first so a recycled row without an avatar URL does not keep the earlier
     // picture.
     holder.avatarView.setImageResource(R.drawable.ic_contact_avatar);
-    holder.timeView.setText(TimeFormatter.formatRelativeTime(zone.getCreateTime()));
-    holder.contentView.setText(zone.getContent());
+    holder.timeView.setText(TimeFormatter.formatRelativeTime(note.getCreateTime()));
+    holder.contentView.setText(note.getContent());
 
-    if (!StringUtils.isEmpty(zone.getUser().getAvatarUrl())) {
+    if (!StringUtils.isEmpty(note.getUser().getAvatarUrl())) {
       holder.avatarView.setVisibility(View.VISIBLE);
-      String avatarPath = ".mytrain/origin";
-      ImageLoader.getInstance().load(zone.getUser().getAvatarUrl(), avatarPath, holder.avatarView);
+      ImageLoader.getInstance().load(note.getUser().getAvatarUrl(), ".mytrain/origin", holder.avatarView);
     }
 
-    if (StringUtils.isEmpty(zone.getAttachUrl())) {
+    if (StringUtils.isEmpty(note.getAttachUrl())) {
       holder.attachView.setVisibility(View.GONE);
     }
     else {
       holder.attachView.setVisibility(View.VISIBLE);
 
-      String attachPath = ".mytrain/origin";
-      ImageLoader.getInstance().load(zone.getAttachUrl(), attachPath, holder.attachView);
+      ImageLoader.getInstance().load(note.getAttachUrl(), ".mytrain/origin", holder.attachView);
     }
 
     // Listeners are replaced on every bind and carry this row's current position.
-    holder.deleteView.setOnClickListener(new ZoneDeleteListener(this, position));
-    holder.mainButton.setOnClickListener(new ZoneMainButtonListener(this, holder, position));
-    holder.commentList.setOnItemLongClickListener(new ZoneCommentLongClickListener(this, position));
-    holder.contentView.setOnClickListener(new ZoneStatusClickListener(activity, zone));
+    holder.deleteView.setOnClickListener(new MyNotesDeleteListener(this, position));
+    holder.mainButton.setOnClickListener(new MyNotesMainButtonListener(this, holder, position));
+    holder.commentList.setOnItemLongClickListener(new MyNotesCommentLongClickListener(this, position));
+    holder.contentView.setOnClickListener(new ZoneStatusClickListener(activity, note));
     return view;
   }
 }

@@ -6,15 +6,15 @@ import android.widget.TextView;
 /**
  * Holds one receiver row's name and checkbox in the view tag.
  */
-final class NotificationHolder {
-	final NotificationAdapter2 owner;
+final class ReceiverHolder {
+	final ReceiverAdapter owner;
 
 	TextView titleView;
 
 	CheckBox checkBox;
 
-	NotificationHolder(NotificationAdapter2 owner2) {
-		this.owner = owner2;
+	ReceiverHolder(ReceiverAdapter owner) {
+		this.owner = owner;
 	}
 
 }

@@ -2,12 +2,12 @@ package com.pelnelix.learning.adapter;
 
 import android.view.View;
 
-final class ZoneMainButtonListener implements View.OnClickListener {
-  final ZoneAdapter adapter;
+final class MyNotesMainButtonListener implements View.OnClickListener {
+  final MyNotesAdapter adapter;
   private final int position;
-  private final ZoneViewHolder holder;
+  private final MyNotesViewHolder holder;
 
-  ZoneMainButtonListener(ZoneAdapter adapter, ZoneViewHolder holder, int position) {
+  MyNotesMainButtonListener(MyNotesAdapter adapter, MyNotesViewHolder holder, int position) {
     this.adapter = adapter;
     this.holder = holder;
     this.position = position;
@@ -15,6 +15,6 @@ final class ZoneMainButtonListener implements View.OnClickListener {
 
   public final void onClick(View v) {
     // The row's own main button is passed along with the note position taken at bind time.
-    adapter.activity.showCommentPopup(holder.mainButton, position);
+    adapter.activity.showOperationPopup(holder.mainButton, position);
   }
 }

@@ -6,11 +6,11 @@ import android.widget.ArrayAdapter;
 
 import com.pelnelix.learning.entity.Area;
 
-final class CourseCreateSpinnerListener implements AdapterView.OnItemSelectedListener {
+final class CourseCreateProvinceListener implements AdapterView.OnItemSelectedListener {
 
   final CourseCreateActivity activity;
 
-  CourseCreateSpinnerListener(CourseCreateActivity activity) {
+  CourseCreateProvinceListener(CourseCreateActivity activity) {
     this.activity = activity;
   }
 
@@ -19,16 +19,16 @@ final class CourseCreateSpinnerListener implements AdapterView.OnItemSelectedLis
   public final void onItemSelected(AdapterView parentView, View selectedItemView,
       int position, long id) {
 
-    // The spinner position indexes activity.cities directly, so the spinner's items must be the
+    // The spinner position indexes activity.provinces directly, so the spinner's items must be the
     // same list in the same order.
-    Area province = (Area) activity.cities.get(position);
+    Area province = (Area) activity.provinces.get(position);
     activity.provinceCode = province.getId();
 
     ArrayAdapter areaAdapter = CourseCreateActivity.createCityAdapter(activity, activity.provinceCode);
     // A null adapter leaves the area spinner with its previous list and selection.
     if (areaAdapter != null) {
       activity.areaSpinner.setAdapter(areaAdapter);
-      activity.areaSpinner.setSelection(CourseCreateActivity.findCityIndex(activity.areas, activity.cityCode));
+      activity.areaSpinner.setSelection(CourseCreateActivity.findAreaIndex(activity.areas, activity.cityCode));
     }
   }
 
