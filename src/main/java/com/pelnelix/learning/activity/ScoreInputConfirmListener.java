@@ -6,8 +6,8 @@ import android.widget.EditText;
 import com.pelnelix.util.StringUtils;
 
 /**
- * Handles confirmation of the score dialog. The typed score goes to the user of the current
- * answer, and nothing happens when there is no current answer.
+ * Handles confirmation of the score dialog. The typed score goes to the chosen student,
+ * and nothing happens when no student is chosen.
  */
 final class ScoreInputConfirmListener implements DialogInterface.OnClickListener {
 
@@ -23,7 +23,7 @@ final class ScoreInputConfirmListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which) {
 		int score = StringUtils.parseCount(text.getText().toString());
 		if (activity.chosenStudent != null) {
-			// The award goes to the current answer's user.
+			// The award goes to the chosen student.
 			activity.createAward(activity.chosenStudent.getUser().getId(), score);
 		}
 	}
